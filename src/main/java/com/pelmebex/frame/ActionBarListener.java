@@ -1,0 +1,7 @@
+package com.pelmebex.frame;
+
+public interface ActionBarListener {
+
+    void onBack();
+
+}

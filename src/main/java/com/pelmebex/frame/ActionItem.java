@@ -1,0 +1,28 @@
+package com.pelmebex.frame;
+
+import android.view.View;
+
+/**
+ * Right-side action bar button: icon resource, optional label, click handler and padding in
+ * pixels.
+ */
+public class ActionItem {
+    public int resId = 0;
+    public String label = null;
+    public View.OnClickListener clickListener;
+    public int paddingPx = 0;
+
+    public ActionItem(int resId, int paddingPx, View.OnClickListener clickListener) {
+        this.resId = resId;
+        this.clickListener = clickListener;
+        this.paddingPx = paddingPx;
+    }
+
+    /**
+     * Leaves paddingPx at 0 and label null.
+     */
+    public ActionItem(int resId, View.OnClickListener clickListener) {
+        this.resId = resId;
+        this.clickListener = clickListener;
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelmebex.frame;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+    final ActionBarFragment fragment;
+
+    BackClickListener(ActionBarFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.listener != null) {
+            fragment.listener.onBack();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelmebex.frame;
+
+public class Counter {
+    public int count = 0;
+}

@@ -1,0 +1,19 @@
+package com.pelmebex.upgrade;
+
+import android.view.View;
+
+import com.pelmebex.app.IconConfig.ErrorReporter;
+import com.z28j.mango.view.dialog.AlertDialog;
+
+final class CancelClickListener implements View.OnClickListener {
+	final AlertDialog dialog;
+	CancelClickListener(AlertDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		ErrorReporter.report("UpgradeCancel");
+	}
+}

@@ -1,0 +1,27 @@
+package com.pelmebex.upgrade;
+
+import android.view.View;
+
+import com.pelmebex.app.IconConfig.ErrorReporter;
+import com.z28j.mango.view.dialog.AlertDialog;
+
+class MobileNetOkClickListener implements View.OnClickListener {
+	
+	final UpdateClickListener parent;
+	final AlertDialog dialog;
+	
+	MobileNetOkClickListener(UpdateClickListener updateListener, AlertDialog dialog) {
+		this.parent = updateListener;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		ErrorReporter.report("UpgradeMobileNetOk");
+		UpgradeManager.startDownloadService(parent.apkUrl, parent.apkMd5);
+		if (parent.forceUpdate) {
+			parent.activity.finish();
+		}
+		dialog.dismiss();
+	}
+}

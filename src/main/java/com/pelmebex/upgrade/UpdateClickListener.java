@@ -1,0 +1,53 @@
+package com.pelmebex.upgrade;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pelmebex.app.StringIds;
+import com.pelmebex.app.IconConfig.ErrorReporter;
+import com.pelmebex.app.IconConfig.NetworkUtil;
+import com.pelmebex.app.IconConfig.ResStrings;
+import com.z28j.mango.view.dialog.AlertDialog;
+
+final class UpdateClickListener implements View.OnClickListener {
+	
+	final Activity activity; // 当前活动Activity
+	final AlertDialog dialog;
+	final boolean forceUpdate;
+	final String apkUrl;
+	final String apkMd5;
+	
+	UpdateClickListener(Activity activity, AlertDialog dialog, boolean forceUpdate,
+			String url, String md5) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.forceUpdate = forceUpdate;
+		this.apkUrl = url;
+		this.apkMd5 = md5;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(!UpgradeManager.sApkVerified && NetworkUtil.isMobileNetwork(activity)) {
+			dialog.dismiss();
+			ErrorReporter.report("UpgradeMobileNet");
+			AlertDialog netDialog = new AlertDialog(activity);
+			netDialog.setTitle(StringIds.Tips);
+			netDialog.setMessageText(ResStrings.getString(StringIds.NetworkTips));
+			if (forceUpdate) {
+				netDialog.setCanceledOnTouchOutside(false);
+				netDialog.setCancelEnabled(false);
+			}
+			netDialog.setNegativeButton(ResStrings.getString(StringIds.cancel), new MobileNetCancelClickListener(UpdateClickListener.this, netDialog));
+			netDialog.setPositiveButton(ResStrings.getString(StringIds.ok), new MobileNetOkClickListener(UpdateClickListener.this, netDialog));
+			netDialog.show();
+		} else {
+			ErrorReporter.report("UpgradeClick");
+			UpgradeManager.startDownloadService(apkUrl, apkMd5);
+			if (forceUpdate) {
+				activity.finish();
+			}
+			dialog.dismiss();
+		}
+	}
+}

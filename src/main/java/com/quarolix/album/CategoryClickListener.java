@@ -1,0 +1,33 @@
+package com.quarolix.album;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.z28j.mango.view.category.CategoryItem;
+
+class CategoryClickListener implements AdapterView.OnItemClickListener {
+
+	final CategoryFragment owner;
+	
+	CategoryClickListener(CategoryFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> listView, View view, int pos,
+			long id) {
+		// Selection marks are changed in place here because selectCategory reloads the grid but
+		// does not rebuild the strip.
+		for (int i = 0; i < owner.listAdapter.getCount(); i++) {
+			CategoryItem itemView = (CategoryItem)owner.listAdapter.getItem(i);
+			if (pos == i) {
+				itemView.selected = true;
+			} else {
+				itemView.selected = false;
+			}
+		}
+		owner.listAdapter.notifyDataSetChanged();
+		owner.selectCategory(pos);
+	}
+
+}

@@ -1,0 +1,235 @@
+package com.quarolix.album;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.quarolix.browser.R;
+import com.quarolix.settings.BrowserSettings;
+import com.quarolix.wd.node.AlbumNode;
+import com.quarolix.wd.json.Website;
+import com.z28j.mango.task.TaskRunner;
+import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.ToastUtil;
+import com.z28j.mango.view.pull.refresh.PullRefreshGridView;
+import com.z28j.mango.view.category.CategoryAdapter;
+import com.z28j.mango.view.category.CategoryItem;
+import com.z28j.mango.view.category.CategoryListView;
+import com.z28j.mango.theme.ThemeColors;
+import com.z28j.mango.theme.ThemeManager;
+import com.pelmebex.frame.PageFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Page with a category strip above a three-column image grid. Categories come from online config
+ * keyed by the route host. Grid cells are the current category's children, and scrolling appends
+ * the children of its ancestors.
+ */
+public class CategoryFragment extends PageFragment {
+	
+	PullRefreshGridView refreshLayout;
+	private CategoryListView listView;
+	CategoryAdapter listAdapter;
+	
+	AlbumItemBinder gridAdapter;
+	private List<AlbumNode> categories = new ArrayList<AlbumNode>();
+	AlbumNode current = null;
+	AlbumNode browseNode = null;
+	long lastLoadTime = 0;
+	
+	boolean loading = false;
+	private int currentIndex = 0;
+	Website website;
+	
+	@Override
+	protected String getFragmentName() {
+		return "CategoryFragment";
+	}
+	
+	@Override
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		LinearLayout layout = new LinearLayout(getActivity());
+		layout.setOrientation(LinearLayout.VERTICAL);
+		
+		listView = new CategoryListView(getActivity());
+		listAdapter = new CategoryAdapter();
+		listView.setAdapter(listAdapter);
+		listView.setBackgroundResource(R.color.ad);
+		listView.setOnItemClickListener(new CategoryClickListener(this));
+		
+		refreshLayout = new PullRefreshGridView(getActivity());
+		refreshLayout.setPullToRefreshOverScrollEnabled(false);
+		GridView gridView = refreshLayout.getRefreshableView();
+		gridView.setNumColumns(3);
+		gridAdapter = new AlbumItemBinder();
+		gridView.setSelector(R.color.ab);
+		gridView.setAdapter(gridAdapter);
+		gridView.setHorizontalSpacing(20);
+		gridView.setVerticalSpacing(20);
+		gridView.setPadding(20, 20, 20, 20);
+		gridView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		
+		gridView.setOnItemClickListener(new ImageClickListener(this));
+		
+		refreshLayout.setOnScrollListener(new ScrollListener(this));
+		refreshLayout.setOnRefreshListener(new RefreshListener(this));
+
+		layout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		layout.addView(refreshLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		return layout;
+	}
+	
+	/**
+	 * Replaces the held categories, redraws the strip and loads the grid for currentIndex. The
+	 * list passed in must not be null.
+	 */
+	public void setCategories(List<AlbumNode> categories) {
+		this.categories.clear();
+		this.categories.addAll(categories);
+		onLoadFinished();
+		loadCurrentCategory();
+	}
+	
+	void selectCategory(int index) {
+		// Indices at or past the end of the list are ignored.
+		if (index < categories.size()) {
+			currentIndex = index;
+			current = categories.get(currentIndex);
+			loadCurrentCategory();
+		}
+	}
+	
+	@Override
+	public void onShow() {
+		Bundle args = getInitArgs();
+		if (args != null) {
+			String host = args.getString(CategoryFragment.KEY_HOST);
+			// Without a host there is nothing to fetch, and the strip refresh below is skipped as
+			// well.
+			if (host == null) {
+				return;
+			}
+			String url = args.getString(CategoryFragment.KEY_URL);
+			String title = args.getString("title");
+			setTitle(title);
+			// setTitle has already received the raw value. This default only reaches the history
+			// record.
+			if (title == null) {
+				title = "看图插件";
+			}
+			openLink(url, title);
+			setActionBarVisible(true, 100);
+			
+			WebsiteLoadTask task = new WebsiteLoadTask(this, host);
+			TaskRunner.execute(resources, task);
+		}
+
+		// Reached also when there are no init args. It redraws the strip and tries to load from
+		// the categories already held.
+		onLoadFinished();
+		loadCurrentCategory();
+		ErrorReporter.event("CategoryFragmentShow").send();
+	}
+	
+	private void openLink(String url, String title) {
+		if (!TextUtils.isEmpty(url)) {
+			int color = Color.parseColor("#FF5073");
+			TaskRunner.execute(new OpenPageTask(this, url, title, color));	
+		}
+	}
+	
+	final void loadCurrentCategory() {
+		// Calls made before attach, or before categories cover currentIndex, do nothing.
+		// setCategories calls this again once data arrives.
+		if (attached && categories != null && categories.size() > currentIndex) {
+			if (current == null) {
+				current = categories.get(currentIndex);
+			}
+			if (refreshLayout.isRefreshing()) {
+				return;
+			}
+			
+			// When the setting disallows this content, only a toast is shown and the grid keeps
+			// its items.
+			if (!BrowserSettings.isWelfareAndAdAllowed()) {
+				ToastUtil.show(R.string.fi);
+				return;
+			}
+			refreshLayout.showLoading();
+			setActionBarVisible(true, 100);
+			
+			// Resets paging so the next loadMore starts again from the current category's parent.
+			browseNode = null;
+			CategoryLoadTask task = new CategoryLoadTask(this);
+			TaskRunner.execute(resources, task);
+		}
+	}
+	
+	final void loadMore() {
+		// The loading flag keeps page loads from overlapping. It is cleared only in
+		// ChildrenLoadTask, after a non-empty page has been appended.
+		if (!attached || current == null || loading) {
+			return;
+		}
+		loading = true;
+		ChildrenLoadTask task = new ChildrenLoadTask(this);
+		TaskRunner.execute(resources, task);
+	}
+	
+    public void onLoadFinished() {
+    	// Nothing can be drawn until createContentView has built the adapter.
+    	if (listAdapter == null) {
+    		return;
+    	}
+    	if (categories == null) {
+    		listAdapter.clear();
+    	}
+    	
+    	List<CategoryItem> items = new ArrayList<CategoryItem>();
+    	for (int i = 0; i < categories.size(); i++) {
+    		AlbumNode category = categories.get(i);
+    		CategoryItem itemView = new CategoryItem();
+    		itemView.title = category.title;
+    		// Only the entry at currentIndex is marked selected.
+    		if (i == currentIndex) {
+    			itemView.selected = true;
+    		} else {
+    			itemView.selected = false;
+    		}
+    		items.add(itemView);
+    	}
+		listAdapter.setItems(items);
+    	listAdapter.notifyDataSetChanged();
+    }
+
+	@Override
+	public void applyTheme() {
+		super.applyTheme();
+		// Night mode also recolors the category strip. Day mode leaves the strip's resource
+		// background.
+		if (nightMode) {
+			ThemeColors ps = ThemeManager.getInstance().nightColors();
+			getRootView().setBackgroundColor(ps.background);
+			listView.setBackgroundColor(ps.panelBackground);
+		} else {
+			ThemeColors ps = ThemeManager.getInstance().dayColors();
+			getRootView().setBackgroundColor(ps.background);
+		}
+	}
+    
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+	
+	public static final String KEY_HOST = "KEY_HOST";
+	public static final String KEY_URL = "KEY_URL";
+}

@@ -1,0 +1,44 @@
+package com.quarolix.album;
+
+import com.quarolix.wd.node.AlbumNode;
+import com.z28j.mango.task.BackgroundTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class CategoryLoadTask extends BackgroundTask {
+	final CategoryFragment owner;
+	
+	CategoryLoadTask(CategoryFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public Object loadInBackground() {
+		// loadCurrentCategory sets current before starting this task, so it is not null here.
+		List<AlbumNode> links = owner.current.getChildren();
+		if (links == null) {
+			return null;
+		}
+		List<AlbumItem> items = new ArrayList<AlbumItem>();
+		for (AlbumNode bean : links) {
+			items.add(new AlbumItem(bean));
+		}
+		return items;
+	}
+	
+    @Override
+    public void onPostExecute(Object data) {
+    	List<AlbumItem> categories = null;
+    	if (data != null) {
+    		categories = (List<AlbumItem>)data;
+    	}
+    	// A null result is passed through as the item list. The refresh indicator is stopped
+    	// either way.
+    	owner.gridAdapter.setItems(categories);
+    	owner.gridAdapter.notifyDataSetChanged();
+    	
+    	owner.setTransparentActionBar(true);
+    	owner.refreshLayout.finishRefresh();
+    }
+}

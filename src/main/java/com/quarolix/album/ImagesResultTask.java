@@ -1,0 +1,29 @@
+package com.quarolix.album;
+
+import com.quarolix.photobrowser.PhotoItem;
+import com.z28j.mango.task.ResultTask;
+
+import java.util.List;
+
+class ImagesResultTask extends ResultTask {
+	final LoadImagesTask owner;
+
+	ImagesResultTask(LoadImagesTask imagesTask, Object data) {
+		super(data);
+		owner = imagesTask;
+	}
+	
+	@Override
+	public void onPostExecute(Object data) {
+		// Each batch is given to the adapter with setItems, and then the content view is shown.
+		if (data != null) {
+			List<PhotoItem> imageItems = (List<PhotoItem>)data;
+
+			owner.owner.photoView.adapter.setItems(imageItems);
+			owner.owner.photoView.adapter.notifyDataSetChanged();
+			
+			owner.owner.photoView.showContent();
+		}
+	}
+	
+}

@@ -1,0 +1,61 @@
+package com.quarolix.album;
+
+import android.text.TextUtils;
+
+import com.quarolix.photobrowser.PhotoItem;
+import com.quarolix.wd.node.AlbumNode;
+import com.quarolix.wd.node.PhotoNode;
+import com.z28j.mango.task.BackgroundTask;
+import com.z28j.mango.task.ResourceHolder;
+import com.z28j.mango.task.TaskRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class LoadImagesTask extends BackgroundTask {
+	final ImageBrowserFragment owner;
+	
+	LoadImagesTask(ImageBrowserFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public Object loadInBackground() {
+		AlbumNode node = owner.album;
+		// Walks from the album up through its ancestors and posts one batch of photos per level.
+		// It stops at a node without a link or when the holder goes inactive.
+		while (node != null && node.link != null && ResourceHolder.isActive(holder)) {
+			List<AlbumNode> links = node.getChildren();
+			if (links != null) {
+				List<PhotoItem> resultList = new ArrayList<PhotoItem>();
+				for (AlbumNode bean : links) {
+					if (!ResourceHolder.isActive(holder)) {
+						break;
+					}
+					switch (bean.type) {
+					// Only type 2 children are photos. Entries without a URL are skipped.
+					case 2:
+						PhotoNode imageNode = (PhotoNode)bean;
+						if (!TextUtils.isEmpty(imageNode.url)) {
+							PhotoItem imageItem = new PhotoItem(imageNode.url);
+							resultList.add(imageItem);
+						}
+						break;
+					}
+				}
+				// A walk cancelled during a level posts nothing for that level.
+				if (!ResourceHolder.isActive(holder)) {
+					return null;
+				}
+				TaskRunner.execute(holder, new ImagesResultTask(this, resultList));
+			}
+			node = node.getParent();
+		}
+		return null;
+	}
+
+	@Override
+	public void onPostExecute(Object data) {
+		owner.setTransparentActionBar(true);
+	}
+}

@@ -1,0 +1,87 @@
+package com.quarolix.browser;
+
+import com.quarolix.browser.adblock.AdBlockManager;
+import com.quarolix.browser.controlbar.ControlBarListener;
+import com.z28j.mango.theme.ThemeManager;
+import com.z28j.mango.view.alert.AlertDialog;
+
+/**
+ * Routes control-bar buttons to HomeFragment. Most actions first collapse the overlay bars.
+ */
+class ControlBarHandler implements ControlBarListener {
+
+	final HomeFragment owner;
+
+	ControlBarHandler(HomeFragment homeFragment) {
+		this.owner = homeFragment;
+	}
+
+	@Override
+	public void onTintRequest() {
+		// The primary tint is restored only when collapsePanel returns true.
+		if (owner.tabPanel != null && owner.tabPanel.collapsePanel()) {
+			owner.applyTint(ThemeManager.getInstance().getPrimaryColor());
+		}
+    }
+
+	@Override
+	public void onHomeClick() {
+		owner.collapseBar();
+		owner.onLoadFinished(); };
+
+
+	@Override
+	public void onReloadClick() {
+		owner.collapseBar();
+		owner.canGoBack(); }
+
+
+	@Override
+	public void onSearchClick() {
+		owner.collapseBar();
+		owner.resumeTabs(); }
+
+
+	@Override
+	public void onMenuOpen() {
+		owner.showNavBar();
+		owner.navController.showToolbar(); }
+
+
+	@Override
+	public void onMenuClose() {
+		// The overlay stays while the nav bar is showing.
+		if (!owner.navController.isNavBarShowing()) {
+			owner.hideNavBar();
+		}
+		owner.navController.hideToolbar(); }
+
+
+	@Override
+	public void onAddTabClick() {
+		owner.collapseBar();
+		owner.navController.shareCurrentPage(); }
+
+	@Override
+	public void onAdBlockClick() {
+
+		boolean isAdblockOpen = AdBlockManager.getInstance().isEnabled();
+
+		// When ad blocking is off, a prompt asks first. Confirm enables it and enters mark mode;
+		// cancel only dismisses.
+		if (isAdblockOpen == false) {
+
+			AlertDialog alertDialog = new AlertDialog(owner.getActivity());
+			alertDialog.setMessage("广告拦截功能尚未开始，是否开启？");
+			alertDialog.setNegativeButton(owner.getString(R.string.fp),
+					new DismissClickListener2(this, alertDialog));
+
+			alertDialog.setPositiveButton(owner.getString(R.string.g8),
+					new ConfirmClickListener(this, alertDialog));
+
+			alertDialog.show();
+		} else {
+			owner.enterAdMarkMode();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.quarolix.browser;
+
+import android.view.View;
+
+import com.z28j.mango.view.alert.AlertDialog;
+
+/**
+ * Negative button of the ad-block prompt; it dismisses the dialog and changes no setting.
+ */
+class DismissClickListener2 implements View.OnClickListener {
+
+	final ControlBarHandler parent;
+	final AlertDialog dialog;
+	
+	DismissClickListener2(ControlBarHandler controlBarHandler,
+			AlertDialog alertDialog) {
+		this.parent = controlBarHandler;
+		this.dialog = alertDialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

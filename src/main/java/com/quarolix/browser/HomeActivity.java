@@ -1,0 +1,162 @@
+package com.quarolix.browser;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quarolix.browser.adblock.AdBlockManager;
+import com.quarolix.browser.search.SearchEngineRouter;
+import com.quarolix.download.WebVideoListener;
+import com.quarolix.novel.NovelRouter;
+import com.quarolix.read.ReadUrlHandler;
+import com.quarolix.router.CommonRouter;
+import com.quarolix.router.ModuleRegistry;
+import com.quarolix.settings.BrowserSettings;
+import com.quarolix.album.AlbumRouter;
+import com.umeng.onlineconfig.OnlineConfigAgent;
+import com.pelmebex.frame.FrameActivity;
+import com.pelmebex.frame.PageFragment;
+import com.pelmebex.upgrade.UpgradeManager;
+import com.z28j.mango.util.ActivityHolder;
+import com.z28j.mango.util.ConfigStore;
+import com.z28j.mango.util.ErrorReporter;
+
+public class HomeActivity extends FrameActivity {
+
+    private static final String TAG = HomeActivity.class.getSimpleName();
+    HomeFragment fragment;
+    com.z28j.mango.task.ResourceHolder taskRunner = new com.z28j.mango.task.ResourceHolder();
+    private ModuleRegistry moduleRegistry;
+
+    /**
+     * getModuleRegistry() returns null until this has run from onCreate.
+     */
+    private void registerModules() {
+        moduleRegistry = new ModuleRegistry(HomeActivity.this);
+        moduleRegistry.register(AlbumRouter.class);
+        moduleRegistry.register(NovelRouter.class);
+        moduleRegistry.register(ReadUrlHandler.class);
+        moduleRegistry.register(SearchEngineRouter.class);
+        moduleRegistry.register(CommonRouter.class);
+    }
+
+    private void checkOnlineConfig() {
+        String webappVersion = ConfigStore.getString("webapp_version");
+        // The upgrade check runs here only when a webapp version is already stored. Otherwise
+        // ConfigSyncTask runs it once online config arrives.
+        if (!TextUtils.isEmpty(webappVersion)) {
+            UpgradeManager.check(false);
+        }
+        // The old listener is removed first, so only this activity's callback stays registered.
+        OnlineConfigAgent.getInstance().removeOnlineConfigListener();
+        OnlineConfigCallback configCallback = new OnlineConfigCallback(this, webappVersion);
+        OnlineConfigAgent.getInstance().setOnlineConfigListener(configCallback);
+        OnlineConfigAgent.getInstance().setDebugMode(false);
+        OnlineConfigAgent.getInstance().updateOnlineConfig(getApplicationContext());
+
+        // 这里容错一下
+        try {
+            View view = getWindow().getDecorView();
+            if (view != null) {
+                // 3000L << 2 is 12000 ms, so the checker runs 12 seconds after the update request.
+                view.postDelayed(new ConfigTimeoutChecker(this), 3000L << 2);
+            }
+        } catch (Exception ignore) {
+        }
+    }
+
+    public ModuleRegistry getModuleRegistry() {
+        return moduleRegistry;
+    }
+
+    @Override
+    public PageFragment createPage(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        fragment = new HomeFragment();
+        return fragment;
+    }
+
+    @Override
+    protected void setupStatusBar() {
+        if (!BrowserSettings.isHideStatusBar()) {
+            super.setupStatusBar();
+        }
+    }
+
+    /**
+     * Cleanup runs after super.finish(). System.exit(0) then ends the whole process, including
+     * anything else running in it.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        AdBlockManager.getInstance().flushBlockCount();
+        if (fragment != null) {
+            fragment.popPage();
+        }
+        if (taskRunner != null) {
+            taskRunner.release();
+            // Set to null so a second finish() skips the release.
+            taskRunner = null;
+        }
+
+        WebVideoListener.getInstance().release();
+        OnlineConfigAgent.getInstance().removeOnlineConfigListener();
+        //noinspection CallToSystemExit
+        System.exit(0);
+    }
+
+    @Override
+    public void onButtonClick(View view) {
+        super.onButtonClick(view);
+        if (fragment != null) {
+            fragment.onButtonClick(view);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setFullScreen(BrowserSettings.isHideStatusBar());
+        super.onCreate(savedInstanceState);
+        getWindow().setBackgroundDrawableResource(R.color.ab);
+        registerModules();
+        if (!ActivityHolder.isReady()) {
+        }
+
+        checkOnlineConfig();
+        MainApplication app = (MainApplication) getApplication();
+        // Whole seconds since the Application object was created, by integer division. For
+        // example, 2500 ms is sent as "2".
+        ErrorReporter.event("HomeActivityStart")
+                .put("cost_time_s", String.valueOf((System.currentTimeMillis() - app.getStartTime()) / 1000L))
+                .send();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean ret;
+        // Key code 4 is Back. With more than one page on the stack, Back pops a page instead of
+        // leaving the activity.
+        if (keyCode == 4 && getPageStack().size() > 1) {
+            popPage();
+            ret = true;
+        } else {
+            ret = super.onKeyDown(keyCode, event);
+        }
+        return ret;
+    }
+
+    /**
+     * Intents that arrive before createPage has made the fragment are dropped.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (fragment != null) {
+            fragment.handleIntent(intent);
+        }
+    }
+}

@@ -1,0 +1,296 @@
+package com.quarolix.browser;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.google.gson.Gson;
+import com.quarolix.gson.model.LauncherInfo;
+import com.quarolix.settings.BrowserSettings;
+import com.quarolix.support.BlackListChecker;
+import com.quarolix.support.FuliChannelChecker;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
+import com.umeng.onlineconfig.OnlineConfigAgent;
+import com.z28j.mango.base.BaseActivity;
+import com.z28j.mango.util.ChannelInfo;
+import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.PrefsUtil;
+import com.z28j.mango.util.ViewUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+/**
+ * Splash screen. It tries the ad from online config first, then the splash SDK ad, and otherwise
+ * goes straight to HomeActivity. The finished flag makes sure HomeActivity is started only once.
+ */
+public class LuancherActivity extends BaseActivity implements SplashADListener {
+
+    boolean adPresented = false;
+    private RelativeLayout adContainer;
+    private TextView skipText;
+    private boolean finished = false;
+    private LauncherInfo launcherInfo = null;
+    private SplashAD splashAd;
+
+    /**
+     * Returns false if the config is missing or cannot be parsed, if the last ad was too recent,
+     * if the version does not match, or if now is outside the time window. A JSON parse error is
+     * swallowed and leaves launcherInfo null.
+     */
+    private boolean showLaunchAd() {
+        // 我的广告
+        String json = OnlineConfigAgent.getInstance().getConfigParams(getApplicationContext(), "launcher");
+        Gson gson = new Gson();
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                launcherInfo = gson.fromJson(json, LauncherInfo.class);
+            } catch (Exception e) {
+            }
+        }
+
+        if (launcherInfo == null) {
+            return false;
+        }
+
+        long currTime = System.currentTimeMillis();
+        // With no stored time the default equals now, so the first launch skips the spacing check.
+        // For example, with min_space_time 3600000 and the last ad 10 minutes ago, the ad is not
+        // shown.
+        long spaceTime = PrefsUtil.getLong("KET_LAST_LAD_TIME", currTime);
+        if (currTime != spaceTime) {
+            if (currTime - spaceTime < launcherInfo.min_space_time) {
+                return false;
+            }
+        }
+
+        if (!TextUtils.isEmpty(launcherInfo.client_ver)) {
+            String mook = ChannelInfo.getVersionName(this);
+            // client_ver is a regex that must match the whole version name. For example, "2\\..*"
+            // matches "2.3" but not "12.3".
+            if (!mook.matches(launcherInfo.client_ver)) {
+                return false;
+            }
+        }
+
+        // A date that fails to parse keeps the open bound (0 or Long.MAX_VALUE), so a bad date
+        // never blocks the ad. Dates are read in the device's default time zone.
+        long startTime = 0, endTime = Long.MAX_VALUE;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        if (!TextUtils.isEmpty(launcherInfo.start_time)) {
+            try {
+                startTime = format.parse(launcherInfo.start_time).getTime();
+            } catch (ParseException ignore) {
+
+            }
+        }
+        if (!TextUtils.isEmpty(launcherInfo.end_time)) {
+            try {
+                endTime = format.parse(launcherInfo.end_time).getTime();
+            } catch (ParseException ignore) {
+
+            }
+        }
+        if (currTime < startTime || currTime > endTime) {
+            return false;
+        }
+
+        if (!TextUtils.isEmpty(launcherInfo.img_url)) {
+            ImageView imageView = new ImageView(this);
+            imageView.setScaleType(ScaleType.CENTER_CROP);
+            adContainer.addView(imageView, -1, -1);
+            d_2 options = new f_2().a(true).b(true).a();
+            g_2.a().a(launcherInfo.img_url, imageView, options, new LoadListener(this));
+        }
+        // Goes home after stay_time ms even if the image never loads.
+        adContainer.postDelayed(new SkipAdRunnable(this), launcherInfo.stay_time);
+
+        if (!TextUtils.isEmpty(launcherInfo.ignore_str)) {
+            skipText.setVisibility(View.VISIBLE);
+            skipText.setText(launcherInfo.ignore_str);
+        } else {
+            skipText.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(launcherInfo.click_url)) {
+            final String clickUrl = launcherInfo.click_url;
+            adContainer.setOnClickListener(new AdClickListener(this, clickUrl));
+        }
+        ErrorReporter.event("LauncherMyAd")
+                .put("action", "displayed")
+                .send();
+        // The same timestamp is read by the spacing check in showSplashAd.
+        PrefsUtil.put("KET_LAST_LAD_TIME", Long.valueOf(System.currentTimeMillis()));
+
+        return true;
+    }
+
+    /**
+     * Runs only when showLaunchAd returned false. If launcherInfo was parsed, its spacing still
+     * applies here too. If it is null, the spacing check is skipped.
+     */
+    private boolean showSplashAd() {
+        if (launcherInfo != null) {
+            long currTime = System.currentTimeMillis();
+            long spaceTime = PrefsUtil.getLong("KET_LAST_LAD_TIME", currTime);
+            if (currTime != spaceTime) {
+                if (currTime - spaceTime < launcherInfo.min_space_time) {
+                    return false;
+                }
+            }
+        }
+        if (FuliChannelChecker.isFuliChannel()) {
+            return false;
+        }
+        boolean probability = BrowserSettings.isWelfareAndAdAllowed();
+        if (!probability) {
+            return false;
+        }
+
+        ErrorReporter.event("LauncherAdShow")
+                .put("action", "setupSplashAd")
+                .send();
+        // 3000 ms when there is no config. The same value sets both the fallback timer and the SDK
+        // fetch timeout.
+        long timeOut = launcherInfo != null ? (long) launcherInfo.adTimeOut : 3000L;
+        adContainer.postDelayed(new SplashTimeoutRunnable(this), timeOut);
+        splashAd = new SplashAD(this, adContainer, "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID", this, (int) timeOut);
+        return true;
+    }
+
+    /**
+     * finish() sets finished, so a later timeout, dismiss or skip does nothing.
+     */
+    final void goHome() {
+        if (!finished) {
+            Intent intent = new Intent(this, HomeActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    public void skipToUrl(String url) {
+        if (finished) {
+            return;
+        }
+        // Only a non-null URL is logged. Any URL is handed to HomeActivity as a VIEW intent.
+        if (url != null) {
+            ErrorReporter.event("LauncherMyAd")
+                    .put("action", "onSkipToUrl")
+                    .send();
+        }
+        Intent intent = new Intent(this, HomeActivity.class);
+        intent.setAction("android.intent.action.VIEW");
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        finished = true;
+    }
+
+    @Override
+    public void onADClicked() {
+        ErrorReporter.event("LauncherAdShow")
+                .put("action", "onADClicked")
+                .send();
+    }
+
+    @Override
+    public void onADDismissed() {
+        goHome();
+        ErrorReporter.event("LauncherAdShow")
+                .put("action", "onADDismissed")
+                .send();
+    }
+
+    @Override
+    public void onADPresent() {
+        // Fonts are applied again once the SDK's ad views are in the container.
+        ViewUtils.applyFont(adContainer);
+        adPresented = true;
+        ErrorReporter.event("LauncherAdShow")
+                .put("action", "onADPresent")
+                .send();
+        // Recording the presentation time applies min_space_time to SDK ads as well.
+        PrefsUtil.put("KET_LAST_LAD_TIME", Long.valueOf(System.currentTimeMillis()));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Window window = getWindow();
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            // Translucent status bar, on API 19 and up only.
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            window.setAttributes(attributes);
+        }
+
+        setFullScreen(BrowserSettings.isHideStatusBar());
+        setContentView(R.layout.b);
+        MainApplication app = (MainApplication) getApplication();
+        ErrorReporter.event("LuancherActivityStart")
+                .put("cost_time_s", String.valueOf((System.currentTimeMillis() - app.getStartTime()) / 1000L))
+                .send();
+
+        adContainer = (RelativeLayout) findViewById(R.id.p);
+        skipText = (TextView) findViewById(R.id.r);
+        // Devices on the blacklist get no ads and go straight home.
+        if (BlackListChecker.isBlackedDevice(this, true)) {
+            ErrorReporter.event("LauncherAdShow")
+                    .put("result", "onSkipAd")
+                    .send();
+            onSkipAd(null);
+            return;
+        }
+        // The SDK ad is tried only when the launch ad from config was not shown.
+        if (!showLaunchAd() && !showSplashAd()) {
+            onSkipAd(null);
+        }
+        ViewUtils.applyFont(adContainer);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean ret;
+        // Back and Home key events are consumed while the splash screen is showing.
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            ret = true;
+        } else {
+            ret = super.onKeyDown(keyCode, event);
+        }
+        return ret;
+    }
+
+    @Override
+    public void onNoAD(int code) {
+        // A missing ad goes home at once. The numeric code is logged as a string.
+        goHome();
+        ErrorReporter.event("LauncherAdShow")
+                .put("action", "onNoAD")
+                .put("code", "" + code)
+                .send();
+    }
+
+    public void onSkipAd(View view) {
+        goHome();
+    }
+}

@@ -1,0 +1,34 @@
+package com.quarolix.browser.adblock;
+
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+/**
+ * Bridge for page JavaScript. Calls arrive on the WebView's JavaScript thread, not the UI thread,
+ * and go straight to the listener.
+ */
+public class AdMarkJsObject {
+    public PropertySink listener;
+
+    public AdMarkJsObject(PropertySink listener) {
+        this.listener = listener;
+    }
+    /**第一个参数为选择器selector，第二个参数为屏蔽了几个元素！*/
+    @SuppressWarnings("unused")
+    @JavascriptInterface
+    public void onBlock(String selector, int count) {
+        listener.setIntValue(selector, count);
+    }
+
+    /**第一个参数为选择器selector，第二到第五个参数分别为元素的左，上，右，下！*/
+    @SuppressWarnings("unused")
+    @JavascriptInterface
+    public void onTouchStart(String selector, float f1, float f2, float f3, float f4) {
+        // Touches with a null or empty selector are dropped, so the listener never gets bounds
+        // without a key.
+        if (!TextUtils.isEmpty(selector)) {
+            listener.setBounds(selector, f1, f2, f3, f4);
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.quarolix.browser.adblock;
+
+import com.quarolix.browser.R;
+import com.quarolix.note.NoteFragment;
+import com.z28j.mango.settings.ActionCallback;
+
+import java.io.File;
+
+/**
+ * Opens the hosts file in a NoteFragment titled R.string.am. A successful save there makes
+ * DeleteConfirmCallback reload the hosts.
+ */
+class ConfirmFileDeleteAction implements ActionCallback
+{
+	final AdManagerFragment owner;
+	final File file;
+	
+	ConfirmFileDeleteAction(AdManagerFragment f, File tfile)
+	{
+		owner = f;
+		file = tfile;
+	}
+
+	@Override
+	public void onAction()
+	{
+		NoteFragment f = new NoteFragment();
+		f.setTitleRes(R.string.am);
+		f.loadFile(file.getAbsolutePath());
+		f.setSaveListener(new DeleteConfirmCallback(this));
+		owner.openPage(f);
+	}
+}

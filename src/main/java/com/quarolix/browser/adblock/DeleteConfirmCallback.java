@@ -1,0 +1,24 @@
+package com.quarolix.browser.adblock;
+
+import com.quarolix.note.SaveResultListener;
+
+class DeleteConfirmCallback implements SaveResultListener
+{
+	 final ConfirmFileDeleteAction parent;
+	
+	DeleteConfirmCallback(ConfirmFileDeleteAction act)
+	{
+		parent = act;
+	}
+
+	@Override
+	public void onSaved(boolean result)
+	{
+		// Reload the hosts only after a successful save. A failed save leaves the loaded rules as
+		// they were.
+		if (result)
+		{
+			AdBlockManager.getInstance().loadHostsAsync();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.quarolix.browser.bulugridview;
+
+import android.database.DataSetObserver;
+
+/**
+ * Rebuilds the grid whenever the adapter reports a change. Invalidation is not handled.
+ */
+class AdapterObserver extends DataSetObserver {
+    final DragGridView outer;
+
+    
+    AdapterObserver(DragGridView outer) {
+        this.outer = outer;
+    }
+
+
+    @Override
+    public void onChanged() {
+        super.onChanged();
+        
+        // Rebuilding also re-sizes the grid's height for the new item count.
+        outer.populateChildren();
+    }
+}

@@ -1,0 +1,5 @@
+package com.quarolix.browser.downloader;
+
+class ReceiverHolder {
+
+}

@@ -1,0 +1,35 @@
+package com.quarolix.browser.nvbar;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Applies a new tip list on the UI thread. A null or empty list hides the view as INVISIBLE,
+ * keeping its space, and skips notifyDataSetChanged.
+ */
+class TipListUpdater implements Runnable {
+    final TipListView listView;
+    final int tintColor;
+    final List items;
+
+    TipListUpdater(TipListView tipListView, int tncolor, List tips) {
+        this.listView = tipListView;
+        this.tintColor = tncolor;
+        this.items = tips;
+    }
+
+    @Override
+    public void run() {
+        listView.tipList.setBackgroundColor(tintColor);
+        listView.tipItems = items;
+        if (listView.tipItems == null || listView.tipItems.size() == 0) {
+            listView.setVisibility(View.INVISIBLE);
+        } else {
+            if (listView.getVisibility() != View.VISIBLE) {
+                listView.setVisibility(View.VISIBLE);
+            }
+            listView.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.quarolix.browser.nvbar;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.z28j.mango.task.BackgroundTask;
+import com.z28j.mango.util.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Builds local tips, adding remote suggestions only while the custom template is off.
+ */
+class TipLoadTask extends BackgroundTask {
+    final NvUrlView urlView;
+
+    TipLoadTask(NvUrlView nvUrlView) {
+        urlView = nvUrlView;
+    }
+
+    @Override
+    public Object doInBackground() {
+        Editable editable = urlView.urlInput.getText();
+        if (TextUtils.isEmpty(editable)) {
+            return null;
+        }
+        String url = editable.toString();
+        String[] result_baidu = null;
+        if (!urlView.useBuiltinEngine) {
+            result_baidu = BaiduSuggestFetcher.fetch(url);
+        }
+        // Results are dropped if the engine icon is hidden, meaning the field left the focused
+        // layout during the fetch.
+        if (urlView.engineIcon.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        Editable editable2 = urlView.urlInput.getText();
+        // Stale results are dropped: they apply only while the input still equals the queried
+        // text.
+        if (editable2 != null && StringUtils.isEqual(url, editable2.toString())) {
+            urlView.tips = UrlSuggestBuilder.build(editable.toString());
+            if (result_baidu != null) {
+                // With four or more remote suggestions, local tips are cut to the first two.
+                if (result_baidu.length >= 4 && urlView.tips.size() > 2) {
+                    urlView.tips = urlView.tips.subList(0, 2);
+                }
+                for (int i = 0; i < result_baidu.length; i++) {
+                    String s = result_baidu[i];
+                    if (TextUtils.isEmpty(s)) {
+                        continue;
+                    }
+                    if (urlView.tips == null) {
+                        urlView.tips = new ArrayList<>();
+                    }
+                    // Remote suggestions are type 0 with order equal to their fetch index, and
+                    // each URL comes from buildSearchUrl.
+                    urlView.tips.add(new UrlSuggestion(0, s, urlView.buildSearchUrl(s), 0 + i));
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        urlView.showTips();
+    }
+}

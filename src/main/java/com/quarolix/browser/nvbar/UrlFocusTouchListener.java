@@ -1,0 +1,37 @@
+package com.quarolix.browser.nvbar;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * On touch-down, notifies the listener, hides the keyboard and moves focus to the engine icon;
+ * with no listener set nothing happens.
+ */
+class UrlFocusTouchListener implements OnTouchListener {
+    final NvUrlView urlView;
+    UrlFocusTouchListener(NvUrlView urlView){
+        this.urlView = urlView;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch(event.getAction())
+        {
+            case MotionEvent.ACTION_DOWN:
+                if(urlView.listener != null){
+                    urlView.listener.onUrlBarTouched();
+                    InputMethodManager imm = (InputMethodManager)
+                            urlView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(urlView.getWindowToken(), 0);
+
+                    urlView.engineIcon.requestFocus();
+                }
+                break;
+        }
+        // Returning false lets the touch reach the view's own handling.
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.quarolix.browser.webapp;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quarolix.gson.model.WebAppCategoryInfo;
+import com.z28j.mango.util.ErrorReporter;
+
+class CategoryClickListener implements AdapterView.OnItemClickListener{
+	
+	final WebAppHomeFragment fragment;
+	
+	CategoryClickListener(WebAppHomeFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		WebAppCategoryInfo listItem = (WebAppCategoryInfo)fragment.adapter.getItem(position);
+		if (listItem.id != null) {
+			WebAppListFragment subFragment = new WebAppListFragment();
+			subFragment.setCategory(listItem);
+			fragment.openPage(subFragment);
+			
+			ErrorReporter.event("ClickWebAppCategory").put("index", "" + position)
+			.put("m_id", listItem.id).send();
+		}
+	}
+
+}

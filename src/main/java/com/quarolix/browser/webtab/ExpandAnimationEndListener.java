@@ -1,0 +1,33 @@
+package com.quarolix.browser.webtab;
+
+import android.view.animation.Animation;
+
+//UI后续处理
+class ExpandAnimationEndListener implements Animation.AnimationListener {
+    final WebTabPanel panel;
+
+    ExpandAnimationEndListener(WebTabPanel webtabpanel) {
+        panel = webtabpanel;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation)
+    {
+        // Runs once the browser has shrunk. Selection and alpha are restored first so the capture
+        // lands on the right tab. Then input is re-enabled and transitions are unblocked.
+        panel.tabContainer.restoreActiveTab();
+        panel.tabContainer.setView(panel.browser);
+        panel.tabContainer.bringToFront();
+        panel.tabContainer.setEnabled(true);
+        panel.setBackgroundColor(0);
+        panel.ready = true;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.quarolix.browser.webtab;
+
+/**
+ * Events from WebTabContainer. Ids are WebTab database ids.
+ */
+public interface TabContainerListener {
+    void onTabSelected(long id);
+
+    void onUrlChanged(long id, String title);
+
+    void onTabAdded(long id, boolean isQuick);
+
+    /**
+     * Sent for each tab removed from the strip.
+     */
+    void onTabSaved(long id);
+
+}

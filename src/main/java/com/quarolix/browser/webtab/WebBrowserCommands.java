@@ -1,0 +1,9 @@
+package com.quarolix.browser.webtab;
+
+/**
+ * Two commands, implemented by WebBrowserCommandsAdapter.
+ */
+public interface WebBrowserCommands {
+	void onBack();
+	void onForward();
+}

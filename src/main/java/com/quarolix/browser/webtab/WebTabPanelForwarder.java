@@ -1,0 +1,161 @@
+package com.quarolix.browser.webtab;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+/**
+ * Relays web view callbacks to the panel's listener. The listener is read on every call, so
+ * replacing it takes effect at once. While it is null, events are dropped, so callers need no null
+ * check.
+ */
+class WebTabPanelForwarder implements WebViewCallback {
+
+	final WebTabPanel panel;
+	
+	WebTabPanelForwarder(WebTabPanel panel) {
+		this.panel = panel;
+	}
+	
+	@Override
+	public void onPageStarted() {
+		if(panel.listener!=null) {
+			panel.listener.onPageStarted();
+		}
+	}
+
+	@Override
+	public void onProgressChanged(int progress) {
+		if(panel.listener!=null) {
+			panel.listener.onProgressChanged(progress);
+		}
+	}
+
+	@Override
+	public void onReceivedError(int errorCode, String description,
+			String failingUrl) {
+		if(panel.listener!=null) {
+			panel.listener.onReceivedError(errorCode, description, failingUrl);
+		}
+	}
+
+	@Override
+	public void onReceivedIcon(Bitmap icon) {
+		if(panel.listener!=null) {
+			panel.listener.onReceivedIcon(icon);
+		}
+	}
+
+	@Override
+	public void onTouchEvent(MotionEvent event) {
+		if(panel.listener!=null) {
+			panel.listener.onTouchEvent(event);
+		}
+	}
+
+	@Override
+	public void onShowFileChooser(ValueCallback<Uri[]> filePathCalback,
+			WebChromeClient.FileChooserParams fileChooserParams) {
+		if(panel.listener!=null) {
+			panel.listener.onShowFileChooser(filePathCalback, fileChooserParams);
+		}
+	}
+
+	@Override
+	public void onReceivedTitle(String title) {
+		if(panel.listener!=null) {
+			panel.listener.onReceivedTitle(title);
+		}
+	}
+
+	@Override
+	public void onPageStartedWithFavicon(String url, Bitmap favicon,
+			String title) {
+		if(panel.listener!=null) {
+			panel.listener.onPageStartedWithFavicon(url, favicon, title);
+		}
+	}
+
+	@Override
+	public void onUrlChanged(String oldUrl, String newUrl) {
+		if(panel.listener!=null) {
+			panel.listener.onUrlChanged(oldUrl, newUrl);
+		}
+	}
+
+	@Override
+	public void onLoadUrl(String url, boolean resend) {
+		if(panel.listener!=null) {
+			panel.listener.onLoadUrl(url, resend);
+		}
+	}
+
+	@Override
+	public void onFullscreenChanged(boolean isFull) {
+		if(panel.listener!=null) {
+			panel.listener.onFullscreenChanged(isFull);
+		}
+	}
+
+	@Override
+	public void onPageFinished() {
+		if(panel.listener!=null) {
+			panel.listener.onPageFinished();
+		}
+	}
+
+	@Override
+	public void onScrollChanged(int scrollY) {
+		if(panel.listener!=null) {
+			panel.listener.onScrollChanged(scrollY);
+		}
+	}
+
+	/**
+	 * This call is not forwarded. The panel opens the URL as a new tab itself, and does so even
+	 * when no listener is set.
+	 */
+	@Override
+	public void openUrl(String url) {
+		panel.addTab(url, false);
+	}
+
+	@Override
+	public void onDownload(String url, String filename) {
+		if(panel.listener!=null) {
+			panel.listener.onDownload(url, filename);
+		}
+	}
+
+
+	@Override
+	public void onClose() {
+		if(panel.listener!=null) {
+			panel.listener.onClose();
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		if(panel.listener!=null) {
+			panel.listener.onRefresh();
+		}
+	}
+
+	@Override
+	public void onBack() {
+		if(panel.listener!=null) {
+			panel.listener.onBack();
+		}
+	}
+
+	@Override
+	public void onForward() {
+		if(panel.listener!=null) {
+			panel.listener.onForward();
+		}
+	}
+
+}

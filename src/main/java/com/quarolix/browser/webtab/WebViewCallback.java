@@ -1,0 +1,33 @@
+package com.quarolix.browser.webtab;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+/**
+ * Events a web view raises toward its owner. WebTabPanelForwarder relays all but openUrl to the
+ * panel listener and opens that URL as a new tab.
+ */
+public interface WebViewCallback {
+	void onPageStarted();
+	void onProgressChanged(int progress);
+	void onReceivedError(int errorCode, String description, String failingUrl);
+	void onReceivedIcon(Bitmap icon);
+	void onTouchEvent(MotionEvent event);
+	void onShowFileChooser(ValueCallback<Uri[]> filePathCalback, WebChromeClient.FileChooserParams fileChooserParams);
+	void onReceivedTitle(String title);
+	void onPageStartedWithFavicon(String url, Bitmap favicon, String title);
+	void onUrlChanged(String oldUrl, String newUrl);
+	void onLoadUrl(String url, boolean resend);
+	void onFullscreenChanged(boolean isFull);
+	void onPageFinished();
+	void onScrollChanged(int scrollY);
+	void openUrl(String url);
+	void onDownload(String url, String filename);
+	void onClose();
+	void onRefresh();
+	void onBack();
+	void onForward();
+}

@@ -1,0 +1,4 @@
+package com.quarolix.browser.webview;
+
+public interface WebChromeListener {
+}

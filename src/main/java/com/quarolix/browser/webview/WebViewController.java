@@ -1,0 +1,57 @@
+package com.quarolix.browser.webview;
+
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+import com.quarolix.browser.R;
+import com.z28j.mango.view.dialog.DialogButton;
+import com.z28j.mango.view.dialog.InputDialog;
+
+/**
+ * Wraps a WindowController. The pause, resume and touch calls do nothing when it is null.
+ */
+public class WebViewController {
+
+	WindowController webView;
+
+	public WebViewController(WindowController webView) {
+		this.webView = webView;
+	}
+
+	public void pauseWebView() {
+		if (webView != null) {
+			webView.pause();
+		}
+	}
+
+	public void resumeWebView() {
+		if (webView != null) {
+			webView.resume();
+		}
+	}
+
+	public void forwardTouchEvent(MotionEvent event) {
+		if (webView != null) {
+			webView.dispatchTouch(event);
+		}
+	}
+
+	/**
+	 * Open and copy are always offered. Download is added only for image hit types with a non-null
+	 * URL. Each button's listener hides the dialog after acting.
+	 */
+	public void showLinkMenu(final TabWebView webview, int type, final String url) {
+		final InputDialog dialog = new InputDialog(
+				webView.getContext());
+		dialog.setTitle(R.string.di);
+		dialog.addButton(new DialogButton(webView.getResources().getString(R.string.df), new OpenUrlListener(this, url, dialog)));
+		dialog.addButton(new DialogButton(webView.getResources().getString(R.string.al), new CopyUrlListener(this, url, dialog)));
+		if ((type == WebView.HitTestResult.IMAGE_TYPE
+				|| type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE || type == WebView.HitTestResult.IMAGE_ANCHOR_TYPE)
+				&& url != null) {
+			dialog.addButton(new DialogButton(webView.getResources().getString(R.string.dz), new DownloadUrlListener(this, url, dialog)));
+		}
+		dialog.show();
+	}
+
+}

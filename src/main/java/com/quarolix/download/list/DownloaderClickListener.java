@@ -1,0 +1,24 @@
+package com.quarolix.download.list;
+
+import android.view.View;
+
+import com.z28j.mango.util.ChannelInfo;
+
+/**
+ * Holds the selected downloader key, as given to findDownloaderConfig, not its display name.
+ */
+class DownloaderClickListener implements View.OnClickListener {
+    final DownloadListFragment fragment;
+    final String downloaderName;
+
+    DownloaderClickListener(DownloadListFragment fragment,
+                                   String downloaderName) {
+        this.fragment = fragment;
+        this.downloaderName = downloaderName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ChannelInfo.showDownloader(downloaderName);
+    }
+}

@@ -1,0 +1,115 @@
+package com.quarolix.novel;
+
+import com.quarolix.wd.adapter.ArticleNodeAdapter;
+import com.quarolix.wd.adapter.NextNodeAdapter;
+import com.quarolix.wd.adapter.NodesAdapter;
+import com.quarolix.wd.adapter.RichNodeAdapter;
+import com.quarolix.wd.json.Adapter;
+import com.quarolix.wd.json.Node;
+import com.quarolix.wd.json.Website;
+import com.quarolix.wd.node.AlbumNode;
+import com.z28j.mango.task.BackgroundTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the website description in code and parses its top nodes into categories.
+ */
+class WebsiteParseTask extends BackgroundTask
+{
+    final NovelCategoryFragment fragment;
+
+    WebsiteParseTask(NovelCategoryFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object doInBackground()
+    {
+        Object data = null;
+        try
+        {
+            // load on background
+            List<AlbumNode> topNodes = new ArrayList<AlbumNode>();
+            AlbumNode albumNode;
+            albumNode = new AlbumNode("gbk", "http://www.00kxs.com", "http://www.00kxs.com/list/3_1.htm", "都市言情");
+            topNodes.add(albumNode);
+            // init adapters
+            NextNodeAdapter nextAdapter;
+            NodesAdapter nodesAdapter;
+            NodesAdapter albumsAdapter;
+            NodesAdapter photosAdapter;
+            NextNodeAdapter nextArticleAdapter;
+            ArticleNodeAdapter articleAdapter;
+            RichNodeAdapter articleItemsAdapter;
+
+            // book list, chapter list, article content
+            {
+                // next page
+                nextAdapter = new NextNodeAdapter("//div[@class='pagelink']/a[text()='>']/@href");
+                // One grid item per table row, skipping the header row.
+                nodesAdapter = new NodesAdapter("//dd/table/tbody/tr[position()>1]", new RichNodeAdapter("/td[1]/a/@href", "/td[1]/a/text()", "/td[3]/text()", "/td[6]/text()", null, "/td[5]/text()"));
+                articleItemsAdapter = new RichNodeAdapter("/a/@href", "/a/text()", null, null, null, null);
+                albumsAdapter = new NodesAdapter("//div[@id='list']/dl/dd", articleItemsAdapter);
+                nextArticleAdapter = new NextNodeAdapter("//div[@class='bottem2']/a[text()='下一章']/@href");
+                articleAdapter = new ArticleNodeAdapter(null, "/div[@class='bookname']/h1/text()", null, "/div[@id='content']/text()", null, null, null);
+                // Chapter pages hold both the title and body text.
+                photosAdapter = new NodesAdapter("//div[@class='content_read']/div[@class='box_con']", articleAdapter);
+            }
+
+            // create website object
+            Website mWebsite = new Website();
+            mWebsite.id = "www.27270.com";
+            mWebsite.website = "http://www.27270.com/";
+            mWebsite.name = "27270";
+            mWebsite.schem = "album";
+            mWebsite.charset = "gbk";
+            mWebsite.nodes = new ArrayList<Node>();
+            for (AlbumNode node : topNodes)
+            {
+                mWebsite.nodes.add(new Node(node.name, node.url, node.charset));
+            }
+            // create adapters
+            mWebsite.adapters = new ArrayList<Adapter>();
+            mWebsite.adapters.add(new Adapter(nextAdapter, nodesAdapter));
+            mWebsite.adapters.add(new Adapter(null, albumsAdapter));
+            mWebsite.adapters.add(new Adapter(nextArticleAdapter, photosAdapter));
+
+            // check fields
+            if (mWebsite == null)
+            {
+                return data;
+            }
+            if (mWebsite.nodes == null || mWebsite.nodes.size() <= 0)
+            {
+                return data;
+            }
+            if (mWebsite.adapters == null || mWebsite.adapters.size() <= 0)
+            {
+                return data;
+            }
+            data = mWebsite.getWdNodes();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return data;
+    }
+
+    @Override
+    public void onPostExecute(Object param)
+    {
+        // Without categories the tab bar keeps its current items.
+        if (param == null)
+        {
+            fragment.setTransparentActionBar(true);
+        }
+        else
+        {
+            fragment.setCategories((List<AlbumNode>) param);
+        }
+    }
+}

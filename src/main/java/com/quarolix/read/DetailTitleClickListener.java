@@ -1,0 +1,21 @@
+package com.quarolix.read;
+
+import android.view.View;
+
+import com.z28j.mango.share.ShareUtil;
+
+class DetailTitleClickListener implements View.OnClickListener {
+        final ReadDetailFragment owner;
+        final String text;
+
+        DetailTitleClickListener(ReadDetailFragment a, String text1) {
+            this.owner = a;
+            this.text = text1;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // owner.article.url is read when tapped, not when the button was added.
+            ShareUtil.showTextShareDialog(text + " " + owner.article.url);
+        }
+    }

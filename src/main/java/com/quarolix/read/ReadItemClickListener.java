@@ -1,0 +1,30 @@
+package com.quarolix.read;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.z28j.mango.view.tab.TabItem;
+
+class ReadItemClickListener implements AdapterView.OnItemClickListener {
+        final ReadFragment owner;
+
+        ReadItemClickListener(ReadFragment a) {
+            this.owner = a;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
+            // Selection flags are updated in place for an immediate highlight. selectNode then
+            // sets selectedIndex and reloads.
+            for (int i = 0; i < owner.tabAdapter.getCount(); i++) {
+                TabItem t = (TabItem) owner.tabAdapter.getItem(i);
+                if (pos == i) {
+                    t.selected = true;
+                } else {
+                    t.selected = false;
+                }
+            }
+            owner.tabAdapter.notifyDataSetChanged();
+            owner.selectNode(pos);
+        }
+    }

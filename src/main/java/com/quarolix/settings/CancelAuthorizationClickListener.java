@@ -1,0 +1,27 @@
+package com.quarolix.settings;
+
+import android.view.View;
+
+import com.quarolix.support.FontManager;
+import com.z28j.mango.view.alert.AlertDialog;
+
+/**
+ * Despite its name, this starts the font download. It leaves the optimize-font setting unchanged.
+ */
+class CancelAuthorizationClickListener implements View.OnClickListener {
+
+    final ConfirmedSwitchListener owner;
+    final AlertDialog dialog;
+
+    CancelAuthorizationClickListener(ConfirmedSwitchListener owner, AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FontManager.downloadFont();
+        dialog.dismiss();
+    }
+
+}

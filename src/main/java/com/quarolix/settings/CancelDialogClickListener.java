@@ -1,0 +1,25 @@
+package com.quarolix.settings;
+
+import android.view.View;
+
+import com.z28j.mango.view.input.InputDialog;
+
+/**
+ * Closes the image-folder dialog; the typed text is discarded.
+ */
+class CancelDialogClickListener implements View.OnClickListener {
+
+    final OpenCacheDirDialogCallback owner;
+    final InputDialog dialog;
+
+    CancelDialogClickListener(OpenCacheDirDialogCallback owner, InputDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+
+}

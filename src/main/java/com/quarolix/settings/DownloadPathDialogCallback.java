@@ -1,0 +1,38 @@
+package com.quarolix.settings;
+
+import com.quarolix.browser.MainConstants;
+import com.quarolix.browser.R;
+import com.z28j.mango.settings.ActionCallback;
+import com.z28j.mango.view.input.DialogButtons;
+import com.z28j.mango.view.input.InputDialog;
+import com.z28j.mango.view.input.InputField;
+
+/**
+ * Edits the download folder in an input dialog prefilled with the current downloadDir.
+ */
+class DownloadPathDialogCallback implements ActionCallback {
+
+    final DownloadSettingFragment fragment;
+
+    DownloadPathDialogCallback(DownloadSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAction() {
+        InputDialog dialog = new InputDialog(fragment.getActivity());
+        dialog.setTitle(R.string.b3);
+        dialog.setCloseable(false);
+        InputField field = new InputField(MainConstants.downloadDir, null);
+        dialog.setInputField(field);
+        // The fp button only closes the dialog. The g8 button validates the path and saves it, and
+        // closes the dialog only on success.
+        dialog.setButtons(new DialogButtons(fragment.getString(R.string.fp),
+                        new DismissDialogClickListener(this, dialog),
+                        fragment.getString(R.string.g8),
+                        new PathConfirmClickListener(this, field, dialog))
+        );
+        dialog.show();
+    }
+
+}

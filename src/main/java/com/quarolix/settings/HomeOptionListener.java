@@ -1,0 +1,21 @@
+package com.quarolix.settings;
+
+import android.widget.CompoundButton;
+
+import com.z28j.mango.settings.CheckedChangeCallback;
+
+/**
+ * Saves the switch state directly as the immersive browsing setting.
+ */
+class HomeOptionListener implements CheckedChangeCallback {
+    final HomeSettingFragment fragment;
+
+    HomeOptionListener(HomeSettingFragment homeSettingFragment) {
+        this.fragment = homeSettingFragment;
+    }
+
+    @Override
+    public void onItemChecked(CompoundButton button, boolean isChecked) {
+        BrowserSettings.setImmersiveBrowsing(isChecked);
+    }
+}

@@ -1,0 +1,23 @@
+package com.quarolix.settings;
+
+import com.pelmebex.frame.PageFragment;
+import com.z28j.mango.settings.ActionCallback;
+
+/**
+ * Opens a new RenderSettingsFragment page each time the item is tapped.
+ */
+class OpenCacheCallback implements ActionCallback {
+
+    final HomeSettingFragment fragment;
+
+    OpenCacheCallback(HomeSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAction() {
+        PageFragment page = new RenderSettingsFragment();
+        fragment.openPage(page);
+    }
+
+}

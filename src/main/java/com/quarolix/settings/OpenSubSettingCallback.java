@@ -1,0 +1,22 @@
+package com.quarolix.settings;
+
+import com.z28j.mango.settings.ActionCallback;
+
+/**
+ * Opens a new AddressBarSettingFragment page each time the item is tapped.
+ */
+class OpenSubSettingCallback implements ActionCallback {
+
+    final HomeSettingFragment fragment;
+
+    OpenSubSettingCallback(HomeSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAction() {
+        AddressBarSettingFragment content = new AddressBarSettingFragment();
+        fragment.openPage(content);
+    }
+
+}

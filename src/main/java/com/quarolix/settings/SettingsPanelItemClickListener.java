@@ -1,0 +1,88 @@
+package com.quarolix.settings;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.z28j.mango.model.UpdateConfig;
+import com.z28j.mango.share.ShareUtil;
+import com.pelmebex.upgrade.UpgradeManager;
+import com.z28j.mango.util.PrefsUtil;
+
+import java.util.HashMap;
+
+/**
+ * Sends each grid tap by position to the panel listener. Every position is then logged as a
+ * MoreViewClick analytics event.
+ */
+class SettingsPanelItemClickListener implements AdapterView.OnItemClickListener {
+    final SettingsPanel panel;
+
+    SettingsPanelItemClickListener(SettingsPanel settingsPanel) {
+        this.panel = settingsPanel;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        switch (i) {
+            case 0:
+                if (this.panel.listener != null) {
+                    this.panel.listener.onItem0();
+                    break;
+                }
+                break;
+            case 1:
+                if (this.panel.listener != null) {
+                    this.panel.listener.onItem1();
+                    break;
+                }
+                break;
+            case 2:
+                if (this.panel.listener != null) {
+                    this.panel.listener.onItem2();
+                    break;
+                }
+                break;
+            case 3:
+                if (this.panel.listener != null) {
+                    this.panel.listener.onItem3();
+                    break;
+                }
+                break;
+            case 4:
+                if (this.panel.listener != null) {
+                    this.panel.listener.onItem4();
+                    break;
+                }
+                break;
+            case 5:
+                ShareUtil.showTextShareDialog(this.panel.listener.getShareText());
+                break;
+            case 6:
+                if (this.panel.listener != null) {
+                    this.panel.listener.onItem6();
+                }
+                // After the listener runs, the first click for this checkid is saved and the dot
+                // is refreshed. With reddot "n" the dot still shows.
+                UpdateConfig validConfig = UpgradeManager.getValidConfig();
+                if (validConfig != null && this.panel.items[6].visible) {
+                    PrefsUtil.saveBoolean("KEY_MOREVIEW_SETTING_REDDOT_CLICK_" + validConfig.checkid, true);
+                    this.panel.updateRedDot();
+                    break;
+                }
+                break;
+            case 7:
+                if (this.panel.listener != null) {
+                    this.panel.listener.onItem7();
+                    break;
+                }
+                break;
+        }
+        // Logged after every tap. The label comes from items at the same index, so i must stay
+        // within 0 to 7.
+        HashMap hashMap = new HashMap();
+        hashMap.put("index", "" + i);
+        hashMap.put("name", this.panel.items[i].label);
+        MobclickAgent.onEvent(this.panel.getContext(), "MoreViewClick", hashMap);
+    }
+}

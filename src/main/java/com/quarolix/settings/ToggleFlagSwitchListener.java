@@ -1,0 +1,23 @@
+package com.quarolix.settings;
+
+import android.widget.CompoundButton;
+
+import com.z28j.mango.settings.CheckedChangeCallback;
+
+/**
+ * Saves whether the HTTPS icon is shown. No view is refreshed here.
+ */
+class ToggleFlagSwitchListener implements CheckedChangeCallback {
+
+    final HomeSettingFragment fragment;
+
+    ToggleFlagSwitchListener(HomeSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemChecked(CompoundButton button, final boolean isChecked) {
+        BrowserSettings.setShowHttpsIcon(isChecked);
+    }
+
+}

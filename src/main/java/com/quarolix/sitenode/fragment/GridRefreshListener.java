@@ -1,0 +1,27 @@
+package com.quarolix.sitenode.fragment;
+
+import android.widget.GridView;
+
+import com.z28j.mango.view.pull.refresh.PullRefreshListener;
+import com.z28j.mango.view.pull.refresh.PullToRefreshBase;
+
+/**
+ * Pulling down reloads the current url from scratch. Pulling up does nothing.
+ */
+class GridRefreshListener implements PullRefreshListener<GridView> {
+
+	final GridSiteNodeFragment	grid;
+
+	GridRefreshListener(GridSiteNodeFragment grid) {
+		this.grid = grid;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+		grid.reload();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+	}
+}

@@ -1,0 +1,39 @@
+package com.quarolix.sitenode.webview;
+
+import com.quarolix.sitenode.jsobject.AlbumSiteNodeJsObject;
+import com.quarolix.sitenode.nodedata.AlbumNodeData;
+
+/**
+ * Forwards album script callbacks to the owner's node listener, which must already be set.
+ */
+class AlbumJsEngineListener implements AlbumSiteNodeJsObject.JsEngineListener {
+
+    final AlbumWebView o;
+
+    AlbumJsEngineListener(AlbumWebView owner) {
+        o = owner;
+    }
+
+    @Override
+    public void onClear() {
+        o.listener.clear();
+    }
+
+    @Override
+    public void onLoadMore(AlbumNodeData albumNodeData) {
+        o.listener.appendNodes(albumNodeData);
+    }
+
+    @Override
+    public void onToast(String text) {
+        o.listener.showToast(text);
+    }
+
+    /**
+     * Only albums report load completion; the grid bridge has no such callback.
+     */
+    @Override
+    public void onLoadFinish() {
+        o.listener.onLoadFinished();
+    }
+}

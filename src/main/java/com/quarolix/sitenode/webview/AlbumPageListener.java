@@ -1,0 +1,31 @@
+package com.quarolix.sitenode.webview;
+
+import android.webkit.WebView;
+
+class AlbumPageListener implements PageListener {
+
+    final AlbumWebView o;
+
+    AlbumPageListener(AlbumWebView owner) {
+        o = owner;
+    }
+
+    /**
+     * Runs the node's data script with a null argument after every finished page.
+     */
+    @Override
+    public void onPageFinished(WebView webView, String url) {
+        o.runJs(o.siteNode.mJsGetData, null);
+    }
+
+    @Override
+    public void showToast(String text) {
+        o.listener.showToast(text);
+    }
+
+    @Override
+    public void setTitle(String title) {
+        // The page title goes to setTitle2.
+        o.listener.setTitle2(title);
+    }
+}

@@ -1,0 +1,36 @@
+package com.quarolix.support;
+
+import com.qq.e.ads.banner.AbstractBannerADListener;
+import com.qq.e.ads.banner.BannerView;
+import com.z28j.mango.util.ErrorReporter;
+
+/**
+ * Tracks read-bar banner receipts and retries loading on error 501.
+ */
+final class BannerAdListener extends AbstractBannerADListener {
+
+    final BannerView bannerView;
+
+    BannerAdListener(BannerView bannerView) {
+        super();
+        this.bannerView = bannerView;
+    }
+
+    @Override
+    public void onADReceiv() {
+        // createReadBarBanner measures its spacing from this time.
+        AdManager.lastBannerShowTime = System.currentTimeMillis();
+        ErrorReporter.event("ShowReadBarnnerAD").put("action", "onADReceive")
+                .put("space_time_s", String.valueOf((System.currentTimeMillis() - AdManager.lastInterstitialShowTime) / 1000)).commit();
+    }
+
+    @Override
+    public void onNoAD(int i) {
+        // Error code 501: retry loading shortly afterwards
+        if (i == 501) {
+            // There is no retry limit. Every 501 schedules one more load 500 ms later.
+            bannerView.postDelayed(new BannerRetryTask(this), 500);
+        }
+        ErrorReporter.event("ShowReadBarnnerAD").put("action", "onNoAD").put("code", "" + i).commit();
+    }
+}

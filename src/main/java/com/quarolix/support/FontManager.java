@@ -1,0 +1,97 @@
+package com.quarolix.support;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.quarolix.browser.MainConstants;
+import com.quarolix.browser.R;
+import com.quarolix.download.DownloadTask;
+import com.quarolix.download.WebVideoListener;
+import com.quarolix.gson.model.FontConfig;
+import com.z28j.mango.util.ActivityHolder;
+import com.z28j.mango.util.ConfigStore;
+import com.z28j.mango.util.ResStrings;
+import com.z28j.mango.util.ToastUtil;
+import com.z28j.mango.util.ViewUtils;
+import com.z28j.mango.view.dialog.AlertDialog;
+
+import java.io.File;
+
+public class FontManager {
+
+    /**
+     * Null until applyDefaultFont runs. downloadFont does nothing while it is null.
+     */
+    private static String fontPath = null;
+
+    /**
+     * Fixes the font path at rootDir/FONTS/default.ttf. The font is applied only if that file
+     * already exists.
+     */
+    public static void applyDefaultFont() {
+        fontPath = MainConstants.rootDir + File.separator + "FONTS" + File.separator + "default.ttf";
+        if (isFontFileReady()) {
+            ViewUtils.applyFont(fontPath);
+        }
+    }
+
+    public static boolean isFontFileReady() {
+        if (fontPath != null) {
+            File f = new File(fontPath);
+            return f.exists() && f.isFile();
+        }
+
+        return false;
+    }
+
+    private static DownloadTask fontDownloadTask = null;
+
+    /**
+     * Returns silently when there is no configured URL or the path is not set yet. On completion
+     * FontDownloadListener enables the font. Errors from starting the download are swallowed.
+     */
+    public static void downloadFont() {
+        FontConfig fontConfig = ConfigStore.getConfig("font_config", FontConfig.class);
+        if (fontConfig == null || TextUtils.isEmpty(fontConfig.downloadUrl)) {
+            return ;
+        }
+
+        String downloadUrl = fontConfig.downloadUrl;
+        if (TextUtils.isEmpty(downloadUrl) || TextUtils.isEmpty(fontPath)) {
+            return ;
+        }
+
+        if (fontDownloadTask != null) {
+            ToastUtil.show(R.string.bc);
+            return ;
+        }
+
+        ToastUtil.show(R.string.bc);
+        FontDownloadListener downloadListener = new FontDownloadListener();
+        DownloadTask task = WebVideoListener.getInstance().create(downloadUrl).setPath(fontPath).setListener(downloadListener);
+        task.ready();
+        task.setAutoRetryTimes(1);
+        if (!task.isStarted()) {
+            try {
+                WebVideoListener.getInstance().start(downloadListener, false);
+            } catch (Exception err) {
+            }
+        }
+    }
+
+    /**
+     * Does nothing without a current activity. The left button only closes the dialog; the right
+     * one restarts HomeActivity so the new font is used.
+     */
+    public static void showFontDownloadDialog() {
+        Activity activity = ActivityHolder.getCurrentActivity();
+        if (activity != null) {
+            AlertDialog d = new AlertDialog(activity);
+            d.setTitle(ResStrings.getString(R.string.bv))
+                    .setMessage(ResStrings.getString(R.string.by))
+                    .setLeftButton(ResStrings.getString(R.string.dc), new DismissClickListener(d))
+                    .setRightButton(ResStrings.getString(R.string.dw), new ExitConfirmClickListener(d, activity))
+                    .show();
+        }
+    }
+}

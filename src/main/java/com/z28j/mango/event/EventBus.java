@@ -1,0 +1,56 @@
+package com.z28j.mango.event;
+
+import android.text.TextUtils;
+
+import com.z28j.mango.util.ToastUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class EventBus {
+
+    private Map<String, Set<WeakReference<EventListener>>> listenersByName =
+            new HashMap<String, Set<WeakReference<EventListener>>>();
+
+    public static EventBus getInstance(){
+        return EventBusHolder.INSTANCE;
+    }
+
+    public void register(String eventName, EventListener listener) {
+        if (TextUtils.isEmpty(eventName) || listener == null) return;
+
+        synchronized (listenersByName) {
+            Set<WeakReference<EventListener>> ls = listenersByName.get(eventName);
+            if (ls != null) {
+                ls.add(new WeakReference<EventListener>(listener));
+            } else {
+                ls = new HashSet<WeakReference<EventListener>>();
+                ls.add(new WeakReference<EventListener>(listener));
+                listenersByName.put(eventName, ls);
+            }
+        }
+    }
+
+    public void post(String name, Object param) {
+        if (TextUtils.isEmpty(name)) return;
+
+        synchronized (listenersByName){
+            Set<WeakReference<EventListener>> ls = listenersByName.get(name);
+            if (ls == null) return;
+
+            for (WeakReference<EventListener> l : ls) {
+                if (l == null) continue;
+                EventListener el = l.get();
+                if (el == null)  {
+                    ToastUtil.show("对象已销毁");
+                    continue;
+                }
+                el.onEvent(name, param);
+            }
+        }
+    }
+
+}
