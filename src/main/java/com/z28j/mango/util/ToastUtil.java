@@ -1,0 +1,19 @@
+package com.z28j.mango.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    public static void show(String text) {
+        Context context = ActivityHolder.getContext();
+        if (context == null || text == null) return;
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(int resId) {
+        Context context = ActivityHolder.getContext();
+        if (context == null) return;
+        show(context.getString(resId));
+    }
+}
