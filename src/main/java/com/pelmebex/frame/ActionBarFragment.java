@@ -17,7 +17,7 @@ import com.pelmebex.app.ViewIds;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeInfo;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.util.ImageLoader;
+import com.z28j.mango.util.ImageLoaderHelper;
 import com.z28j.mango.util.ViewUtils;
 import com.z28j.mango.view.vividview.VividImageView;
 
@@ -67,7 +67,7 @@ public class ActionBarFragment extends Fragment {
         this.listener = listener;
     }
 
-    public void setRightIcon(ActionBarItem item) {
+    public void setRightIcon(ActionItem item) {
         if (item == null) {
             rightIconView.setVisibility(View.GONE);
         } else {
@@ -76,7 +76,7 @@ public class ActionBarFragment extends Fragment {
             rightIconView.setOnClickListener(item.clickListener);
             rightIconView.setPadding(item.paddingPx, item.paddingPx, item.paddingPx, item.paddingPx);
             if (!TextUtils.isEmpty(item.label)) {
-                ImageLoader.load(item.label, rightIconView);
+                ImageLoaderHelper.displayImage(item.label, rightIconView);
             }
         }
     }
@@ -93,7 +93,7 @@ public class ActionBarFragment extends Fragment {
         rootLayout.addView(v, params);
         viewsByName.put(name, v);
 
-        ViewUtils.prepare(v);
+        ViewUtils.applyTextStyle(v);
     }
 
     public void hideAllViews() {
@@ -156,7 +156,7 @@ public class ActionBarFragment extends Fragment {
     }
 
     public void applyTheme() {
-        if (ThemeManager.hasThemeColors()) {
+        if (ThemeManager.isHomeThemeEnabled()) {
             ThemeColors colors = ThemeManager.getInstance().getThemeColors();
             this.rootLayout.setBackgroundColor(colors.actionBarColor);
         } else {

@@ -203,8 +203,8 @@ public abstract class FrameActivity extends com.z28j.mango.base.BaseActivity imp
             statusBarHelper.setStatusBarTintEnabled(true);
             statusBarHelper.setup(false, this);
             int col = ThemeManager.getInstance().getPrimaryColor();
-            if (ThemeManager.isCustomTheme()) {
-                col = ThemeManager.getInstance().getCustomTheme().primaryColor;
+            if (ThemeManager.isHomeThemeEnabled()) {
+                col = ThemeManager.getInstance().getThemeColors().primaryColor;
             }
             statusBarHelper.setStatusBarTintColor(col);
         }
@@ -241,11 +241,11 @@ public abstract class FrameActivity extends com.z28j.mango.base.BaseActivity imp
     }
 
     /**
-     * Literary mode adds one full-size overlay (-1 is MATCH_PARENT) in front of the whole root. It
+     * Night mode adds one full-size overlay (-1 is MATCH_PARENT) in front of the whole root. It
      * is removed when the mode is off, and the status bar is refreshed either way.
      */
     public void updateOverlay() {
-        if (ThemeManager.isLiteraryMode()) {
+        if (ThemeManager.isNightMode()) {
             if (overlayView == null) {
                 overlayView = new View(this);
                 overlayView.setBackgroundResource(ColorIds.literary_color);
@@ -386,8 +386,8 @@ public abstract class FrameActivity extends com.z28j.mango.base.BaseActivity imp
         actionBarFragment.applyTheme();
         if (statusBarHelper != null) {
             int col = ThemeManager.getInstance().getPrimaryColor();
-            if (ThemeManager.isCustomTheme()) {
-                col = ThemeManager.getInstance().getCustomTheme().primaryColor;
+            if (ThemeManager.isHomeThemeEnabled()) {
+                col = ThemeManager.getInstance().getThemeColors().primaryColor;
             }
             statusBarHelper.setStatusBarTintColor(col);
         }

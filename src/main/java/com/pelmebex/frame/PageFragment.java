@@ -247,8 +247,8 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
             StatusBarHelper controller = getActionBarController();
             if (controller != null) {
                 int col = ThemeManager.getInstance().getPrimaryColor();
-                if (ThemeManager.isCustomTheme()) {
-                    col = ThemeManager.getInstance().getCustomTheme().primaryColor;
+                if (ThemeManager.isHomeThemeEnabled()) {
+                    col = ThemeManager.getInstance().getThemeColors().primaryColor;
                 }
                 controller.setStatusBarTintColor(col);
             }
@@ -301,7 +301,7 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.log(TAG, getTitle() + "onDestroy");
+        Logger.debug(TAG, getTitle() + "onDestroy");
         resources.release();
         resources = null;
     }
@@ -309,7 +309,7 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.log(TAG, getTitle() + "onDestroyView");
+        Logger.debug(TAG, getTitle() + "onDestroyView");
     }
 
     /**
@@ -318,7 +318,7 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.log(TAG, getTitle() + "onPause");
+        Logger.debug(TAG, getTitle() + "onPause");
         MobclickAgent.onPageEnd(resolveTitle());
     }
 
@@ -328,7 +328,7 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log(TAG, getTitle() + "onResume");
+        Logger.debug(TAG, getTitle() + "onResume");
         String vTitle = resolveTitle();
         MobclickAgent.onPageStart(vTitle);
         ErrorReporter.withName("TitleFragmentResume")
@@ -341,7 +341,7 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        Logger.log(TAG, getTitle() + "onStop");
+        Logger.debug(TAG, getTitle() + "onStop");
     }
 
     public Bundle getInitArgs() {

@@ -3,8 +3,8 @@ package com.pelmebex.upgrade;
 import android.text.TextUtils;
 
 import com.pelmebex.app.StringIds;
-import com.pelmebex.app.IconConfig.Md5Util;
-import com.pelmebex.app.IconConfig.ResStrings;
+import com.z28j.mango.util.Md5Util;
+import com.z28j.mango.util.ResStrings;
 import com.z28j.mango.task.BackgroundTask;
 import com.z28j.mango.view.dialog.AlertDialog;
 

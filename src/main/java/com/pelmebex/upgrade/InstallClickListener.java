@@ -3,9 +3,9 @@ package com.pelmebex.upgrade;
 import android.app.Activity;
 import android.view.View;
 
-import com.pelmebex.app.IconConfig.ActivityHolder;
-import com.pelmebex.app.IconConfig.ApkUtil;
-import com.pelmebex.app.IconConfig.ErrorReporter;
+import com.z28j.mango.util.ActivityHolder;
+import com.z28j.mango.util.ApkUtil;
+import com.z28j.mango.util.ErrorReporter;
 
 class InstallClickListener implements View.OnClickListener {
 	
@@ -17,11 +17,11 @@ class InstallClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Activity topAct = ActivityHolder.getTopActivity();
+		Activity topAct = ActivityHolder.getCurrentActivity();
 		if (topAct == null) {
 			UpgradeManager.startDownloadService(task.apkUrl, task.expectedMd5);
 		} else {
-			ErrorReporter.report("UpgradeByDownloaded");
+			ErrorReporter.withName("UpgradeByDownloaded").report();
 			ApkUtil.install(topAct.getApplication(), task.apkFile);
 		}
 		if (task.forceUpdate && topAct != null) {

@@ -2,7 +2,7 @@ package com.pelmebex.upgrade;
 
 import android.view.View;
 
-import com.pelmebex.app.IconConfig.ErrorReporter;
+import com.z28j.mango.util.ErrorReporter;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 class MobileNetOkClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class MobileNetOkClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		ErrorReporter.report("UpgradeMobileNetOk");
+		ErrorReporter.withName("UpgradeMobileNetOk").report();
 		UpgradeManager.startDownloadService(parent.apkUrl, parent.apkMd5);
 		if (parent.forceUpdate) {
 			parent.activity.finish();

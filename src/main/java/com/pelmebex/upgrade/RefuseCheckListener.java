@@ -1,8 +1,8 @@
 package com.pelmebex.upgrade;
 
-import com.pelmebex.app.IconConfig.PrefsUtil;
+import com.z28j.mango.util.PrefsUtil;
 import com.z28j.mango.view.SmoothCheckBox.OnCheckedChangeListener;
-import com.z28j.mango.view.SmoothCheckBox.SmoothCheckBox;
+import com.z28j.mango.view.SmoothCheckBox;
 
 final class RefuseCheckListener implements OnCheckedChangeListener {
 	@Override

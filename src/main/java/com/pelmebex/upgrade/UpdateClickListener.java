@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import com.pelmebex.app.StringIds;
-import com.pelmebex.app.IconConfig.ErrorReporter;
-import com.pelmebex.app.IconConfig.NetworkUtil;
-import com.pelmebex.app.IconConfig.ResStrings;
+import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.NetworkUtil;
+import com.z28j.mango.util.ResStrings;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 final class UpdateClickListener implements View.OnClickListener {
@@ -30,19 +30,19 @@ final class UpdateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(!UpgradeManager.sApkVerified && NetworkUtil.isMobileNetwork(activity)) {
 			dialog.dismiss();
-			ErrorReporter.report("UpgradeMobileNet");
+			ErrorReporter.withName("UpgradeMobileNet").report();
 			AlertDialog netDialog = new AlertDialog(activity);
 			netDialog.setTitle(StringIds.Tips);
 			netDialog.setMessageText(ResStrings.getString(StringIds.NetworkTips));
 			if (forceUpdate) {
 				netDialog.setCanceledOnTouchOutside(false);
-				netDialog.setCancelEnabled(false);
+				netDialog.setBackCancelable(false);
 			}
 			netDialog.setNegativeButton(ResStrings.getString(StringIds.cancel), new MobileNetCancelClickListener(UpdateClickListener.this, netDialog));
 			netDialog.setPositiveButton(ResStrings.getString(StringIds.ok), new MobileNetOkClickListener(UpdateClickListener.this, netDialog));
 			netDialog.show();
 		} else {
-			ErrorReporter.report("UpgradeClick");
+			ErrorReporter.withName("UpgradeClick").report();
 			UpgradeManager.startDownloadService(apkUrl, apkMd5);
 			if (forceUpdate) {
 				activity.finish();

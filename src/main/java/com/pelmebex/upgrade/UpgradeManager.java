@@ -7,14 +7,14 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.pelmebex.app.StringIds;
-import com.pelmebex.app.IconConfig.ActivityHolder;
-import com.pelmebex.app.IconConfig.ApkUtil;
-import com.pelmebex.app.IconConfig.ChannelInfo;
-import com.pelmebex.app.IconConfig.ConfigStore;
-import com.pelmebex.app.IconConfig.ErrorReporter;
-import com.pelmebex.app.IconConfig.PrefsUtil;
-import com.pelmebex.app.IconConfig.ResStrings;
-import com.pelmebex.app.IconConfig.ToastUtil;
+import com.z28j.mango.util.ActivityHolder;
+import com.z28j.mango.util.ApkUtil;
+import com.z28j.mango.util.ChannelInfo;
+import com.z28j.mango.util.ConfigStore;
+import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.PrefsUtil;
+import com.z28j.mango.util.ResStrings;
+import com.z28j.mango.util.ToastUtil;
 import com.z28j.mango.model.UpdateConfig;
 import com.z28j.mango.model.UpdateConfigMd5;
 import com.z28j.mango.task.TaskRunner;
@@ -67,7 +67,7 @@ public class UpgradeManager {
 		ensureInit();
 		
 		if (config == null) {
-			config = ConfigStore.load("upgrade_config", UpdateConfig.class);
+			config = ConfigStore.getConfig("upgrade_config", UpdateConfig.class);
 		}
 		
 		if (config == null) {
@@ -82,7 +82,7 @@ public class UpgradeManager {
 		{
 			// 没有更新可用
 			if (byUser) {
-				ToastUtil.show(StringIds.CheckUpgradeTipsNewest);
+				ToastUtil.showToast(StringIds.CheckUpgradeTipsNewest);
 			}
 			return;
 		}
@@ -91,21 +91,21 @@ public class UpgradeManager {
 		
 		if (vc >= config.new_version) {
 			if (byUser) {
-				ToastUtil.show(StringIds.CheckUpgradeTipsNewest);
+				ToastUtil.showToast(StringIds.CheckUpgradeTipsNewest);
 			}
 			return;
 		}
 		
 		if (!isInWhitelist()) {
 			if (byUser) {
-				ToastUtil.show(StringIds.CheckUpgradeTipsNewest);
+				ToastUtil.showToast(StringIds.CheckUpgradeTipsNewest);
 			}
 			return;
 		}
 		
 		if (!isNotInBlacklist()) {
 			if (byUser) {
-				ToastUtil.show(StringIds.CheckUpgradeTipsNewest);
+				ToastUtil.showToast(StringIds.CheckUpgradeTipsNewest);
 			}
 			return;
 		}
@@ -139,7 +139,7 @@ public class UpgradeManager {
 			return;
 		}
 		
-		Activity activity = ActivityHolder.getTopActivity();
+		Activity activity = ActivityHolder.getCurrentActivity();
 		if (activity == null) {
 			return;
 		}
@@ -203,7 +203,7 @@ public class UpgradeManager {
 			
 			if (forceUpdate) {
 				dialog.setCanceledOnTouchOutside(false);
-				dialog.setCancelEnabled(false);
+				dialog.setBackCancelable(false);
 			}
 		}
 
@@ -227,9 +227,9 @@ public class UpgradeManager {
 		PrefsUtil.putBoolean("KEY_HAS_POPUP_" + config.checkid, true);
 		
 		if (byUser) {
-			ErrorReporter.report("UpgradeDialogShowByUser");
+			ErrorReporter.withName("UpgradeDialogShowByUser").report();
 		} else {
-			ErrorReporter.report("UpgradeDialogShow");
+			ErrorReporter.withName("UpgradeDialogShow").report();
 		}
 		
 		if (apkfile.exists()) {
@@ -241,7 +241,7 @@ public class UpgradeManager {
 		ensureInit();
 		
 		if (config == null) {
-			config = ConfigStore.load("upgrade_config", UpdateConfig.class);
+			config = ConfigStore.getConfig("upgrade_config", UpdateConfig.class);
 		}
 		
 		if (config == null) {
@@ -303,7 +303,7 @@ public class UpgradeManager {
 			return true;
 		}
 		
-		String ch = ChannelInfo.getChannel(ctx);
+		String ch = ChannelInfo.getRealChannel(ctx);
 		if (TextUtils.isEmpty(ch)) {
 			return true;
 		}
@@ -322,7 +322,7 @@ public class UpgradeManager {
 		if (null != config && null != config.whitelist) {
 			Context ctx =ActivityHolder.getContext();
 			if (ctx != null) {
-				String ch = ChannelInfo.getChannel(ctx);
+				String ch = ChannelInfo.getRealChannel(ctx);
 				if(!TextUtils.isEmpty(ch)) {
 					for(String s : config.whitelist) {
 						if(!TextUtils.isEmpty(s) && s.equals(ch)) {

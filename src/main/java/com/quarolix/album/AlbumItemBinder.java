@@ -7,21 +7,22 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quarolix.browser.R;
 import com.quarolix.wd.node.ImageNode;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.view.HolderAdapter;
-import com.z28j.mango.view.ImageDisplayOptions;
+import com.z28j.mango.view.BaseAdapter2;
+import com.z28j.mango.view.ImageDisplayListener;
 
 /**
  * Grid adapter for album cells. The night-mode flag is read once when the binder is built, so a
  * later theme switch does not restyle cells it creates.
  */
-public class AlbumItemBinder extends HolderAdapter {
+public class AlbumItemBinder extends BaseAdapter2 {
 	
-	private com.a.a.b.f.a_2 displayOptions = new ImageDisplayOptions();
+	private ImageLoadingListener displayOptions = new ImageDisplayListener();
 	private boolean nightMode = ThemeManager.isNightMode();
 	
 	@SuppressLint("InflateParams")
@@ -32,7 +33,7 @@ public class AlbumItemBinder extends HolderAdapter {
 		
 		if (nightMode) {
 			view.setBackgroundResource(R.drawable.h);
-			ThemeColors colors = ThemeManager.getInstance().nightColors();
+			ThemeColors colors = ThemeManager.getInstance().getNightColors();
 			holder.title.setTextColor(colors.textColor);
 		} else {
 			view.setBackgroundResource(R.drawable.g);
@@ -42,7 +43,7 @@ public class AlbumItemBinder extends HolderAdapter {
 
 	@Override
 	@SuppressLint("InflateParams")
-	public View createItemView(Context context, Object holder) {
+	public View createView(Context context, Object holder) {
 		return createItemView(context, (ItemHolder)holder);
 	}
 	
@@ -63,7 +64,7 @@ public class AlbumItemBinder extends HolderAdapter {
 		case 1:
 			ImageNode inode = (ImageNode)item.node;
 			if (inode.url != null) {
-				g_2.a().a(inode.url, holder.cover, displayOptions);
+				ImageLoader.getInstance().displayImage(inode.url, holder.cover, displayOptions);
 			}
 			if (inode.title == null) {
 				holder.title.setText("");
@@ -71,11 +72,11 @@ public class AlbumItemBinder extends HolderAdapter {
 				holder.title.setText(inode.title);
 			}
 			
-			ThemeColors colors = ThemeManager.getInstance().getColors();
+			ThemeColors colors = ThemeManager.getInstance().getThemeColors();
 			// Items already marked read get the selected text color. This overrides the night text
 			// color set in createItemView.
 			if (item.cached) {
-				holder.title.setTextColor(colors.selectedTextColor);
+				holder.title.setTextColor(colors.readedTextColor);
 			} else {
 				holder.title.setTextColor(colors.textColor);
 			}
@@ -86,7 +87,7 @@ public class AlbumItemBinder extends HolderAdapter {
 	}
 	
 	@Override
-	public void bindItem(int pos, Object item, View view, Object holder) {
+	public void bindView(int pos, Object item, View view, Object holder) {
 		bindItem(pos, (AlbumItem)item, view, (ItemHolder)holder);
 	}
 	

@@ -4,23 +4,23 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.quarolix.browser.HomeActivity;
-import com.quarolix.handler.UrlHandler;
+import com.quarolix.router.UrlHandler;
 import com.pelmebex.frame.PageLauncher;
 
 import java.util.Map;
 
 /**
- * Routes URLs whose host is "album" to a CategoryFragment on the home activity.
+ * Routes "album" URLs to a CategoryFragment on the home activity.
  */
 public class AlbumRouter extends UrlHandler {
 
 	@Override
-	protected String getHost() {
+	protected String getName() {
 		return "album";
 	}
 	
 	@Override
-	protected void open(Context activity, String url, String host, Map<String, String> params) {
+	protected void handle(Context activity, String url, String host, Map<String, String> params) {
 		Bundle args = new Bundle();
 		if (host != null) {
 			args.putString(CategoryFragment.KEY_HOST, host);

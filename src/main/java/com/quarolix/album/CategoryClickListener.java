@@ -3,7 +3,7 @@ package com.quarolix.album;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.z28j.mango.view.category.CategoryItem;
+import com.z28j.mango.view.tabbar.TabItem;
 
 class CategoryClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,7 +19,7 @@ class CategoryClickListener implements AdapterView.OnItemClickListener {
 		// Selection marks are changed in place here because selectCategory reloads the grid but
 		// does not rebuild the strip.
 		for (int i = 0; i < owner.listAdapter.getCount(); i++) {
-			CategoryItem itemView = (CategoryItem)owner.listAdapter.getItem(i);
+			TabItem itemView = (TabItem)owner.listAdapter.getItem(i);
 			if (pos == i) {
 				itemView.selected = true;
 			} else {

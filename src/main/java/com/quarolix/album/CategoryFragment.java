@@ -16,10 +16,10 @@ import com.quarolix.wd.json.Website;
 import com.z28j.mango.task.TaskRunner;
 import com.z28j.mango.util.ErrorReporter;
 import com.z28j.mango.util.ToastUtil;
-import com.z28j.mango.view.pull.refresh.PullRefreshGridView;
-import com.z28j.mango.view.category.CategoryAdapter;
-import com.z28j.mango.view.category.CategoryItem;
-import com.z28j.mango.view.category.CategoryListView;
+import com.z28j.mango.view.pull.refresh.PullToRefreshGridView;
+import com.z28j.mango.view.tabbar.TabBarAdapter;
+import com.z28j.mango.view.tabbar.TabItem;
+import com.z28j.mango.view.tabbar.TabBarView;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
 import com.pelmebex.frame.PageFragment;
@@ -30,13 +30,13 @@ import java.util.List;
 /**
  * Page with a category strip above a three-column image grid. Categories come from online config
  * keyed by the route host. Grid cells are the current category's children, and scrolling appends
- * the children of its ancestors.
+ * the children of its next pages.
  */
 public class CategoryFragment extends PageFragment {
 	
-	PullRefreshGridView refreshLayout;
-	private CategoryListView listView;
-	CategoryAdapter listAdapter;
+	PullToRefreshGridView refreshLayout;
+	private TabBarView listView;
+	TabBarAdapter listAdapter;
 	
 	AlbumItemBinder gridAdapter;
 	private List<AlbumNode> categories = new ArrayList<AlbumNode>();
@@ -49,7 +49,7 @@ public class CategoryFragment extends PageFragment {
 	Website website;
 	
 	@Override
-	protected String getFragmentName() {
+	protected String getDefaultTitle() {
 		return "CategoryFragment";
 	}
 	
@@ -59,13 +59,13 @@ public class CategoryFragment extends PageFragment {
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setOrientation(LinearLayout.VERTICAL);
 		
-		listView = new CategoryListView(getActivity());
-		listAdapter = new CategoryAdapter();
+		listView = new TabBarView(getActivity());
+		listAdapter = new TabBarAdapter();
 		listView.setAdapter(listAdapter);
 		listView.setBackgroundResource(R.color.ad);
 		listView.setOnItemClickListener(new CategoryClickListener(this));
 		
-		refreshLayout = new PullRefreshGridView(getActivity());
+		refreshLayout = new PullToRefreshGridView(getActivity());
 		refreshLayout.setPullToRefreshOverScrollEnabled(false);
 		GridView gridView = refreshLayout.getRefreshableView();
 		gridView.setNumColumns(3);
@@ -136,7 +136,7 @@ public class CategoryFragment extends PageFragment {
 		// the categories already held.
 		onLoadFinished();
 		loadCurrentCategory();
-		ErrorReporter.event("CategoryFragmentShow").send();
+		ErrorReporter.withName("CategoryFragmentShow").report();
 	}
 	
 	private void openLink(String url, String title) {
@@ -149,7 +149,7 @@ public class CategoryFragment extends PageFragment {
 	final void loadCurrentCategory() {
 		// Calls made before attach, or before categories cover currentIndex, do nothing.
 		// setCategories calls this again once data arrives.
-		if (attached && categories != null && categories.size() > currentIndex) {
+		if (created && categories != null && categories.size() > currentIndex) {
 			if (current == null) {
 				current = categories.get(currentIndex);
 			}
@@ -160,13 +160,13 @@ public class CategoryFragment extends PageFragment {
 			// When the setting disallows this content, only a toast is shown and the grid keeps
 			// its items.
 			if (!BrowserSettings.isWelfareAndAdAllowed()) {
-				ToastUtil.show(R.string.fi);
+				ToastUtil.showToast(R.string.fi);
 				return;
 			}
-			refreshLayout.showLoading();
+			refreshLayout.setRefreshing();
 			setActionBarVisible(true, 100);
 			
-			// Resets paging so the next loadMore starts again from the current category's parent.
+			// Resets paging so the next loadMore starts again from the current category's next page.
 			browseNode = null;
 			CategoryLoadTask task = new CategoryLoadTask(this);
 			TaskRunner.execute(resources, task);
@@ -176,7 +176,7 @@ public class CategoryFragment extends PageFragment {
 	final void loadMore() {
 		// The loading flag keeps page loads from overlapping. It is cleared only in
 		// ChildrenLoadTask, after a non-empty page has been appended.
-		if (!attached || current == null || loading) {
+		if (!created || current == null || loading) {
 			return;
 		}
 		loading = true;
@@ -193,10 +193,10 @@ public class CategoryFragment extends PageFragment {
     		listAdapter.clear();
     	}
     	
-    	List<CategoryItem> items = new ArrayList<CategoryItem>();
+    	List<TabItem> items = new ArrayList<TabItem>();
     	for (int i = 0; i < categories.size(); i++) {
     		AlbumNode category = categories.get(i);
-    		CategoryItem itemView = new CategoryItem();
+    		TabItem itemView = new TabItem();
     		itemView.title = category.title;
     		// Only the entry at currentIndex is marked selected.
     		if (i == currentIndex) {
@@ -216,12 +216,12 @@ public class CategoryFragment extends PageFragment {
 		// Night mode also recolors the category strip. Day mode leaves the strip's resource
 		// background.
 		if (nightMode) {
-			ThemeColors ps = ThemeManager.getInstance().nightColors();
-			getRootView().setBackgroundColor(ps.background);
-			listView.setBackgroundColor(ps.panelBackground);
+			ThemeColors ps = ThemeManager.getInstance().getNightColors();
+			getContentView().setBackgroundColor(ps.backgroundColor);
+			listView.setBackgroundColor(ps.barColor);
 		} else {
-			ThemeColors ps = ThemeManager.getInstance().dayColors();
-			getRootView().setBackgroundColor(ps.background);
+			ThemeColors ps = ThemeManager.getInstance().getDayColors();
+			getContentView().setBackgroundColor(ps.backgroundColor);
 		}
 	}
     

@@ -14,7 +14,7 @@ class CategoryLoadTask extends BackgroundTask {
 	}
 	
 	@Override
-	public Object loadInBackground() {
+	public Object doInBackground() {
 		// loadCurrentCategory sets current before starting this task, so it is not null here.
 		List<AlbumNode> links = owner.current.getChildren();
 		if (links == null) {
@@ -39,6 +39,6 @@ class CategoryLoadTask extends BackgroundTask {
     	owner.gridAdapter.notifyDataSetChanged();
     	
     	owner.setTransparentActionBar(true);
-    	owner.refreshLayout.finishRefresh();
+    	owner.refreshLayout.onRefreshComplete();
     }
 }

@@ -15,14 +15,14 @@ class ChildrenLoadTask extends BackgroundTask {
 	}
 	
 	@Override
-	public Object loadInBackground() {
+	public Object doInBackground() {
 		List<AlbumItem> items = null;
-		// Paging walks up the tree. The first load uses current's parent, and each later load uses
-		// the next ancestor. loadCurrentCategory resets browseNode.
+		// Paging walks the category's pages. The first load uses current's next page, and each
+		// later load the page after that. loadCurrentCategory resets browseNode.
 		if (owner.browseNode == null) {
 			owner.browseNode = owner.current;
 		}
-		owner.browseNode = owner.browseNode.getParent();
+		owner.browseNode = owner.browseNode.getNextPage();
 		if (owner.browseNode != null) {
 			List<AlbumNode> links = owner.browseNode.getChildren();
 			if (links != null) {
@@ -38,7 +38,7 @@ class ChildrenLoadTask extends BackgroundTask {
 	
     @Override
     public void onPostExecute(Object data) {
-    	// When an ancestor gives no children or an empty list, nothing is appended and loading
+    	// When a page gives no children or an empty list, nothing is appended and loading
     	// stays set.
     	if (data != null) {
     		List<AlbumItem> categories = null;
@@ -48,7 +48,7 @@ class ChildrenLoadTask extends BackgroundTask {
         			return;
         		}
         	}
-        	owner.gridAdapter.appendItems(categories);
+        	owner.gridAdapter.addItems(categories);
         	owner.gridAdapter.notifyDataSetChanged();
         	owner.loading = false;
     	}

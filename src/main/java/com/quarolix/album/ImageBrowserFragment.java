@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class ImageBrowserFragment extends PhotoBrowserFragment {
 
 	@Override
-	protected String getFragmentName() {
+	protected String getDefaultTitle() {
 		return "WdImageBrowserFragment";
 	}
 
@@ -50,7 +50,7 @@ public class ImageBrowserFragment extends PhotoBrowserFragment {
 		photoView.loadingText.setText("加载中...");
 		photoView.adapter.attach(getActivity());
 		showAlbum(album);
-		ErrorReporter.event("ImageBrowserFragmentShow").send();
+		ErrorReporter.withName("ImageBrowserFragmentShow").report();
 	}
 
 	@Override

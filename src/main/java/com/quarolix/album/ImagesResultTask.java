@@ -1,11 +1,11 @@
 package com.quarolix.album;
 
 import com.quarolix.photobrowser.PhotoItem;
-import com.z28j.mango.task.ResultTask;
+import com.z28j.mango.task.ResultCallback;
 
 import java.util.List;
 
-class ImagesResultTask extends ResultTask {
+class ImagesResultTask extends ResultCallback {
 	final LoadImagesTask owner;
 
 	ImagesResultTask(LoadImagesTask imagesTask, Object data) {
@@ -14,7 +14,7 @@ class ImagesResultTask extends ResultTask {
 	}
 	
 	@Override
-	public void onPostExecute(Object data) {
+	public void onResult(Object data) {
 		// Each batch is given to the adapter with setItems, and then the content view is shown.
 		if (data != null) {
 			List<PhotoItem> imageItems = (List<PhotoItem>)data;

@@ -6,7 +6,7 @@ import com.quarolix.photobrowser.PhotoItem;
 import com.quarolix.wd.node.AlbumNode;
 import com.quarolix.wd.node.PhotoNode;
 import com.z28j.mango.task.BackgroundTask;
-import com.z28j.mango.task.ResourceHolder;
+import com.z28j.mango.resource.ResourceHolder;
 import com.z28j.mango.task.TaskRunner;
 
 import java.util.ArrayList;
@@ -20,16 +20,16 @@ class LoadImagesTask extends BackgroundTask {
 	}
 	
 	@Override
-	public Object loadInBackground() {
+	public Object doInBackground() {
 		AlbumNode node = owner.album;
-		// Walks from the album up through its ancestors and posts one batch of photos per level.
+		// Walks the album's pages and posts one batch of photos per page.
 		// It stops at a node without a link or when the holder goes inactive.
-		while (node != null && node.link != null && ResourceHolder.isActive(holder)) {
+		while (node != null && node.link != null && ResourceHolder.isActive(resourceHolder)) {
 			List<AlbumNode> links = node.getChildren();
 			if (links != null) {
 				List<PhotoItem> resultList = new ArrayList<PhotoItem>();
 				for (AlbumNode bean : links) {
-					if (!ResourceHolder.isActive(holder)) {
+					if (!ResourceHolder.isActive(resourceHolder)) {
 						break;
 					}
 					switch (bean.type) {
@@ -44,12 +44,12 @@ class LoadImagesTask extends BackgroundTask {
 					}
 				}
 				// A walk cancelled during a level posts nothing for that level.
-				if (!ResourceHolder.isActive(holder)) {
+				if (!ResourceHolder.isActive(resourceHolder)) {
 					return null;
 				}
-				TaskRunner.execute(holder, new ImagesResultTask(this, resultList));
+				TaskRunner.execute(resourceHolder, new ImagesResultTask(this, resultList));
 			}
-			node = node.getParent();
+			node = node.getNextPage();
 		}
 		return null;
 	}

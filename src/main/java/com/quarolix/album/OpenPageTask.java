@@ -21,8 +21,8 @@ class OpenPageTask extends BackgroundTask {
 	}
 	
 	@Override
-	public Object loadInBackground() {
-		HistoryDatabase.getInstance().record(url, title, false, color);
+	public Object doInBackground() {
+		HistoryDatabase.getInstance().addHistory(url, title, false, color);
 		return null;
 	}
 	

@@ -2,10 +2,10 @@ package com.quarolix.album;
 
 import android.widget.GridView;
 
-import com.z28j.mango.view.pull.refresh.PullRefreshBase;
-import com.z28j.mango.view.pull.refresh.PullRefreshListener;
+import com.z28j.mango.view.pull.refresh.PullToRefreshBase;
+import com.z28j.mango.view.pull.refresh.OnRefreshListener2;
 
-class RefreshListener implements PullRefreshListener<GridView> {
+class RefreshListener implements OnRefreshListener2<GridView> {
 
 	final CategoryFragment owner;
 	
@@ -14,11 +14,11 @@ class RefreshListener implements PullRefreshListener<GridView> {
 	}
 	
 	@Override
-	public void onPullDownToRefresh(PullRefreshBase<GridView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		owner.loadCurrentCategory();
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullRefreshBase<GridView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 	}
 }

@@ -17,7 +17,7 @@ class WebsiteClickListener implements View.OnClickListener {
 		// the site has no address.
 		if (loadTask.owner.website != null && !TextUtils.isEmpty(loadTask.owner.website.website)) {
 			BrowserLauncher.open(loadTask.owner.getActivity(), loadTask.owner.website.website);
-			ErrorReporter.event("AlbumGotoWebsiteClick").send();
+			ErrorReporter.withName("AlbumGotoWebsiteClick").report();
 			loadTask.owner.popPage();
 		}
 	}

@@ -26,7 +26,7 @@ class WebsiteLoadTask extends BackgroundTask {
 	}
 	
 	@Override
-	public Object loadInBackground() {
+	public Object doInBackground() {
 		Context context = owner.getActivity()
 		.getApplicationContext();
 		String uri = OnlineConfigAgent.getInstance().getConfigParams(context, configKey);

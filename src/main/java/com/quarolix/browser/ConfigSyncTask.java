@@ -3,10 +3,10 @@ package com.quarolix.browser;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.z28j.mango.task.DataTask;
+import com.z28j.mango.task.ResultCallback;
 import com.pelmebex.upgrade.UpgradeManager;
 
-class ConfigSyncTask extends DataTask {
+class ConfigSyncTask extends ResultCallback {
     final OnlineConfigCallback callback;
 
     ConfigSyncTask(OnlineConfigCallback callback, Object data) {
@@ -15,13 +15,13 @@ class ConfigSyncTask extends DataTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onResult(Object result) {
         final String ONLINE_CONFIG_CHANGE_ACTION = "ACTION_ONLINE_CONFIG_CHANGE";
         callback.activity.sendBroadcast(new Intent(ONLINE_CONFIG_CHANGE_ACTION));
         // This is the opposite condition to the one in checkOnlineConfig. The upgrade check runs
         // here only when no webapp version was stored at startup.
         if (TextUtils.isEmpty(callback.webappVersion)) {
-            UpgradeManager.check(false);
+            UpgradeManager.checkUpgrade(false);
         }
     }
 }

@@ -22,14 +22,14 @@ class ConfigTimeoutChecker implements Runnable {
             return;
         }
 
-        String webappVersion = ConfigStore.getValue("webapp_version");
+        String webappVersion = ConfigStore.getString("webapp_version");
 
         // Any non-empty version means the config arrived, so there is nothing to report.
         if (!TextUtils.isEmpty(webappVersion)) {
             return;
         }
 
-        ErrorReporter.reportError("UpdateOnlineConfigTimeout");
+        ErrorReporter.withName("UpdateOnlineConfigTimeout").report();
 
         AlertDialog dialog = new AlertDialog(activity);
         dialog.setTitleText("异常提示");

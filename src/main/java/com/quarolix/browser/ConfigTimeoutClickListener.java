@@ -25,13 +25,13 @@ class ConfigTimeoutClickListener implements View.OnClickListener {
             return;
         }
 
-        ErrorReporter.reportEvent("UpdateOnlineConfigTimeoutClickGo");
+        ErrorReporter.withName("UpdateOnlineConfigTimeoutClickGo").report();
 
         boolean goSuccess = ChannelInfo.openAppDetails(parent.activity);
 
         // A second dialog appears only when the details screen could not be opened.
         if (!goSuccess) {
-            ErrorReporter.reportError("UpdateOnlineConfigTimeoutClickGoError");
+            ErrorReporter.withName("UpdateOnlineConfigTimeoutClickGoError").report();
 
             AlertDialog dialog = new AlertDialog(parent.activity);
             dialog.setTitleText("异常提示");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quarolix.browser.adblock.AdBlockManager;
 import com.quarolix.settings.BrowserSettings;
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * Positive button of the ad-block prompt. It saves the setting, enables the manager, then enters

@@ -3,7 +3,7 @@ package com.quarolix.browser;
 import com.quarolix.browser.adblock.AdBlockManager;
 import com.quarolix.browser.controlbar.ControlBarListener;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * Routes control-bar buttons to HomeFragment. Most actions first collapse the overlay bars.
@@ -72,7 +72,7 @@ class ControlBarHandler implements ControlBarListener {
 		if (isAdblockOpen == false) {
 
 			AlertDialog alertDialog = new AlertDialog(owner.getActivity());
-			alertDialog.setMessage("广告拦截功能尚未开始，是否开启？");
+			alertDialog.setMessageText("广告拦截功能尚未开始，是否开启？");
 			alertDialog.setNegativeButton(owner.getString(R.string.fp),
 					new DismissClickListener2(this, alertDialog));
 

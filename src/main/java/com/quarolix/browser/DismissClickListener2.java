@@ -2,7 +2,7 @@ package com.quarolix.browser;
 
 import android.view.View;
 
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * Negative button of the ad-block prompt; it dismisses the dialog and changes no setting.

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.quarolix.browser.adblock.AdBlockManager;
 import com.quarolix.browser.search.SearchEngineRouter;
-import com.quarolix.download.WebVideoListener;
 import com.quarolix.novel.NovelRouter;
 import com.quarolix.read.ReadUrlHandler;
 import com.quarolix.router.CommonRouter;
@@ -29,7 +29,7 @@ public class HomeActivity extends FrameActivity {
 
     private static final String TAG = HomeActivity.class.getSimpleName();
     HomeFragment fragment;
-    com.z28j.mango.task.ResourceHolder taskRunner = new com.z28j.mango.task.ResourceHolder();
+    com.z28j.mango.resource.ResourceHolder taskRunner = new com.z28j.mango.resource.ResourceHolder();
     private ModuleRegistry moduleRegistry;
 
     /**
@@ -49,7 +49,7 @@ public class HomeActivity extends FrameActivity {
         // The upgrade check runs here only when a webapp version is already stored. Otherwise
         // ConfigSyncTask runs it once online config arrives.
         if (!TextUtils.isEmpty(webappVersion)) {
-            UpgradeManager.check(false);
+            UpgradeManager.checkUpgrade(false);
         }
         // The old listener is removed first, so only this activity's callback stays registered.
         OnlineConfigAgent.getInstance().removeOnlineConfigListener();
@@ -80,9 +80,9 @@ public class HomeActivity extends FrameActivity {
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void initStatusBarPadding() {
         if (!BrowserSettings.isHideStatusBar()) {
-            super.setupStatusBar();
+            super.initStatusBarPadding();
         }
     }
 
@@ -103,7 +103,7 @@ public class HomeActivity extends FrameActivity {
             taskRunner = null;
         }
 
-        WebVideoListener.getInstance().release();
+        FileDownloader.getImpl().unBindService();
         OnlineConfigAgent.getInstance().removeOnlineConfigListener();
         //noinspection CallToSystemExit
         System.exit(0);
@@ -130,9 +130,9 @@ public class HomeActivity extends FrameActivity {
         MainApplication app = (MainApplication) getApplication();
         // Whole seconds since the Application object was created, by integer division. For
         // example, 2500 ms is sent as "2".
-        ErrorReporter.event("HomeActivityStart")
-                .put("cost_time_s", String.valueOf((System.currentTimeMillis() - app.getStartTime()) / 1000L))
-                .send();
+        ErrorReporter.withName("HomeActivityStart")
+                .withParam("cost_time_s", String.valueOf((System.currentTimeMillis() - app.getStartTime()) / 1000L))
+                .report();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 
 		// Without back history only a toast is shown and no mode state changes.
 		if (tabPanel.canGoBack() == false) {
-			ToastUtil.show(R.string.n);
+			ToastUtil.showToast(R.string.n);
 		} else {
 			adMarkMode = true;
 
@@ -191,8 +191,8 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 					frameActivity.setShadowVisibility(View.VISIBLE);
 					if (ThemeManager.isNightMode()) {
 						ThemeColors colors = ThemeManager.getInstance().getNightColors();
-						color = colors.tintColor;
-						controlTint = colors.tintColor;
+						color = colors.primaryColor;
+						controlTint = colors.primaryColor;
 					}
 				} else {
 					frameActivity.setShadowVisibility(View.INVISIBLE);
@@ -200,7 +200,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			}
 			StatusBarHelper bar = getActionBarController();
 			if (bar != null) {
-				bar.setColor(color);
+				bar.setStatusBarTintColor(color);
 			}
 			navBar.setTintColor(color);
 			controlBar.setTintColor(controlTint);
@@ -225,7 +225,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		overlayView = rootView.findViewById(R.id.b2);
 		// The overlay consumes touches; a touch-down collapses the bars.
 		overlayView.setOnTouchListener(new TouchBarListener(this));
-		this.setTitleStyle(0);
+		this.setTitleRes(0);
 		return rootView;
 	}
 
@@ -244,7 +244,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	// api NvBarCallback
 
 	@Override
-	public void onUrlSubmitted(String url) {
+	public void openUrl(String url) {
 		openUrl(url, true);
 	}
 
@@ -260,7 +260,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	}
 
 	@Override
-	public void onTipsUpdated(List<?> tips, int type) {
+	public void showTips(List<?> tips, int type) {
 		// Null or empty tips leave the overlay as it is, but the nav controller still receives
 		// them.
 		if (tips != null && tips.size() > 0) {
@@ -270,7 +270,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	}
 
 	@Override
-	public void onLoadingChanged(boolean loading) {
+	public void onUrlFocusChanged(boolean loading) {
 		if (loading) {
 			showNavBar();
 		}
@@ -313,7 +313,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			} else if (!canGoBack()) {
 				// exit app on a second press within 2 seconds
 				if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-					ToastUtil.show(getString(R.string.ai));
+					ToastUtil.showToast(getString(R.string.ai));
 					lastBackPressTime = System.currentTimeMillis();
 				} else {
 					BrowserSettings.setLastClosed(true);
@@ -356,17 +356,17 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	}
 
 	/**
-	 * False with no panel, otherwise the result of tabPanel.handleBack().
+	 * False with no panel, otherwise the result of tabPanel.goBackOrCollapse().
 	 */
 	protected boolean canGoBack() {
 		if (tabPanel == null)
 			return false;
-		return tabPanel.handleBack();
+		return tabPanel.goBackOrCollapse();
 	}
 
 	@Override
-	public void setupNavBar() {
-		this.setTitleStyle(0);
+	public void loadItems() {
+		this.setTitleRes(0);
 
 		Activity activity = getActivity();
 
@@ -375,7 +375,10 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("ACTION_ONLINE_CONFIG_CHANGE");
 			configReceiver = new ConfigChangeReceiver(this);
-			if (activity != null) {
+			// From Android 14 an app-internal receiver must say it is not exported.
+			if (activity != null && Build.VERSION.SDK_INT >= 26) {
+				activity.registerReceiver(configReceiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
+			} else if (activity != null) {
 				activity.registerReceiver(configReceiver, intentFilter);
 			}
 		}
@@ -386,7 +389,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			navBar = new NvBarView(activity);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					-1, -1);
-			getHostActivity().getActionBarFragment().addCustomView(
+			getHostActivity().getActionBarFragment().addNamedView(
 					navBar.getClass().getName(), navBar, params);
 		}
 
@@ -398,9 +401,9 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		// primary colour and the control bar gets white.
 		if (ThemeManager.isNightMode()) {
 			ThemeColors colors = ThemeManager.getInstance().getNightColors();
-			navBar.setTintColor(colors.tintColor);
-			controlBar.setTintColor(colors.tintColor);
-			navController.applyTint(colors.tintColor);
+			navBar.setTintColor(colors.primaryColor);
+			controlBar.setTintColor(colors.primaryColor);
+			navController.applyTint(colors.primaryColor);
 		} else {
 			navBar.setTintColor(ThemeManager.getInstance().getPrimaryColor());
 			controlBar.setTintColor(0xffffffff);
@@ -434,14 +437,14 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	}
 
 	@Override
-	public void onOpenSearch() {
+	public void reload() {
 		if (tabPanel != null) {
 			tabPanel.reloadPage();
 		}
 	}
 
 	@Override
-	public void onSettingsClicked() {
+	public void stopLoading() {
 		if (tabPanel != null) {
 			tabPanel.stopLoading();
 		}
@@ -473,10 +476,10 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			navBar = new NvBarView(getActivity());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					-1, -1);
-			getHostActivity().getActionBarFragment().addCustomView(navBarTag, navBar,
+			getHostActivity().getActionBarFragment().addNamedView(navBarTag, navBar,
 					params);
 		} else {
-			getHostActivity().getActionBarFragment().setCustomViewVisibility(
+			getHostActivity().getActionBarFragment().setViewVisibility(
 					navBar.getClass().getName(), 0);
 		}
 		refreshTint();
@@ -485,9 +488,9 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	public void refreshTint() {
 		if (ThemeManager.isNightMode()) {
 			ThemeColors colors = ThemeManager.getInstance().getNightColors();
-			navBar.setTintColor(colors.tintColor);
-			controlBar.setTintColor(colors.tintColor);
-			navController.applyTint(colors.tintColor);
+			navBar.setTintColor(colors.primaryColor);
+			controlBar.setTintColor(colors.primaryColor);
+			navController.applyTint(colors.primaryColor);
 		} else {
 			navBar.setTintColor(ThemeManager.getInstance().getPrimaryColor());
 			controlBar.setTintColor(0xffffffff);
@@ -511,21 +514,21 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			navBar = new NvBarView(getActivity());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					-1, -1);
-			getHostActivity().getActionBarFragment().addCustomView(navBarTag, navBar,
+			getHostActivity().getActionBarFragment().addNamedView(navBarTag, navBar,
 					params);
 		} else {
-			getHostActivity().getActionBarFragment().setCustomViewVisibility(
+			getHostActivity().getActionBarFragment().setViewVisibility(
 					navBar.getClass().getName(), 0);
 		}
 	}
 
 	@Override
-	public void resetBackground() {
-		super.resetBackground();
-		// Content is made transparent, then the inherited backgroundMode is passed to the panel.
+	public void applyTheme() {
+		super.applyTheme();
+		// Content is made transparent, then the inherited nightMode is passed to the panel.
 		contentLayout.setBackgroundColor(Color.TRANSPARENT);
 		if (tabPanel != null) {
-			tabPanel.setMode(backgroundMode);
+			tabPanel.setMode(nightMode);
 		}
 	}
 
@@ -561,19 +564,19 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onBarClosed() {
 		// The overlay stays while the toolbar is showing.
 		if (!navController.isToolbarShowing())
 			hideNavBar();
 	}
 
 	@Override
-	public void onMenuOpen() {
+	public void onEngineIconClick() {
 		openPage(new SearchEngineSettingsFragment());
 	}
 
 	@Override
-	public void onShareOpen() {
+	public void onBlockCountClick() {
 
 		// Entries are numbered from 1, each followed by a blank line, e.g. "1) a\r\n\r\n2)
 		// b\r\n\r\n". An empty log gives empty text.
@@ -668,7 +671,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			controlBar.refreshState();
 		}
 
-		resetBackground();
+		applyTheme();
 		Logger.debug(TAG2, "onResume");
 	}
 

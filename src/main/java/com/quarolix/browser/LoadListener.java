@@ -1,11 +1,11 @@
 package com.quarolix.browser;
 
-import com.z28j.mango.view.BaseLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Holds the launcher but adds nothing beyond BaseLoadListener.
+ * Holds the launcher but adds nothing beyond SimpleImageLoadingListener.
  */
-class LoadListener extends BaseLoadListener {
+class LoadListener extends SimpleImageLoadingListener {
     final LuancherActivity activity;
 
     LoadListener(LuancherActivity activity) {

@@ -14,10 +14,9 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarolix.gson.model.LauncherInfo;
 import com.quarolix.settings.BrowserSettings;
 import com.quarolix.support.BlackListChecker;
@@ -113,8 +112,8 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ScaleType.CENTER_CROP);
             adContainer.addView(imageView, -1, -1);
-            d_2 options = new f_2().a(true).b(true).a();
-            g_2.a().a(launcherInfo.img_url, imageView, options, new LoadListener(this));
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+            ImageLoader.getInstance().displayImage(launcherInfo.img_url, imageView, options, new LoadListener(this));
         }
         // Goes home after stay_time ms even if the image never loads.
         adContainer.postDelayed(new SkipAdRunnable(this), launcherInfo.stay_time);
@@ -129,11 +128,11 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
             final String clickUrl = launcherInfo.click_url;
             adContainer.setOnClickListener(new AdClickListener(this, clickUrl));
         }
-        ErrorReporter.event("LauncherMyAd")
-                .put("action", "displayed")
-                .send();
+        ErrorReporter.withName("LauncherMyAd")
+                .withParam("action", "displayed")
+                .report();
         // The same timestamp is read by the spacing check in showSplashAd.
-        PrefsUtil.put("KET_LAST_LAD_TIME", Long.valueOf(System.currentTimeMillis()));
+        PrefsUtil.putLong("KET_LAST_LAD_TIME", Long.valueOf(System.currentTimeMillis()));
 
         return true;
     }
@@ -160,9 +159,9 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
             return false;
         }
 
-        ErrorReporter.event("LauncherAdShow")
-                .put("action", "setupSplashAd")
-                .send();
+        ErrorReporter.withName("LauncherAdShow")
+                .withParam("action", "setupSplashAd")
+                .report();
         // 3000 ms when there is no config. The same value sets both the fallback timer and the SDK
         // fetch timeout.
         long timeOut = launcherInfo != null ? (long) launcherInfo.adTimeOut : 3000L;
@@ -188,9 +187,9 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
         }
         // Only a non-null URL is logged. Any URL is handed to HomeActivity as a VIEW intent.
         if (url != null) {
-            ErrorReporter.event("LauncherMyAd")
-                    .put("action", "onSkipToUrl")
-                    .send();
+            ErrorReporter.withName("LauncherMyAd")
+                    .withParam("action", "onSkipToUrl")
+                    .report();
         }
         Intent intent = new Intent(this, HomeActivity.class);
         intent.setAction("android.intent.action.VIEW");
@@ -207,29 +206,29 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
 
     @Override
     public void onADClicked() {
-        ErrorReporter.event("LauncherAdShow")
-                .put("action", "onADClicked")
-                .send();
+        ErrorReporter.withName("LauncherAdShow")
+                .withParam("action", "onADClicked")
+                .report();
     }
 
     @Override
     public void onADDismissed() {
         goHome();
-        ErrorReporter.event("LauncherAdShow")
-                .put("action", "onADDismissed")
-                .send();
+        ErrorReporter.withName("LauncherAdShow")
+                .withParam("action", "onADDismissed")
+                .report();
     }
 
     @Override
     public void onADPresent() {
         // Fonts are applied again once the SDK's ad views are in the container.
-        ViewUtils.applyFont(adContainer);
+        ViewUtils.applyTextStyle(adContainer);
         adPresented = true;
-        ErrorReporter.event("LauncherAdShow")
-                .put("action", "onADPresent")
-                .send();
+        ErrorReporter.withName("LauncherAdShow")
+                .withParam("action", "onADPresent")
+                .report();
         // Recording the presentation time applies min_space_time to SDK ads as well.
-        PrefsUtil.put("KET_LAST_LAD_TIME", Long.valueOf(System.currentTimeMillis()));
+        PrefsUtil.putLong("KET_LAST_LAD_TIME", Long.valueOf(System.currentTimeMillis()));
     }
 
     @Override
@@ -247,17 +246,17 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
         setFullScreen(BrowserSettings.isHideStatusBar());
         setContentView(R.layout.b);
         MainApplication app = (MainApplication) getApplication();
-        ErrorReporter.event("LuancherActivityStart")
-                .put("cost_time_s", String.valueOf((System.currentTimeMillis() - app.getStartTime()) / 1000L))
-                .send();
+        ErrorReporter.withName("LuancherActivityStart")
+                .withParam("cost_time_s", String.valueOf((System.currentTimeMillis() - app.getStartTime()) / 1000L))
+                .report();
 
         adContainer = (RelativeLayout) findViewById(R.id.p);
         skipText = (TextView) findViewById(R.id.r);
         // Devices on the blacklist get no ads and go straight home.
         if (BlackListChecker.isBlackedDevice(this, true)) {
-            ErrorReporter.event("LauncherAdShow")
-                    .put("result", "onSkipAd")
-                    .send();
+            ErrorReporter.withName("LauncherAdShow")
+                    .withParam("result", "onSkipAd")
+                    .report();
             onSkipAd(null);
             return;
         }
@@ -265,7 +264,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
         if (!showLaunchAd() && !showSplashAd()) {
             onSkipAd(null);
         }
-        ViewUtils.applyFont(adContainer);
+        ViewUtils.applyTextStyle(adContainer);
     }
 
     @Override
@@ -284,10 +283,10 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
     public void onNoAD(int code) {
         // A missing ad goes home at once. The numeric code is logged as a string.
         goHome();
-        ErrorReporter.event("LauncherAdShow")
-                .put("action", "onNoAD")
-                .put("code", "" + code)
-                .send();
+        ErrorReporter.withName("LauncherAdShow")
+                .withParam("action", "onNoAD")
+                .withParam("code", "" + code)
+                .report();
     }
 
     public void onSkipAd(View view) {

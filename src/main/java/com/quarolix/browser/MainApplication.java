@@ -2,10 +2,13 @@ package com.quarolix.browser;
 
 import android.app.Application;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import com.quarolix.browser.downloader.DownloaderFragment;
 import com.quarolix.browser.search.SearchEngineFragment;
-import com.quarolix.download.WebVideoListener;
-import com.quarolix.download.ui.DownloadListFragment;
+import com.quarolix.download.list.DownloadListFragment;
 import com.quarolix.novel.NovelCategoryFragment;
 import com.quarolix.photobrowser.PhotoBrowserFragment;
 import com.quarolix.read.ReadFragment;
@@ -70,6 +73,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ActivityHolder.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         FuliChannelChecker.checkFuliChannel(this);
         BrowserSettings.init(this);
         MainConstants.initDirs(this);
@@ -79,10 +83,10 @@ public class MainApplication extends Application {
         DatabaseHolder.initDatabases(this);
         initReservedTwo();
         initEventSinks();
-        ErrorReporter.event("MainApplicationStart")
-                .put("cost_time_s", String.valueOf((System.currentTimeMillis() - getStartTime()) / 1000L))
-                .send();
+        ErrorReporter.withName("MainApplicationStart")
+                .withParam("cost_time_s", String.valueOf((System.currentTimeMillis() - getStartTime()) / 1000L))
+                .report();
         ViewUtils.setFontEnabled(BrowserSettings.isOptimizeFont());
-        WebVideoListener.init(getApplicationContext());
+        FileDownloader.init(getApplicationContext());
     }
 }

@@ -56,8 +56,8 @@ public class MainConstants {
                 resolveDownloadDir(context);
                 resolveImagesDir(context);
 
-                Logger.log("MainConstants", "IMAGES_DIR:" + imagesDir);
-                Logger.log("MainConstants", "DOWNLOAD_DIR:" + downloadDir);
+                Logger.debug("MainConstants", "IMAGES_DIR:" + imagesDir);
+                Logger.debug("MainConstants", "DOWNLOAD_DIR:" + downloadDir);
             }
         }
     }
@@ -84,15 +84,15 @@ public class MainConstants {
                 // A plain file at the root path is deleted so that the directory can be created.
                 if (downloadRoot.isFile()) {
                     ApkUtil.deleteFile(downloadRoot);
-                    canObtaion = ApkUtil.ensureDir(downloadDir2);
+                    canObtaion = ApkUtil.prepareDirectory(downloadDir2);
                 } else {
-                    canObtaion = ApkUtil.ensureDir(downloadDir2);
+                    canObtaion = ApkUtil.prepareDirectory(downloadDir2);
                 }
             } else {
                 // If mkdirs fails, canObtaion stays false and the fallback below is used.
                 boolean mkSuccess = downloadRoot.mkdirs();
                 if (mkSuccess) {
-                    canObtaion = ApkUtil.ensureDir(downloadDir2);
+                    canObtaion = ApkUtil.prepareDirectory(downloadDir2);
                 }
             }
             if (canObtaion) {
@@ -100,7 +100,7 @@ public class MainConstants {
             }
             // The fallback path is only assigned here. It is neither created nor checked.
             downloadRoot = new File(MainConstants.rootDir + File.separator + "Download");
-            ErrorReporter.onEvent("DownloadDirInvalid");
+            ErrorReporter.withName("DownloadDirInvalid").report();
         }
         downloadRootDir = downloadRoot.getAbsolutePath();
         downloadDir = downloadRootDir;
@@ -128,20 +128,20 @@ public class MainConstants {
             if (dir.exists()) {
                 if (dir.isFile()) {
                     ApkUtil.deleteFile(dir);
-                    canObtaion = ApkUtil.ensureDir(imagesDir2);
+                    canObtaion = ApkUtil.prepareDirectory(imagesDir2);
                 } else {
-                    canObtaion = ApkUtil.ensureDir(imagesDir2);
+                    canObtaion = ApkUtil.prepareDirectory(imagesDir2);
                 }
             } else {
                 boolean mkSuccess = dir.mkdirs();
                 if (mkSuccess) {
-                    canObtaion = ApkUtil.ensureDir(imagesDir2);
+                    canObtaion = ApkUtil.prepareDirectory(imagesDir2);
                 }
             }
             if (canObtaion) {
                 return imagesDir;
             }
-            ErrorReporter.onEvent("ImagesCacheDirInvalid");
+            ErrorReporter.withName("ImagesCacheDirInvalid").report();
         }
 
         // The custom images location is dropped here, and the default path is not checked again.

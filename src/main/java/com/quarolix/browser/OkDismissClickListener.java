@@ -21,7 +21,7 @@ class OkDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ErrorReporter.reportEvent("UpdateOnlineConfigTimeoutClickGoErrorClickGo");
+        ErrorReporter.withName("UpdateOnlineConfigTimeoutClickGoErrorClickGo").report();
         dialog.dismiss();
     }
 }

@@ -3,7 +3,8 @@ package com.quarolix.browser;
 import android.view.View;
 
 /**
- * Action button from showTabMenu; goes back in the tab panel when it exists.
+ * Action button from showTabMenu; ends the home grid's edit mode through the tab panel when it
+ * exists.
  */
 class ReloadClickListener implements View.OnClickListener {
 

@@ -127,7 +127,7 @@ class TabEventListener implements WebTabEventListener {
 			} catch (Exception ex) {
 				// Shown when creating or starting the chooser intent throws, e.g. when no app
 				// handles it.
-				ToastUtil.show(R.string.g9);
+				ToastUtil.showToast(R.string.g9);
 			}
 		}
 	}
@@ -229,19 +229,19 @@ class TabEventListener implements WebTabEventListener {
 				// image loading
 				BrowserSettings.setLoadImages(!BrowserSettings.isLoadImages());
 				if (BrowserSettings.isLoadImages()) {
-					ToastUtil.show(R.string.d9);
+					ToastUtil.showToast(R.string.d9);
 				} else {
-					ToastUtil.show(R.string.d_);
+					ToastUtil.showToast(R.string.d_);
 				}
 				break;
 			case 4:
 				// clear browsing data
-				WebDataCleaner.clearCache();
+				WebDataCleaner.clearWebDirs();
 				WebDataCleaner.clearCookies();
 				WebDataCleaner.clearHistory();
-				WebDataCleaner.clearFormData();
-				WebDataCleaner.clearPasswords();
-				ToastUtil.show(R.string.a3);
+				WebDataCleaner.clearFormData2();
+				WebDataCleaner.clearHttpAuth();
+				ToastUtil.showToast(R.string.a3);
 				break;
 			default:
 				break;

@@ -1,12 +1,12 @@
 package com.quarolix.browser;
 
-import com.quarolix.about.AboutFragment;
 import com.quarolix.browser.bookmark.BookmarkFragment;
 import com.quarolix.browser.history.HistoryFragment;
 import com.quarolix.browser.webapp.WebAppHomeFragment;
 import com.quarolix.download.list.DownloadListFragment;
+import com.quarolix.settings.AboutSettingFragment;
 import com.quarolix.settings.BrowserSettings;
-import com.quarolix.settings.SettingsFragment;
+import com.quarolix.settings.HomeSettingFragment;
 import com.quarolix.settings.SettingsPanelListener;
 
 /**
@@ -29,7 +29,7 @@ class ToolbarActionsListener extends SettingsPanelListener {
 
     @Override
     public void onSettingsClicked() {
-        owner.host.openPage(new SettingsFragment());
+        owner.host.openPage(new HomeSettingFragment());
     }
 
     @Override
@@ -53,7 +53,7 @@ class ToolbarActionsListener extends SettingsPanelListener {
     }
     @Override
     public void onAboutClicked() {
-        owner.host.openPage(new AboutFragment());
+        owner.host.openPage(new AboutSettingFragment());
     }
 
     /**

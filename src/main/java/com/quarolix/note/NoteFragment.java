@@ -63,7 +63,7 @@ public class NoteFragment extends PageFragment
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         scrollView = new ScrollView(getActivity());
         // editable note text
@@ -83,7 +83,7 @@ public class NoteFragment extends PageFragment
         contentView.setLineSpacing(0, 1.5f);
         contentView.setTextColor(Color.rgb(0x63, 0x62, 0x5e));
         contentView.setBackgroundColor(Color.TRANSPARENT);
-        ViewUtils.setupTextView(contentView);
+        ViewUtils.applyTextStyle(contentView);
 
         // add save button
         addActionItem(R.drawable.ch, new NoteSaveListener(this));
@@ -105,7 +105,7 @@ public class NoteFragment extends PageFragment
     public void loadFile(String filePath)
     {
         this.filePath = filePath;
-        if (attached)
+        if (created)
         {
             // Only an existing regular file is read; otherwise the current text stays.
             if (ApkUtil.isPathValid(this.filePath))
@@ -131,14 +131,14 @@ public class NoteFragment extends PageFragment
     }
 
     @Override
-    public void onThemeChanged()
+    public void applyTheme()
     {
-        super.onThemeChanged();
+        super.applyTheme();
         // Text color is switched only for night mode; otherwise the fixed color set at creation
         // stays.
         if (nightMode)
         {
-            ThemeColors colors = ThemeManager.getInstance().getColors();
+            ThemeColors colors = ThemeManager.getInstance().getThemeColors();
             if (contentView != null)
             {
                 contentView.setTextColor(colors.textColor);

@@ -3,7 +3,7 @@ package com.quarolix.novel;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.z28j.mango.view.tab.TabItem;
+import com.z28j.mango.view.tabbar.TabItem;
 
 /**
  * Handles a tap on a category tab.

@@ -1,14 +1,14 @@
 package com.quarolix.novel;
 
 import com.quarolix.wd.node.AlbumNode;
-import com.z28j.mango.task.ParamTask;
+import com.z28j.mango.task.ResultCallback;
 
 import java.util.List;
 
 /**
  * Adds one page of chapters to the detail list.
  */
-class ChapterListTask extends ParamTask
+class ChapterListTask extends ResultCallback
 {
     final ChapterLoadTask task;
 
@@ -20,7 +20,7 @@ class ChapterListTask extends ParamTask
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onPostExecute(Object param)
+    public void onResult(Object param)
     {
         // The param is the page's chapter list passed to the constructor.
         if (param != null)

@@ -2,7 +2,7 @@ package com.quarolix.novel;
 
 import com.quarolix.wd.node.AlbumNode;
 import com.z28j.mango.task.BackgroundTask;
-import com.z28j.mango.task.ResourceHolder;
+import com.z28j.mango.resource.ResourceHolder;
 import com.z28j.mango.task.TaskRunner;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quarolix.support.AdManager;
-import com.z28j.mango.task.ResourceHolder;
+import com.z28j.mango.resource.ResourceHolder;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -13,9 +13,9 @@ import com.quarolix.album.AlbumItemBinder;
 import com.pelmebex.frame.PageFragment;
 import com.z28j.mango.task.TaskRunner;
 import com.z28j.mango.view.pull.refresh.PullToRefreshGridView;
-import com.z28j.mango.view.tab.TabAdapter;
-import com.z28j.mango.view.tab.TabBar;
-import com.z28j.mango.view.tab.TabItem;
+import com.z28j.mango.view.tabbar.TabBarAdapter;
+import com.z28j.mango.view.tabbar.TabBarView;
+import com.z28j.mango.view.tabbar.TabItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class NovelCategoryFragment extends PageFragment
 {
-    private TabBar tabList;
-    TabAdapter tabAdapter;
+    private TabBarView tabList;
+    TabBarAdapter tabAdapter;
     PullToRefreshGridView refreshView;
     AlbumItemBinder itemAdapter;
 
@@ -80,7 +80,7 @@ public class NovelCategoryFragment extends PageFragment
      */
     final void loadSelected()
     {
-        if (attached)
+        if (created)
         {
             if (categories != null)
             {
@@ -114,7 +114,7 @@ public class NovelCategoryFragment extends PageFragment
      */
     final void loadNextPage()
     {
-        if (attached)
+        if (created)
         {
             if (currentCategory != null)
             {
@@ -128,15 +128,15 @@ public class NovelCategoryFragment extends PageFragment
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // tab list / grid list
         LinearLayout frame = new LinearLayout(getActivity());
         frame.setOrientation(LinearLayout.VERTICAL);
 
         // create tabs
-        tabList = new TabBar(getActivity());
-        tabAdapter = new TabAdapter();
+        tabList = new TabBarView(getActivity());
+        tabAdapter = new TabBarAdapter();
         tabList.setAdapter(tabAdapter);
         tabList.setBackgroundResource(R.color.ad);
         tabList.setOnItemClickListener(new CategoryItemClickListener(this));
@@ -216,7 +216,7 @@ public class NovelCategoryFragment extends PageFragment
             {
                 AlbumNode album = categories.get(i);
                 TabItem item = new TabItem();
-                item.title = album.name;
+                item.title = album.title;
                 // select nth album
                 if (i == selectedIndex)
                 {

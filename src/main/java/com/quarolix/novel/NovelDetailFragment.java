@@ -25,16 +25,16 @@ public class NovelDetailFragment extends ItemListFragment<AlbumNode>
     @Override
     protected void bindItem(int index, AlbumNode item, View convertView, ItemViewHolder viewHolder)
     {
-        // Only kind 1 items get a label; others keep the recycled view's text.
-        if (item.kind == 1)
+        // Only type 1 items get a label; others keep the recycled view's text.
+        if (item.type == 1)
         {
             ImageNode folderNode = (ImageNode) item;
-            if (folderNode.name == null)
+            if (folderNode.title == null)
             {
-                // A null name becomes an empty string and is stored back on the node.
-                folderNode.name = "";
+                // A null title becomes an empty string and is stored back on the node.
+                folderNode.title = "";
             }
-            viewHolder.textView.setText(folderNode.name);
+            viewHolder.textView.setText(folderNode.title);
         }
     }
 

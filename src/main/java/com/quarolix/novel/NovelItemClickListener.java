@@ -26,16 +26,16 @@ class NovelItemClickListener implements AdapterView.OnItemClickListener
         // open novel directory
         if (item != null && item.node != null)
         {
-            // Only kind 1 nodes open a page; they are treated as ImageNode here.
-            if (item.node.kind == 1)
+            // Only type 1 nodes open a page; they are treated as ImageNode here.
+            if (item.node.type == 1)
             {
                 NovelDetailFragment nextPage = new NovelDetailFragment();
                 nextPage.setNode(item.node);
                 ImageNode imageNode = (ImageNode) item.node;
                 // A novel with an empty name gets a fixed fallback title.
-                if (!TextUtils.isEmpty(imageNode.name))
+                if (!TextUtils.isEmpty(imageNode.title))
                 {
-                    nextPage.setTitle(imageNode.name);
+                    nextPage.setTitle(imageNode.title);
                 }
                 else
                 {

@@ -69,7 +69,7 @@ class WebsiteParseTask extends BackgroundTask
             mWebsite.nodes = new ArrayList<Node>();
             for (AlbumNode node : topNodes)
             {
-                mWebsite.nodes.add(new Node(node.name, node.url, node.charset));
+                mWebsite.nodes.add(new Node(node.title, node.link, node.charset));
             }
             // create adapters
             mWebsite.adapters = new ArrayList<Adapter>();

@@ -1,6 +1,6 @@
 package com.quarolix.read;
 
-import com.quarolix.browser.data.HistoryDatabase;
+import com.quarolix.browser.history.HistoryDatabase;
 import com.z28j.mango.task.BackgroundTask;
 
 /**
@@ -22,7 +22,7 @@ class AddSiteTask extends BackgroundTask {
 
         @Override
         public Object doInBackground() {
-            HistoryDatabase.getInstance().addSite(url, title, false, color);
+            HistoryDatabase.getInstance().addHistory(url, title, false, color);
             return null;
         }
 

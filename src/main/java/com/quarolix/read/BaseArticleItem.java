@@ -4,25 +4,22 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarolix.browser.R;
+import com.quarolix.support.ReadStateStore;
 import com.quarolix.wd.model.Article;
 import com.z28j.mango.frame.list.BaseListFragment;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.util.ImageLoader;
+import com.z28j.mango.util.ImageLoaderHelper;
 
 /**
  * 文章列表 使用最基础的文章单元格 显示 title subtitle thumb summary image
  */
 public abstract class BaseArticleItem extends BaseListFragment {
-    /**
-     * Read once when the fragment is constructed; a theme switch later does not change how cells
-     * inflated by this instance are styled.
-     */
-    private boolean nightMode = ThemeManager.isNightMode();
     /**
      * One listener is shared by every thumbnail; each view's ImageTag carries its own index and
      * URL list.
@@ -92,7 +89,7 @@ public abstract class BaseArticleItem extends BaseListFragment {
                 holder.thumbView.setVisibility(View.GONE);
             } else {
                 holder.thumbView.setVisibility(View.VISIBLE);
-                ImageLoader.display(item.thumbUrl, holder.thumbView);
+                ImageLoaderHelper.displayImage(item.thumbUrl, holder.thumbView);
             }
             if (TextUtils.isEmpty(item.source)) {
                 holder.sourceView.setVisibility(View.GONE);
@@ -160,6 +157,20 @@ public abstract class BaseArticleItem extends BaseListFragment {
     @Override
     protected void bindItemView(int position, Object o, View convertView, Object holder) {
         bindArticle(position, (Article) o, convertView, (ItemViewHolder) holder);
+    }
+
+    @Override
+    protected void dispatchItemClick(AdapterView adapterView, View view, int pos, long id, Object o) {
+        onArticleClick(adapterView, view, pos, id, (Article) o);
+    }
+
+    /**
+     * Marks the tapped article read; subclasses open it.
+     */
+    protected void onArticleClick(AdapterView<?> adapterView, View view, int pos, long id, Article item) {
+        if (item != null) {
+            ReadStateStore.markArticleRead(item.link);
+        }
     }
 
     /**

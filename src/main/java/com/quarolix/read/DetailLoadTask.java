@@ -1,6 +1,6 @@
 package com.quarolix.read;
 
-import com.quarolix.wd.model.AlbumNode;
+import com.quarolix.wd.node.AlbumNode;
 import com.quarolix.wd.model.Article;
 import com.z28j.mango.task.BackgroundTask;
 
@@ -19,9 +19,9 @@ class DetailLoadTask extends BackgroundTask {
         @Override
         public Object doInBackground() {
             // The article is reset before every full reload, on the background thread, before
-            // loadChildren.
+            // getChildren.
             owner.article.reset();
-            List<AlbumNode> articles = owner.article.loadChildren();
+            List<AlbumNode> articles = owner.article.getChildren();
             return articles;
         }
 
@@ -35,7 +35,7 @@ class DetailLoadTask extends BackgroundTask {
             // is completed in every case.
             owner.adapter.setItems(articles);
             owner.adapter.notifyDataSetChanged();
-            owner.showContent(true);
+            owner.setTransparentActionBar(true);
             owner.refreshView.onRefreshComplete();
         }
     }

@@ -2,7 +2,7 @@ package com.quarolix.read;
 
 import android.view.View;
 
-import com.quarolix.wd.model.AlbumNode;
+import com.quarolix.wd.node.AlbumNode;
 import com.quarolix.wd.model.Article;
 import com.z28j.mango.task.BackgroundTask;
 
@@ -22,13 +22,13 @@ class DetailMoreLoadTask extends BackgroundTask {
             if (owner.currentNode == null) {
                 owner.currentNode = owner.article;
             }
-            AlbumNode nextNode = owner.currentNode.nextPage();
-            // Null from nextPage means there is no further page; currentNode is left unchanged.
+            AlbumNode nextNode = owner.currentNode.getNextPage();
+            // Null from getNextPage means there is no further page; currentNode is left unchanged.
             if (nextNode == null) {
                 return null;
             }
             owner.currentNode = nextNode;
-            List<AlbumNode> articles = owner.currentNode.loadChildren();
+            List<AlbumNode> articles = owner.currentNode.getChildren();
             return articles;
         }
 

@@ -15,7 +15,7 @@ class DetailTitleClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            // owner.article.url is read when tapped, not when the button was added.
-            ShareUtil.showTextShareDialog(text + " " + owner.article.url);
+            // owner.article.link is read when tapped, not when the button was added.
+            ShareUtil.showTextShareDialog(text + " " + owner.article.link);
         }
     }

@@ -36,7 +36,7 @@ class ImageClickListener implements View.OnClickListener {
                     fragment.setPhotos(photoItems);
                     fragment.setCurrentIndex(imageTag.index);
                     fragment.setTitle(owner.getString(R.string.photo_browser_title));
-                    owner.openFragment(fragment);
+                    owner.openPage(fragment);
                 }
             }
         }

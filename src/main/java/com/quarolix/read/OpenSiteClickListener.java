@@ -17,8 +17,8 @@ class OpenSiteClickListener implements View.OnClickListener {
             // The website is re-checked when tapped. The site opens in the browser and this page
             // is closed.
             if (owner.owner.website != null && !TextUtils.isEmpty(owner.owner.website.website)) {
-                BrowserLauncher.openUrl(owner.owner.getActivity(), owner.owner.website.website);
-                owner.owner.close();
+                BrowserLauncher.open(owner.owner.getActivity(), owner.owner.website.website);
+                owner.owner.popPage();
             }
         }
     }

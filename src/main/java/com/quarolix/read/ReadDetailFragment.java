@@ -12,14 +12,14 @@ import android.widget.ListView;
 import com.quarolix.browser.R;
 import com.quarolix.support.AdManager;
 import com.quarolix.wd.adapter.ReadNodeAdapter;
-import com.quarolix.wd.model.AlbumNode;
+import com.quarolix.wd.node.AlbumNode;
 import com.quarolix.wd.model.Article;
 import com.z28j.mango.task.TaskRunner;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
 import com.z28j.mango.util.ViewUtils;
-import com.z28j.mango.view.refresh.RefreshListView;
-import com.z28j.mango.view.refresh.RefreshMode;
+import com.z28j.mango.view.pull.refresh.PullToRefreshListView;
+import com.z28j.mango.view.pull.refresh.Mode;
 
 /**
  * 文章列表
@@ -27,11 +27,11 @@ import com.z28j.mango.view.refresh.RefreshMode;
 public class ReadDetailFragment extends BaseArticleItem {
     /**
      * The article whose children fill the list, also bound as the header cell. It must be set
-     * before initData, which reads its title and summary without a null check.
+     * before loadItems, which reads its title and summary without a null check.
      */
     Article article = null;
 
-    RefreshListView refreshView;
+    PullToRefreshListView refreshView;
     private View headerView;
     View footerView;
 
@@ -57,7 +57,7 @@ public class ReadDetailFragment extends BaseArticleItem {
         ItemViewHolder holder = new ItemViewHolder();
         View convertView = inflateItem(getActivity(), holder);
         bindArticle(0, article, convertView, holder);
-        ViewUtils.applyStyle(convertView);
+        ViewUtils.applyTextStyle(convertView);
         layout.addView(convertView, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         return layout;
@@ -68,12 +68,12 @@ public class ReadDetailFragment extends BaseArticleItem {
      * makes the next loadMore page from the article again.
      */
     final void refresh() {
-        if (viewCreated && article != null) {
+        if (created && article != null) {
             if (!refreshView.isRefreshing()) {
                 refreshView.setRefreshing();
-                showLoading(true, 100);
+                setActionBarVisible(true, 100);
                 currentNode = null;
-                TaskRunner.run(taskTag, new DetailLoadTask(this));
+                TaskRunner.execute(resources, new DetailLoadTask(this));
             }
         }
     }
@@ -84,17 +84,17 @@ public class ReadDetailFragment extends BaseArticleItem {
      * loads at a time.
      */
     final void loadMore() {
-        if (viewCreated && article != null && !loading) {
+        if (created && article != null && !loading) {
             loading = true;
-            TaskRunner.run(taskTag, new DetailMoreLoadTask(this));
+            TaskRunner.execute(resources, new DetailMoreLoadTask(this));
         }
     }
 
     @Override
-    protected RefreshListView createRefreshView(Context context) {
+    protected PullToRefreshListView createRefreshView(Context context) {
         dividerHeight *= getResources().getDisplayMetrics().density;
-        refreshView = new RefreshListView(context);
-        refreshView.setMode(RefreshMode.PULL_FROM_START);
+        refreshView = new PullToRefreshListView(context);
+        refreshView.setMode(Mode.PULL_FROM_START);
         refreshView.setPullToRefreshOverScrollEnabled(false);
         ListView listView = (ListView) refreshView.getRefreshableView();
         listView.setSelector(R.color.list_selector);
@@ -116,7 +116,7 @@ public class ReadDetailFragment extends BaseArticleItem {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getDefaultTitle() {
         return "ReadDetailFragment";
     }
 
@@ -128,7 +128,7 @@ public class ReadDetailFragment extends BaseArticleItem {
     }
 
     /**
-     * While adapter is null, only the field is stored; initData calls this again to apply it.
+     * While adapter is null, only the field is stored; loadItems calls this again to apply it.
      */
     public void setArticle(Article a) {
         article = a;
@@ -158,7 +158,7 @@ public class ReadDetailFragment extends BaseArticleItem {
     }
 
     @Override
-    public void initData() {
+    public void loadItems() {
         setArticle(article);
 
         String title = "";
@@ -173,14 +173,14 @@ public class ReadDetailFragment extends BaseArticleItem {
         // result is empty.
         title = title.trim();
         if (!TextUtils.isEmpty(title)) {
-            addActionButton(R.drawable.ic_share, new DetailTitleClickListener(this, title));
+            addActionItem(R.drawable.ic_share, new DetailTitleClickListener(this, title));
         }
     }
 
     @Override
     public void applyTheme() {
         super.applyTheme();
-        if (nightTheme) {
+        if (nightMode) {
             ThemeColors themeColors = ThemeManager.getInstance().getNightColors();
             getContentView().setBackgroundColor(themeColors.backgroundColor);
         } else {

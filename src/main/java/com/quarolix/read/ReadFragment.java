@@ -14,18 +14,17 @@ import com.quarolix.browser.R;
 import com.quarolix.settings.BrowserSettings;
 import com.quarolix.wd.adapter.ReadNodeAdapter;
 import com.quarolix.wd.json.Website;
-import com.quarolix.wd.model.AlbumNode;
+import com.quarolix.wd.node.AlbumNode;
 import com.quarolix.wd.model.Article;
-import com.z28j.mango.common.AppColors;
 import com.z28j.mango.task.TaskRunner;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
 import com.z28j.mango.util.ToastUtil;
-import com.z28j.mango.view.refresh.RefreshListView;
-import com.z28j.mango.view.refresh.RefreshMode;
-import com.z28j.mango.view.tab.TabAdapter;
-import com.z28j.mango.view.tab.TabItem;
-import com.z28j.mango.view.tab.TabListView;
+import com.z28j.mango.view.pull.refresh.PullToRefreshListView;
+import com.z28j.mango.view.pull.refresh.Mode;
+import com.z28j.mango.view.tabbar.TabBarAdapter;
+import com.z28j.mango.view.tabbar.TabItem;
+import com.z28j.mango.view.tabbar.TabBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +33,14 @@ import java.util.List;
  * 自定义站点的文章列表
  */
 public class ReadFragment extends BaseArticleItem {
-    private TabListView tabList;
+    private TabBarView tabList;
     /**
      * Owned list whose indexes match the tab indexes; selectedIndex points into both.
      */
     private List<AlbumNode> nodes = new ArrayList<AlbumNode>();
-    TabAdapter tabAdapter;
+    TabBarAdapter tabAdapter;
 
-    RefreshListView refreshView;
+    PullToRefreshListView refreshView;
     Website website;
 
     /**
@@ -86,7 +85,7 @@ public class ReadFragment extends BaseArticleItem {
     private void addSite(String url, String title) {
         if (!TextUtils.isEmpty(url)) {
             int color = Color.parseColor("#FF5073");
-            TaskRunner.run(new AddSiteTask(this, url, title, color));
+            TaskRunner.execute(new AddSiteTask(this, url, title, color));
         }
     }
 
@@ -96,7 +95,7 @@ public class ReadFragment extends BaseArticleItem {
      * currentNode defaults to the selected node.
      */
     final void refresh() {
-        if (viewCreated && nodes != null && nodes.size() > selectedIndex) {
+        if (created && nodes != null && nodes.size() > selectedIndex) {
             if (currentNode == null) {
                 currentNode = nodes.get(selectedIndex);
             }
@@ -104,14 +103,14 @@ public class ReadFragment extends BaseArticleItem {
                 // Checked only when no refresh is running. When disallowed, a toast is shown and
                 // nothing loads.
                 if (!BrowserSettings.isWelfareAndAdAllowed()) {
-                    ToastUtil.show(R.string.read_unavailable);
+                    ToastUtil.showToast(R.string.read_unavailable);
                     return;
                 }
                 refreshView.setRefreshing();
-                showLoading(true, 100);
+                setActionBarVisible(true, 100);
                 // Clearing loadingNode makes paging restart after the refreshed node.
                 loadingNode = null;
-                TaskRunner.run(taskTag, new ReadRefreshTask(this));
+                TaskRunner.execute(resources, new ReadRefreshTask(this));
             }
         }
     }
@@ -121,17 +120,17 @@ public class ReadFragment extends BaseArticleItem {
      * Only one page load at a time; ReadMoreTask.onPostExecute clears loading.
      */
     final void loadMore() {
-        if (viewCreated && currentNode != null && !loading) {
+        if (created && currentNode != null && !loading) {
             loading = true;
-            TaskRunner.run(taskTag, new ReadMoreTask(this));
+            TaskRunner.execute(resources, new ReadMoreTask(this));
         }
     }
 
     @Override
-    protected RefreshListView createRefreshView(Context context) {
+    protected PullToRefreshListView createRefreshView(Context context) {
         dividerHeight *= getResources().getDisplayMetrics().density;
-        refreshView = new RefreshListView(context);
-        refreshView.setMode(RefreshMode.PULL_FROM_START);
+        refreshView = new PullToRefreshListView(context);
+        refreshView.setMode(Mode.PULL_FROM_START);
         refreshView.setPullToRefreshOverScrollEnabled(false);
         ListView listView = (ListView) refreshView.getRefreshableView();
         listView.setSelector(R.color.list_selector);
@@ -144,7 +143,7 @@ public class ReadFragment extends BaseArticleItem {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getDefaultTitle() {
         return "ReadFragment";
     }
 
@@ -161,7 +160,7 @@ public class ReadFragment extends BaseArticleItem {
             } else {
                 detailFragment.setTitle("详情");
             }
-            openFragment(detailFragment);
+            openPage(detailFragment);
         }
 
     }
@@ -181,8 +180,8 @@ public class ReadFragment extends BaseArticleItem {
      * Without KEY_HOST, it returns before refreshTabs and refresh. title falls back to host.
      */
     @Override
-    public void initData() {
-        Bundle bundle = getParams();
+    public void loadItems() {
+        Bundle bundle = getInitArgs();
         if (bundle != null) {
             String host = bundle.getString("KEY_HOST");
             if (host == null) {
@@ -197,8 +196,8 @@ public class ReadFragment extends BaseArticleItem {
 
             // The loading view stays until WebsiteLoadTask ends; setNodes then starts the list
             // load.
-            showLoading(true, 100);
-            TaskRunner.run(taskTag, new WebsiteLoadTask(this, host));
+            setActionBarVisible(true, 100);
+            TaskRunner.execute(resources, new WebsiteLoadTask(this, host));
         }
         refreshTabs();
         refresh();
@@ -211,15 +210,15 @@ public class ReadFragment extends BaseArticleItem {
     protected View createHeaderView() {
         LinearLayout galleryContainer = new LinearLayout(getActivity());
         galleryContainer.setOrientation(LinearLayout.VERTICAL);
-        tabList = new TabListView(getActivity());
-        tabAdapter = new TabAdapter();
+        tabList = new TabBarView(getActivity());
+        tabAdapter = new TabBarAdapter();
         tabList.setAdapter(tabAdapter);
         tabList.setBackgroundResource(R.color.tab_bar_bg);
         tabList.setOnItemClickListener(new ReadItemClickListener(this));
         galleryContainer.addView(tabList, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         View view = new View(getActivity());
-        view.setBackgroundColor(AppColors.shadow);
+        view.setBackgroundColor(com.z28j.mango.color.ThemeColors.shadow);
         galleryContainer.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, 1);
         return galleryContainer;
     }
@@ -253,7 +252,7 @@ public class ReadFragment extends BaseArticleItem {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        if (nightTheme) {
+        if (nightMode) {
             ThemeColors themeColors = ThemeManager.getInstance().getNightColors();
             getContentView().setBackgroundColor(themeColors.backgroundColor);
             tabList.setBackgroundColor(themeColors.barColor);

@@ -3,7 +3,7 @@ package com.quarolix.read;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.z28j.mango.view.tab.TabItem;
+import com.z28j.mango.view.tabbar.TabItem;
 
 class ReadItemClickListener implements AdapterView.OnItemClickListener {
         final ReadFragment owner;

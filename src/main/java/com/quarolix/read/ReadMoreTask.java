@@ -1,6 +1,6 @@
 package com.quarolix.read;
 
-import com.quarolix.wd.model.AlbumNode;
+import com.quarolix.wd.node.AlbumNode;
 import com.quarolix.wd.model.Article;
 import com.z28j.mango.task.BackgroundTask;
 
@@ -20,13 +20,13 @@ class ReadMoreTask extends BackgroundTask {
             if (owner.loadingNode == null) {
                 owner.loadingNode = owner.currentNode;
             }
-            AlbumNode nextNode = owner.loadingNode.nextPage();
+            AlbumNode nextNode = owner.loadingNode.getNextPage();
             // When there is no next page, loadingNode is left unchanged.
             if (nextNode == null) {
                 return null;
             }
             owner.loadingNode = nextNode;
-            List<AlbumNode> articles = owner.loadingNode.loadChildren();
+            List<AlbumNode> articles = owner.loadingNode.getChildren();
             return articles;
         }
 

@@ -2,13 +2,13 @@ package com.quarolix.read;
 
 import android.widget.ListView;
 
-import com.z28j.mango.view.refresh.RefreshBase;
-import com.z28j.mango.view.refresh.RefreshListener;
+import com.z28j.mango.view.pull.refresh.PullToRefreshBase;
+import com.z28j.mango.view.pull.refresh.OnRefreshListener2;
 
 /**
  * Pull-down reloads the selected node. Pull-up does nothing because the mode is PULL_FROM_START.
  */
-class ReadRefreshListener implements RefreshListener<ListView> {
+class ReadRefreshListener implements OnRefreshListener2<ListView> {
         final ReadFragment owner;
 
         ReadRefreshListener(ReadFragment a) {
@@ -16,11 +16,11 @@ class ReadRefreshListener implements RefreshListener<ListView> {
         }
 
         @Override
-        public void onPullDownToRefresh(RefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             owner.refresh();
         }
 
         @Override
-        public void onPullUpToRefresh(RefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         }
     }

@@ -2,7 +2,7 @@ package com.quarolix.read;
 
 import android.widget.ListView;
 
-import com.quarolix.wd.model.AlbumNode;
+import com.quarolix.wd.node.AlbumNode;
 import com.quarolix.wd.model.Article;
 import com.z28j.mango.task.BackgroundTask;
 
@@ -20,7 +20,7 @@ class ReadRefreshTask extends BackgroundTask {
             // Reloads the selected node from its first page. refresh sets currentNode before this
             // task runs.
             owner.currentNode.reset();
-            List<AlbumNode> articles = owner.currentNode.loadChildren();
+            List<AlbumNode> articles = owner.currentNode.getChildren();
             return articles;
         }
 
@@ -34,7 +34,7 @@ class ReadRefreshTask extends BackgroundTask {
             // content may belong to another tab. The pull indicator is completed in every case.
             owner.adapter.setItems(articles);
             owner.adapter.notifyDataSetChanged();
-            owner.showContent(true);
+            owner.setTransparentActionBar(true);
             ListView listView = (ListView) owner.refreshView.getRefreshableView();
             listView.setSelection(0);
             owner.refreshView.onRefreshComplete();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.quarolix.browser.HomeActivity;
-import com.quarolix.urlhandler.UrlHandler;
+import com.quarolix.router.UrlHandler;
 import com.pelmebex.frame.PageLauncher;
 
 import java.util.Map;

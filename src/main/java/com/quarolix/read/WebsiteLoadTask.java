@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.quarolix.browser.R;
 import com.quarolix.wd.json.Website;
-import com.quarolix.wd.model.AlbumNode;
+import com.quarolix.wd.node.AlbumNode;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.z28j.mango.task.BackgroundTask;
 
@@ -58,14 +58,14 @@ class WebsiteLoadTask extends BackgroundTask {
         public void onPostExecute(Object result) {
             // On null, nodes stay as they were; only the loading view is replaced by content.
             if (result == null) {
-                owner.showContent(true);
+                owner.setTransparentActionBar(true);
             } else {
                 List<AlbumNode> nodes = (List<AlbumNode>) result;
                 owner.setNodes(nodes);
 
                 // The open-site button is added only when the config names a website.
                 if (owner.website != null && !TextUtils.isEmpty(owner.website.website)) {
-                    owner.addActionButton(R.drawable.ic_open_site, new OpenSiteClickListener(this));
+                    owner.addActionItem(R.drawable.ic_open_site, new OpenSiteClickListener(this));
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.quarolix.browser.R;
 import com.quarolix.gson.model.AboutConfig;
 import com.umeng.onlineconfig.OnlineConfigAgent;
-import com.pelmebex.frame.ActionButton;
+import com.pelmebex.frame.ActionItem;
 import com.z28j.mango.task.BackgroundTask;
 
 /**
@@ -21,10 +21,10 @@ class AboutConfigLoader extends BackgroundTask {
     }
 
     @Override
-    public Object loadInBackground() {
+    public Object doInBackground() {
         String config = OnlineConfigAgent.getInstance().getConfigParams(this.fragment.getActivity().getApplicationContext(), "about_config");
         if (TextUtils.isEmpty(config)) {
-            // An empty or absent parameter yields null, which onLoadFinished treats as "no
+            // An empty or absent parameter yields null, which onPostExecute treats as "no
             // button".
             return null;
         }
@@ -40,7 +40,7 @@ class AboutConfigLoader extends BackgroundTask {
     }
 
     @Override
-    public void onLoadFinished(Object data) {
+    public void onPostExecute(Object data) {
         if (data != null) {
             AboutConfig config = (AboutConfig) data;
             // A button is added only when there is a URL to open; otherwise the fragment is left
@@ -48,16 +48,16 @@ class AboutConfigLoader extends BackgroundTask {
             if (!TextUtils.isEmpty(config.rightTargetUrl)) {
                 AboutClickListener listener = new AboutClickListener(this, config);
                 if (TextUtils.isEmpty(config.rightTargetIconUrl)) {
-                    this.fragment.setActionIcon(R.drawable.b8, listener);
+                    this.fragment.addActionItem(R.drawable.b8, listener);
                     return;
                 }
-                // R.drawable.b8 stays the local icon while iconUrl is set as well.
-                ActionButton actionButton = new ActionButton(R.drawable.b8, listener);
-                actionButton.iconUrl = config.rightTargetIconUrl;
+                // R.drawable.b8 stays the local icon while label carries the icon URL as well.
+                ActionItem actionButton = new ActionItem(R.drawable.b8, listener);
+                actionButton.label = config.rightTargetIconUrl;
                 // iconPadding is in dp and becomes pixels, truncated by the cast: 3 dp at density
                 // 1.5 gives 4 px.
                 actionButton.paddingPx = (int) ((config.iconPadding * this.fragment.getResources().getDisplayMetrics().density));
-                this.fragment.setActionButton(actionButton);
+                this.fragment.setActionItem(actionButton);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.z28j.mango.task.TaskRunner;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
 import com.z28j.mango.util.ChannelInfo;
-import com.z28j.mango.util.ImageLoader;
+import com.z28j.mango.util.ImageLoaderHelper;
 
 /**
  * About page. It shows the channel name as the version text, an optional image from the URL
@@ -54,7 +54,7 @@ public class AboutSettingFragment extends PageFragment {
         // The image loads only when the URL config exists and has a non-empty about_img_url;
         // otherwise the layout's own image stays.
         if (urlConfig != null && !TextUtils.isEmpty(urlConfig.about_img_url)) {
-            ImageLoader.load(urlConfig.about_img_url, aboutImage);
+            ImageLoaderHelper.displayImage(urlConfig.about_img_url, aboutImage);
         }
         // The "%s" format turns a null channel name into the text "null" rather than failing.
         String version = String.format("%s", ChannelInfo.getChannelName(getActivity()));
@@ -67,7 +67,7 @@ public class AboutSettingFragment extends PageFragment {
     public void applyTheme() {
         super.applyTheme();
         // Only the day theme recolors the title; in night mode titleText keeps its current color.
-        if (isDayMode) {
+        if (!nightMode) {
             ThemeColors colors = ThemeManager.getInstance().getDayColors();
             titleText.setTextColor(colors.textColor);
         }

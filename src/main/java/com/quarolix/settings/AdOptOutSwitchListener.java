@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.quarolix.browser.R;
 import com.z28j.mango.settings.CheckedChangeCallback;
 import com.z28j.mango.settings.SwitchItem;
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 class AdOptOutSwitchListener implements CheckedChangeCallback {
     AdOptOutSwitchListener(PreferenceSettingsFragment fragment, SwitchItem item) {
@@ -20,7 +20,7 @@ class AdOptOutSwitchListener implements CheckedChangeCallback {
         if(!isChecked) {
             // 弹框提示
             AlertDialog dialog = new AlertDialog(fragment.getActivity());
-            dialog.setTitle(fragment.getString(R.string.bv)).setMessage(fragment.getString(R.string.fh))
+            dialog.setTitleText(fragment.getString(R.string.bv)).setMessageText(fragment.getString(R.string.fh))
                     .setPositiveButton(fragment.getString(R.string.fp), new ConfirmEnableListener(this, dialog))
                     .setNegativeButton(fragment.getString(R.string.fr), new ConfirmDisableListener(this, isChecked, dialog)).show();
         } else {

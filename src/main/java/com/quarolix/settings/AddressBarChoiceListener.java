@@ -19,6 +19,6 @@ class AddressBarChoiceListener implements OptionSelectListener {
         BrowserSettings.setAddressBarMode(position);
         // Also mirrored into the in-memory constant so running code sees the new mode without
         // re-reading settings.
-        MainConstants.addressBarMode = position;
+        MainConstants.cacheMode = position;
     }
 }

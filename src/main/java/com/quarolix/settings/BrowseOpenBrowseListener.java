@@ -14,6 +14,6 @@ class BrowseOpenBrowseListener implements ActionCallback {
 
     @Override
     public void onAction() {
-        this.fragment.openPage(new BrowseDetailSettingFragment());
+        this.fragment.openPage(new FullScreenSettingFragment());
     }
 }

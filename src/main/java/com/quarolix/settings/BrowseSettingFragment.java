@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.quarolix.browser.R;
 import com.pelmebex.frame.PageFragment;
 import com.z28j.mango.settings.ActionItem;
-import com.z28j.mango.settings.SettingItem;
+import com.z28j.mango.settings.SettingItem2;
 import com.z28j.mango.settings.SettingsAdapter;
 import com.z28j.mango.settings.SwitchItem;
 import com.z28j.mango.theme.ThemeColors;
@@ -24,14 +24,14 @@ import java.util.ArrayList;
 public class BrowseSettingFragment extends PageFragment {
     private SettingsAdapter adapter;
     private ListView listView;
-    private ArrayList<SettingItem> items = new ArrayList();
+    private ArrayList<SettingItem2> items = new ArrayList();
 
     /**
      * Runs on restoreTitle to refresh subtitles that a sub-page may have changed; only key 13003
      * is updated.
      */
     private void onLoadFinished() {
-        for (SettingItem item : this.items) {
+        for (SettingItem2 item : this.items) {
             switch (item.key) {
                 case 13003:
                     String uaName = BrowserSettings.getUserAgentName(getResources(), BrowserSettings.getWebviewUa());
@@ -67,9 +67,9 @@ public class BrowseSettingFragment extends PageFragment {
 
     @Override
     public void loadItems() {
-        this.items.add(new SettingItem(0, ""));
+        this.items.add(new SettingItem2(0, ""));
         this.items.add(new ActionItem(0, 0, getString(R.string.c3), null, new BrowseOpenBrowseListener(this)));
-        this.items.add(new SettingItem(0, ""));
+        this.items.add(new SettingItem2(0, ""));
         // Checked means images are not loaded; LoadImagesSwitchListener applies the same inversion
         // when saving.
         this.items.add(new SwitchItem(13000, 0, getString(R.string.da), !BrowserSettings.isLoadImages(), new LoadImagesSwitchListener(this)));
@@ -81,14 +81,14 @@ public class BrowseSettingFragment extends PageFragment {
         // closes.
         this.items.add(new ActionItem(13003, 0, getString(R.string.fn), uaName, new BrowseOpenUaListener(this)));
         // Rows with key 0 are spacers or items onLoadFinished never updates.
-        this.items.add(new SettingItem(0, null));
+        this.items.add(new SettingItem2(0, null));
         this.items.add(new SwitchItem(0, 0, getString(R.string.bz), BrowserSettings.isForbidAlert(), new ForbidAlertSwitchListener(this)));
-        this.items.add(new SettingItem(0, null));
+        this.items.add(new SettingItem2(0, null));
         this.items.add(new SwitchItem(0, 0, getString(R.string.ej), BrowserSettings.isSuperWebCache(), new WebCacheModeListener(this)));
-        this.items.add(new SettingItem(0, null));
+        this.items.add(new SettingItem2(0, null));
         this.items.add(new SwitchItem(0, 0, getString(R.string.ax), BrowserSettings.isDoNotTrack(), new DoNotTrackSwitchListener(this)));
         this.items.add(new SwitchItem(0, 0, getString(R.string.c6), BrowserSettings.isHiddenIdentity(), new HiddenIdentitySwitchListener(this)));
-        SettingItem tailSpaceItem = new SettingItem(0, "");
+        SettingItem2 tailSpaceItem = new SettingItem2(0, "");
         // Hidden tail row, used only as trailing space.
         tailSpaceItem.setVisible(false);
         this.items.add(tailSpaceItem);
@@ -102,15 +102,15 @@ public class BrowseSettingFragment extends PageFragment {
     }
 
     @Override
-    public void updateBackground() {
-        super.updateBackground();
+    public void applyTheme() {
+        super.applyTheme();
         ThemeColors tc;
-        if (this.alternateTheme) {
-            tc = ThemeManager.getInstance().getAlternateColors();
-            this.listView.setBackgroundColor(tc.background);
+        if (this.nightMode) {
+            tc = ThemeManager.getInstance().getNightColors();
+            this.listView.setBackgroundColor(tc.backgroundColor);
             return;
         }
-        tc = ThemeManager.getInstance().getDefaultColors();
-        this.listView.setBackgroundColor(tc.background);
+        tc = ThemeManager.getInstance().getDayColors();
+        this.listView.setBackgroundColor(tc.backgroundColor);
     }
 }

@@ -3,7 +3,7 @@ package com.quarolix.settings;
 import com.z28j.mango.settings.ActionCallback;
 
 /**
- * Opens the clear cache dialog as a new page on top of this fragment.
+ * Opens the home pull gesture page on top of this fragment.
  */
 class CacheClickListener implements ActionCallback {
 
@@ -13,7 +13,7 @@ class CacheClickListener implements ActionCallback {
 
     @Override
     public void onAction() {
-        fragment.openPage(new ClearCacheDialog());
+        fragment.openPage(new HomePullSettingFragment());
     }
 
     final PreferenceSettingsFragment fragment;

@@ -3,7 +3,7 @@ package com.quarolix.settings;
 import android.view.View;
 
 import com.quarolix.support.FontManager;
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * Despite its name, this starts the font download. It leaves the optimize-font setting unchanged.

@@ -2,7 +2,7 @@ package com.quarolix.settings;
 
 import android.view.View;
 
-import com.z28j.mango.view.input.InputDialog;
+import com.z28j.mango.view.dialog.InputDialog;
 
 /**
  * 点击取消按钮

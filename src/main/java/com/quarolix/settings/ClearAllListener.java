@@ -23,6 +23,6 @@ class ClearAllListener implements ActionCallback {
         WebDataCleaner.disableBrowserSetting();
         WebDataCleaner.clearCookies();
         WebDataCleaner.clearHttpAuth();
-        ToastUtil.show(R.string.ag);
+        ToastUtil.showToast(R.string.ag);
     }
 }

@@ -19,7 +19,7 @@ class ClearCacheClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ToastUtil.showMessage(R.string.eu);
+        ToastUtil.showToast(R.string.eu);
         ChannelInfo.clearCache();
     }
 }

@@ -18,6 +18,6 @@ class ClearCacheListener implements ActionCallback {
     @Override
     public void onAction() {
         WebDataCleaner.clearWebDirs();
-        ToastUtil.show(R.string.ag);
+        ToastUtil.showToast(R.string.ag);
     }
 }

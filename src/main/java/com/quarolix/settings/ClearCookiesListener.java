@@ -18,6 +18,6 @@ class ClearCookiesListener implements ActionCallback {
     @Override
     public void onAction() {
         WebDataCleaner.disableBrowserSetting();
-        ToastUtil.show(R.string.ag);
+        ToastUtil.showToast(R.string.ag);
     }
 }

@@ -18,6 +18,6 @@ class ClearFormDataListener implements ActionCallback {
     @Override
     public void onAction() {
         WebDataCleaner.clearCookies();
-        ToastUtil.show(R.string.ag);
+        ToastUtil.showToast(R.string.ag);
     }
 }

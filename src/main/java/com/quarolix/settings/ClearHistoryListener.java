@@ -18,6 +18,6 @@ class ClearHistoryListener implements ActionCallback {
     @Override
     public void onAction() {
         WebDataCleaner.clearHistory();
-        ToastUtil.show(R.string.ag);
+        ToastUtil.showToast(R.string.ag);
     }
 }

@@ -18,6 +18,6 @@ class ClearPasswordsListener implements ActionCallback {
     @Override
     public void onAction() {
         WebDataCleaner.clearHttpAuth();
-        ToastUtil.show(R.string.ag);
+        ToastUtil.showToast(R.string.ag);
     }
 }

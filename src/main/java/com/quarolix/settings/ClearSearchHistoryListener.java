@@ -19,6 +19,6 @@ class ClearSearchHistoryListener implements ActionCallback {
     @Override
     public void onAction() {
         ApkUtil.deleteFile(MainConstants.imagesDir);
-        ToastUtil.show(R.string.ag);
+        ToastUtil.showToast(R.string.ag);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.quarolix.browser.R;
 import com.pelmebex.frame.PageFragment;
 import com.z28j.mango.settings.ActionItem;
-import com.z28j.mango.settings.SettingItem;
+import com.z28j.mango.settings.SettingItem2;
 import com.z28j.mango.settings.SettingsAdapter;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
@@ -24,7 +24,7 @@ import java.util.Iterator;
 public class ClearSettingFragment extends PageFragment {
     private SettingsAdapter adapter;
     private ListView listView;
-    private ArrayList<SettingItem> items = new ArrayList();
+    private ArrayList<SettingItem2> items = new ArrayList();
 
     /**
      * Visits every item, but no key has its own case, so the only effect is the adapter refresh.
@@ -32,7 +32,7 @@ public class ClearSettingFragment extends PageFragment {
     private void onLoadFinished() {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
-            switch (((SettingItem) it.next()).key) {
+            switch (((SettingItem2) it.next()).key) {
                 default:
                     break;
             }
@@ -64,7 +64,7 @@ public class ClearSettingFragment extends PageFragment {
     public void loadItems() {
         // Blank SettingItems act as group spacers, splitting single actions, the clear-all action
         // and search history.
-        this.items.add(new SettingItem(0, ""));
+        this.items.add(new SettingItem2(0, ""));
         // Keys are unique within this list, but no code shown here reads them; each row's action
         // is in its listener.
         this.items.add(new ActionItem(13003, 0, getString(R.string.ah), "", new ClearCacheListener(this)));
@@ -72,11 +72,11 @@ public class ClearSettingFragment extends PageFragment {
         this.items.add(new ActionItem(13000, 0, getString(R.string.ad), "", new ClearCookiesListener(this)));
         this.items.add(new ActionItem(13002, 0, getString(R.string.aa), "", new ClearFormDataListener(this)));
         this.items.add(new ActionItem(13007, 0, getString(R.string.af), "", new ClearPasswordsListener(this)));
-        this.items.add(new SettingItem(0, ""));
+        this.items.add(new SettingItem2(0, ""));
         this.items.add(new ActionItem(13005, 0, getString(R.string.a8), "", new ClearAllListener(this)));
-        this.items.add(new SettingItem(0, ""));
+        this.items.add(new SettingItem2(0, ""));
         this.items.add(new ActionItem(13008, 0, getString(R.string.ae), "", new ClearSearchHistoryListener(this)));
-        SettingItem tailSpaceItem = new SettingItem(0, "");
+        SettingItem2 tailSpaceItem = new SettingItem2(0, "");
         // Hidden tail row, used only as trailing space.
         tailSpaceItem.setVisible(false);
         this.items.add(tailSpaceItem);
@@ -91,16 +91,16 @@ public class ClearSettingFragment extends PageFragment {
     }
 
     @Override
-    public void updateBackground() {
-        super.updateBackground();
+    public void applyTheme() {
+        super.applyTheme();
         ThemeColors tc;
-        // The alternate theme wins; default colors apply only when it is off.
-        if (this.alternateTheme) {
-            tc = ThemeManager.getInstance().getAlternateColors();
-            this.listView.setBackgroundColor(tc.background);
+        // The night theme wins; day colors apply only when it is off.
+        if (this.nightMode) {
+            tc = ThemeManager.getInstance().getNightColors();
+            this.listView.setBackgroundColor(tc.backgroundColor);
             return;
         }
-        tc = ThemeManager.getInstance().getDefaultColors();
-        this.listView.setBackgroundColor(tc.background);
+        tc = ThemeManager.getInstance().getDayColors();
+        this.listView.setBackgroundColor(tc.backgroundColor);
     }
 }

@@ -2,7 +2,7 @@ package com.quarolix.settings;
 
 import android.view.View;
 
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * Stores the value it was given (false when created by AdOptOutSwitchListener), then closes the

@@ -2,7 +2,7 @@ package com.quarolix.settings;
 
 import android.view.View;
 
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * Nothing was saved when the switch was turned off, so the stored value is still the one from

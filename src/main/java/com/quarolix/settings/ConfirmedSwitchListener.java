@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.quarolix.browser.R;
 import com.quarolix.support.FontManager;
 import com.z28j.mango.settings.CheckedChangeCallback;
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * Guards the optimize-font switch. Turning it on without a ready font file needs confirmation
@@ -13,9 +13,9 @@ import com.z28j.mango.view.alert.AlertDialog;
  */
 class ConfirmedSwitchListener implements CheckedChangeCallback {
 
-    final HomeSettingFragment fragment;
+    final HomepageSettingFragment fragment;
 
-    ConfirmedSwitchListener(HomeSettingFragment fragment) {
+    ConfirmedSwitchListener(HomepageSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,8 +30,8 @@ class ConfirmedSwitchListener implements CheckedChangeCallback {
             // button starts the font download.
             if (isChecked && !FontManager.isFontFileReady()) {
                 AlertDialog dialog = new AlertDialog(fragment.getActivity());
-                dialog.setTitle(fragment.getString(R.string.er))
-                        .setMessage(fragment.getString(R.string.bw))
+                dialog.setTitleText(fragment.getString(R.string.er))
+                        .setMessageText(fragment.getString(R.string.bw))
                         .setPositiveButton(fragment.getString(R.string.fp),
                                 new DisableSwitchClickListener(this, dialog))
                         .setNegativeButton(fragment.getString(R.string.g8),

@@ -3,9 +3,9 @@ package com.quarolix.settings;
 import com.quarolix.browser.R;
 import com.z28j.mango.settings.ActionCallback;
 import com.z28j.mango.settings.OptionGroup;
-import com.z28j.mango.view.input.DialogButtons;
-import com.z28j.mango.view.input.InputDialog;
-import com.z28j.mango.view.input.InputField;
+import com.z28j.mango.view.dialog.DialogButtons;
+import com.z28j.mango.view.dialog.InputDialog;
+import com.z28j.mango.view.dialog.InputField;
 
 /**
  * The OptionGroup is kept so a saved custom engine can clear the selected engine row.
@@ -21,7 +21,7 @@ class CustomSearchEngineAction implements ActionCallback {
         InputDialog dialog = new InputDialog(fragment.getActivity());
         dialog.setTitle(R.string.an);
         // With cancelling turned off, the dialog closes only through its two buttons.
-        dialog.setAllowCancel(false);
+        dialog.setCloseable(false);
 
         // Starts from the saved custom template so the user can edit it.
         InputField field = new InputField(BrowserSettings.getCustomSearch(), null);

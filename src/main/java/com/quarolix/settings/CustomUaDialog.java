@@ -29,7 +29,7 @@ class CustomUaDialog implements ActionCallback {
         dialog.setTitle(R.string.ao);
         // The dialog stays open until a button handler dismisses it, so both listeners must call
         // dismiss themselves.
-        dialog.setAutoDismiss(false);
+        dialog.setCloseable(false);
         InputField inputField = new InputField(BrowserSettings.getCustomUa(), null);
         dialog.setInputField(inputField);
         dialog.setButtons(new DialogButtons(

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quarolix.browser.R;
 import com.z28j.mango.util.ChannelInfo;
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * 每点击5次,弹框显示渠道信息
@@ -20,8 +20,8 @@ class DebugTapListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ++fragment.clickCount;
-        if (fragment.clickCount % 5 == 0) {
+        ++fragment.tapCount;
+        if (fragment.tapCount % 5 == 0) {
             AlertDialog dialog = new AlertDialog(fragment.getActivity());
             dialog.setTitle(R.string.au);
             // Each value goes on its own line, with a blank line between values.
@@ -32,7 +32,7 @@ class DebugTapListener implements View.OnClickListener {
             msg += ("\r\n\r\n" + "Release Type : " + ChannelInfo.getConfigValue(fragment.getActivity(), "RELEASE_TYPE"));
             msg += ("\r\n\r\n" + "Main Type : " + ChannelInfo.getConfigValue(fragment.getActivity(),
                     "MAIN_TYPE"));
-            dialog.setMessage(msg);
+            dialog.setMessageText(msg);
             dialog.show();
         }
     }

@@ -2,7 +2,7 @@ package com.quarolix.settings;
 
 import android.view.View;
 
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * Stores optimize-font as off. The switch's own checked state is not reset here.

@@ -2,7 +2,7 @@ package com.quarolix.settings;
 
 import android.view.View;
 
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * Closes the restart dialog without restarting; nothing else changes.

@@ -2,7 +2,7 @@ package com.quarolix.settings;
 
 import android.view.View;
 
-import com.z28j.mango.view.input.InputDialog;
+import com.z28j.mango.view.dialog.InputDialog;
 
 /**
  * Closes the download-path dialog; the typed text is discarded.

@@ -3,9 +3,9 @@ package com.quarolix.settings;
 import com.quarolix.browser.MainConstants;
 import com.quarolix.browser.R;
 import com.z28j.mango.settings.ActionCallback;
-import com.z28j.mango.view.input.DialogButtons;
-import com.z28j.mango.view.input.InputDialog;
-import com.z28j.mango.view.input.InputField;
+import com.z28j.mango.view.dialog.DialogButtons;
+import com.z28j.mango.view.dialog.InputDialog;
+import com.z28j.mango.view.dialog.InputField;
 
 /**
  * Edits the download folder in an input dialog prefilled with the current downloadDir.

@@ -117,7 +117,7 @@ public class DownloadSettingFragment extends PageFragment {
         super.applyTheme();
         // Both themes set the list background from their own background color, which replaces the
         // resource set in onCreateView.
-        if (isDayMode) {
+        if (!nightMode) {
             ThemeColors colors = ThemeManager.getInstance().getDayColors();
             listView.setBackgroundColor(colors.backgroundColor);
         } else {

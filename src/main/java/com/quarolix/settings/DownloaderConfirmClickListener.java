@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quarolix.browser.webview.DownloadRequest;
 import com.quarolix.gson.model.DownloaderConfig;
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * Opens the downloader's target page as a non-silent DownloadRequest titled with its name. The

@@ -10,7 +10,7 @@ import com.z28j.mango.settings.OptionItem;
 import com.z28j.mango.settings.OptionSelectListener;
 import com.z28j.mango.util.ChannelInfo;
 import com.z28j.mango.util.ToastUtil;
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * Maps a chosen option back to a downloader. Options 0 and 1 are fixed; option n maps to
@@ -54,7 +54,7 @@ class DownloaderItemClickListener implements OptionSelectListener {
                             new CancelDownloaderClickListener(this, dialog))
                             .setNegativeButton(fragment.getString(R.string.g8),
                                     new DownloaderConfirmClickListener(this, downloaderConfig, dialog))
-                            .setMessage(fragment.getString(R.string.bb))
+                            .setMessageText(fragment.getString(R.string.bb))
                             .show();
                 } else {
                     // app is already installed

@@ -100,7 +100,7 @@ public class DownloaderSettingFragment extends PageFragment {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        if (isDayMode) {
+        if (!nightMode) {
             ThemeColors colors = ThemeManager.getInstance().getDayColors();
             listView.setBackgroundColor(colors.backgroundColor);
         } else {

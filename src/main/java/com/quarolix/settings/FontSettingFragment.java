@@ -50,7 +50,7 @@ public class FontSettingFragment extends PageFragment {
         ArrayList<SettingItem2> items = new ArrayList<SettingItem2>();
         // An option's position must equal its font size value, because getFontSize selects by
         // position. For example, a stored 2 selects the third option.
-        OptionGroup group = new OptionGroup(adapter, new FontSizeSelectListener(this))
+        OptionGroup group = new OptionGroup(adapter, new FontOptionListener(this))
                 .addItem(0, 0, BrowserSettings.getFontSizeName(getResources(), 0))
                 .addItem(0, 0, BrowserSettings.getFontSizeName(getResources(), 1))
                 .addItem(0, 0, BrowserSettings.getFontSizeName(getResources(), 2))
@@ -69,7 +69,7 @@ public class FontSettingFragment extends PageFragment {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        if (isDayMode) {
+        if (!nightMode) {
             ThemeColors colors = ThemeManager.getInstance().getDayColors();
             listView.setBackgroundColor(colors.backgroundColor);
         } else {

@@ -10,7 +10,7 @@ import com.quarolix.browser.R;
 import com.pelmebex.frame.PageFragment;
 import com.z28j.mango.settings.OptionGroup;
 import com.z28j.mango.settings.SettingsAdapter;
-import com.z28j.mango.settings.SettingsListItem;
+import com.z28j.mango.settings.SettingItem2;
 import com.z28j.mango.theme.ThemeManager;
 import com.z28j.mango.widget.SettingsListView;
 
@@ -43,7 +43,7 @@ public class FullScreenModeSettingFragment extends PageFragment {
 
     @Override // com.pelmebex.frame.PageFragment
     public void loadItems() {
-        ArrayList<SettingsListItem> arrayList = new ArrayList<>();
+        ArrayList<SettingItem2> arrayList = new ArrayList<>();
         // The listener stores the tapped position as the mode index, so this option order fixes
         // what each stored index means.
         OptionGroup optionGroup = new OptionGroup(this.adapter, new FullScreenModeOptionListener(this))
@@ -54,9 +54,9 @@ public class FullScreenModeSettingFragment extends PageFragment {
         optionGroup.setSelectedIndex(BrowserSettings.getFullScreenModeIndex());
         // A blank header row goes before the group, and a hidden row ends the list, as on the
         // other option pages.
-        arrayList.add(new SettingsListItem(0, ""));
+        arrayList.add(new SettingItem2(0, ""));
         arrayList.addAll(optionGroup.getItems());
-        SettingsListItem lastItem = new SettingsListItem(0, "");
+        SettingItem2 lastItem = new SettingItem2(0, "");
         lastItem.setVisible(false);
         arrayList.add(lastItem);
         this.adapter.setItems(arrayList);
@@ -66,9 +66,9 @@ public class FullScreenModeSettingFragment extends PageFragment {
     public void applyTheme() {
         super.applyTheme();
         if (this.nightMode) {
-            this.listView.setBackgroundColor(ThemeManager.getInstance().getNightColors().background);
+            this.listView.setBackgroundColor(ThemeManager.getInstance().getNightColors().backgroundColor);
         } else {
-            this.listView.setBackgroundColor(ThemeManager.getInstance().getDayColors().background);
+            this.listView.setBackgroundColor(ThemeManager.getInstance().getDayColors().backgroundColor);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.quarolix.browser.R;
 import com.pelmebex.frame.PageFragment;
 import com.z28j.mango.settings.ActionItem;
 import com.z28j.mango.settings.SettingsAdapter;
-import com.z28j.mango.settings.SettingsListItem;
+import com.z28j.mango.settings.SettingItem2;
 import com.z28j.mango.settings.SwitchItem;
 import com.z28j.mango.theme.ThemeManager;
 import com.z28j.mango.widget.SettingsListView;
@@ -24,16 +24,16 @@ import java.util.Iterator;
 public class FullScreenSettingFragment extends PageFragment {
     private ListView listView;
     private SettingsAdapter adapter;
-    private ArrayList<SettingsListItem> items = new ArrayList<>();
+    private ArrayList<SettingItem2> items = new ArrayList<>();
 
     /**
      * Rewrites the mode row's subtitle from the stored index, so a choice made on the picker page
      * shows on this list.
      */
     private void updateItems() {
-        Iterator<SettingsListItem> it = this.items.iterator();
+        Iterator<SettingItem2> it = this.items.iterator();
         while (it.hasNext()) {
-            SettingsListItem next = it.next();
+            SettingItem2 next = it.next();
             // Only the row with key 13011 is updated; every other row keeps its value.
             switch (next.key) {
                 case 13011:
@@ -64,12 +64,12 @@ public class FullScreenSettingFragment extends PageFragment {
 
     @Override // com.pelmebex.frame.PageFragment
     public void loadItems() {
-        this.items.add(new SettingsListItem(0, ""));
+        this.items.add(new SettingItem2(0, ""));
         // Key 13011 is how updateItems finds this row, so the two must change together.
         this.items.add(new ActionItem(13011, 0, getString(R.string.c2), BrowserSettings.getFullScreenModeName(BrowserSettings.getFullScreenModeIndex()), new OpenFullScreenModeAction(this)));
-        this.items.add(new SettingsListItem(0, ""));
+        this.items.add(new SettingItem2(0, ""));
         this.items.add(new SwitchItem(0, 0, getString(R.string.a0), BrowserSettings.isAutoMiniBar(), new AutoMiniBarListener(this)));
-        SettingsListItem lastItem = new SettingsListItem(0, "");
+        SettingItem2 lastItem = new SettingItem2(0, "");
         lastItem.setVisible(false);
         this.items.add(lastItem);
         this.adapter.setItems(this.items);
@@ -85,9 +85,9 @@ public class FullScreenSettingFragment extends PageFragment {
     public void applyTheme() {
         super.applyTheme();
         if (this.nightMode) {
-            this.listView.setBackgroundColor(ThemeManager.getInstance().getNightColors().background);
+            this.listView.setBackgroundColor(ThemeManager.getInstance().getNightColors().backgroundColor);
         } else {
-            this.listView.setBackgroundColor(ThemeManager.getInstance().getDayColors().background);
+            this.listView.setBackgroundColor(ThemeManager.getInstance().getDayColors().backgroundColor);
         }
     }
 }

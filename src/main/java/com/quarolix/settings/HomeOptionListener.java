@@ -8,9 +8,9 @@ import com.z28j.mango.settings.CheckedChangeCallback;
  * Saves the switch state directly as the immersive browsing setting.
  */
 class HomeOptionListener implements CheckedChangeCallback {
-    final HomeSettingFragment fragment;
+    final HomepageSettingFragment fragment;
 
-    HomeOptionListener(HomeSettingFragment homeSettingFragment) {
+    HomeOptionListener(HomepageSettingFragment homeSettingFragment) {
         this.fragment = homeSettingFragment;
     }
 

@@ -20,7 +20,7 @@ import com.pelmebex.frame.PageFragment;
 import com.z28j.mango.model.UpdateConfig;
 import com.z28j.mango.settings.ActionItem;
 import com.z28j.mango.settings.SettingsAdapter;
-import com.z28j.mango.settings.SettingsListItem;
+import com.z28j.mango.settings.SettingItem2;
 import com.z28j.mango.settings.SwitchItem;
 import com.z28j.mango.theme.ThemeManager;
 import com.pelmebex.upgrade.UpgradeManager;
@@ -38,7 +38,7 @@ import java.util.Iterator;
 public class HomeSettingFragment extends PageFragment {
     private ListView listView;
     SettingsAdapter adapter;
-    private ArrayList<SettingsListItem> items = new ArrayList<>();
+    private ArrayList<SettingItem2> items = new ArrayList<>();
 
     /**
      * loadItems sets these subtitles only once. This updates them in place and then redraws the
@@ -46,9 +46,9 @@ public class HomeSettingFragment extends PageFragment {
      */
     private void refreshItemValues() {
         String format;
-        Iterator<SettingsListItem> it = this.items.iterator();
+        Iterator<SettingItem2> it = this.items.iterator();
         while (it.hasNext()) {
-            SettingsListItem next = it.next();
+            SettingItem2 next = it.next();
             switch (next.key) {
                 case 13012:
                     SearchEngineList engineList = SearchEngineConfigs.getEngineList(getActivity());
@@ -97,7 +97,7 @@ public class HomeSettingFragment extends PageFragment {
                         this.items.add(new ActionItem(settingItem.id, 0, settingItem.title, settingItem.info, new OpenSettingItemAction(this, settingItem)));
                     }
                     if (settingItem.type != null && settingItem.type.equals("Blank")) {
-                        this.items.add(new SettingsListItem(settingItem.id, settingItem.title));
+                        this.items.add(new SettingItem2(settingItem.id, settingItem.title));
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class HomeSettingFragment extends PageFragment {
             // reddot "1" shows the dot until it is clicked once for this checkid. "n" always shows
             // it, and any other value hides it.
             if (loadValidConfig.reddot.equals("1")) {
-                if (PrefsUtil.readBoolean("KEY_SETTING_REDDOT_CLICK_" + loadValidConfig.checkid, false)) {
+                if (PrefsUtil.getBoolean("KEY_SETTING_REDDOT_CLICK_" + loadValidConfig.checkid, false)) {
                     actionItem.showDot = false;
                 } else {
                     actionItem.showDot = true;
@@ -210,25 +210,25 @@ public class HomeSettingFragment extends PageFragment {
 
     @Override // com.pelmebex.frame.PageFragment
     public void loadItems() {
-        this.items.add(new SettingsListItem(0, ""));
+        this.items.add(new SettingItem2(0, ""));
         this.items.add(new SwitchItem(0, 0, getString(R.string.d5), BrowserSettings.isNoFootprint(), new NoFootprintListener(this)));
         this.items.add(new ActionItem(0, 0, getString(R.string.a2), "", new OpenBrowseAction(this)));
         this.items.add(new ActionItem(13001, 0, getString(R.string.a_), "", new OpenClearAction(this)));
         // The block count is flushed before the total is read for the subtitle.
         AdBlockManager.getInstance().flushBlockCount();
         this.items.add(new ActionItem(13014, 0, getString(R.string.e), String.format(getString(R.string.g), String.valueOf(AdBlockManager.getInstance().getTotalBlockCount())), new OpenAdBlockAction(this)));
-        this.items.add(new SettingsListItem(0, ""));
+        this.items.add(new SettingItem2(0, ""));
         this.items.add(new ActionItem(13013, 0, getString(R.string.aw), "", new OpenHomeAction(this)));
         this.items.add(new ActionItem(13015, 0, getString(R.string.b7), "", new OpenDownloadAction(this)));
         this.items.add(new ActionItem(0, 0, getString(R.string.dn), "", new OpenPreferenceAction(this)));
         // Calls are made in on-screen order, and blank rows separate the groups.
         addSearchEngineItem();
-        this.items.add(new SettingsListItem(0, ""));
+        this.items.add(new SettingItem2(0, ""));
         addOnlineItems();
         addUpgradeItem();
         addReservedItems();
         this.items.add(new ActionItem(13007, 0, getString(R.string.fj), "", new OpenAboutAction(this)));
-        SettingsListItem lastItem = new SettingsListItem(0, "");
+        SettingItem2 lastItem = new SettingItem2(0, "");
         lastItem.setVisible(false);
         this.items.add(lastItem);
         this.adapter.setItems(this.items);
@@ -244,9 +244,9 @@ public class HomeSettingFragment extends PageFragment {
     public void applyTheme() {
         super.applyTheme();
         if (this.nightMode) {
-            this.listView.setBackgroundColor(ThemeManager.getInstance().getNightColors().background);
+            this.listView.setBackgroundColor(ThemeManager.getInstance().getNightColors().backgroundColor);
         } else {
-            this.listView.setBackgroundColor(ThemeManager.getInstance().getDayColors().background);
+            this.listView.setBackgroundColor(ThemeManager.getInstance().getDayColors().backgroundColor);
         }
     }
 }

@@ -13,9 +13,9 @@ import com.z28j.mango.view.dialog.AlertDialog;
  * Applies the home theme toggle at once, then shows a dialog offering a restart.
  */
 class HomeThemeSwitchListener implements CheckedChangeCallback {
-    final HomeSettingFragment fragment;
+    final HomepageSettingFragment fragment;
 
-    HomeThemeSwitchListener(HomeSettingFragment homeSettingFragment) {
+    HomeThemeSwitchListener(HomepageSettingFragment homeSettingFragment) {
         this.fragment = homeSettingFragment;
     }
 
@@ -35,9 +35,9 @@ class HomeThemeSwitchListener implements CheckedChangeCallback {
             }
             activity.refreshStatusBar();
         }
-        this.fragment.updateBackground();
+        this.fragment.applyTheme();
         AlertDialog dialog = new AlertDialog(this.fragment.getActivity());
         // Each button listener gets the dialog so it can act on it from its click.
-        dialog.setTitle(this.fragment.getString(R.string.er)).setMessage(this.fragment.getString(R.string.d4)).setPositiveButton(this.fragment.getString(R.string.fp), new DismissClickListener(this, dialog)).setNegativeButton(this.fragment.getString(R.string.fr), new RestartHomeClickListener(this, dialog)).show();
+        dialog.setTitleText(this.fragment.getString(R.string.er)).setMessageText(this.fragment.getString(R.string.d4)).setPositiveButton(this.fragment.getString(R.string.fp), new DismissClickListener(this, dialog)).setNegativeButton(this.fragment.getString(R.string.fr), new RestartHomeClickListener(this, dialog)).show();
     }
 }

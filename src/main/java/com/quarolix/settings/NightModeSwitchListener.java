@@ -12,9 +12,9 @@ import com.z28j.mango.theme.ThemeManager;
  */
 class NightModeSwitchListener implements CheckedChangeCallback {
 
-    final HomeSettingFragment fragment;
+    final HomepageSettingFragment fragment;
 
-    NightModeSwitchListener(HomeSettingFragment fragment) {
+    NightModeSwitchListener(HomepageSettingFragment fragment) {
         this.fragment = fragment;
     }
 

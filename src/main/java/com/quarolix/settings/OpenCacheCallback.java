@@ -8,9 +8,9 @@ import com.z28j.mango.settings.ActionCallback;
  */
 class OpenCacheCallback implements ActionCallback {
 
-    final HomeSettingFragment fragment;
+    final HomepageSettingFragment fragment;
 
-    OpenCacheCallback(HomeSettingFragment fragment) {
+    OpenCacheCallback(HomepageSettingFragment fragment) {
         this.fragment = fragment;
     }
 

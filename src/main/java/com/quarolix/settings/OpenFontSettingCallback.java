@@ -8,9 +8,9 @@ import com.z28j.mango.settings.ActionCallback;
  */
 class OpenFontSettingCallback implements ActionCallback {
 
-    final HomeSettingFragment fragment;
+    final HomepageSettingFragment fragment;
 
-    OpenFontSettingCallback(HomeSettingFragment fragment) {
+    OpenFontSettingCallback(HomepageSettingFragment fragment) {
         this.fragment = fragment;
     }
 

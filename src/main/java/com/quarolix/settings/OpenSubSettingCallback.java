@@ -7,9 +7,9 @@ import com.z28j.mango.settings.ActionCallback;
  */
 class OpenSubSettingCallback implements ActionCallback {
 
-    final HomeSettingFragment fragment;
+    final HomepageSettingFragment fragment;
 
-    OpenSubSettingCallback(HomeSettingFragment fragment) {
+    OpenSubSettingCallback(HomepageSettingFragment fragment) {
         this.fragment = fragment;
     }
 

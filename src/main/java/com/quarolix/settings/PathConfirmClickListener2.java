@@ -8,8 +8,8 @@ import com.quarolix.browser.R;
 import com.z28j.mango.util.ApkUtil;
 import com.z28j.mango.util.StringUtils;
 import com.z28j.mango.util.ToastUtil;
-import com.z28j.mango.view.input.InputDialog;
-import com.z28j.mango.view.input.InputField;
+import com.z28j.mango.view.dialog.InputDialog;
+import com.z28j.mango.view.dialog.InputField;
 
 import java.io.File;
 

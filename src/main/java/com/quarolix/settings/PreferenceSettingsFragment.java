@@ -14,8 +14,8 @@ import com.quarolix.support.FuliChannelChecker;
 import com.quarolix.gson.model.AdConfig;
 import com.pelmebex.frame.PageFragment;
 import com.z28j.mango.settings.ActionItem;
-import com.z28j.mango.item.ItemListAdapter;
-import com.z28j.mango.item.ListItem;
+import com.z28j.mango.settings.SettingsAdapter;
+import com.z28j.mango.settings.SettingItem2;
 import com.z28j.mango.settings.SwitchItem;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
@@ -34,7 +34,7 @@ public class PreferenceSettingsFragment extends PageFragment {
         listView.setDividerHeight(0);
         listView.setVerticalScrollBarEnabled(false);
         listView.setSelector(R.color.ab);
-        adapter = new ItemListAdapter(inflater);
+        adapter = new SettingsAdapter(inflater);
         listView.setAdapter(adapter);
 
         setTitleRes(R.string.dn);
@@ -52,7 +52,7 @@ public class PreferenceSettingsFragment extends PageFragment {
      */
     @Override
     public void loadItems() {
-        items.add(new ListItem(0, ""));
+        items.add(new SettingItem2(0, ""));
         items.add(new SwitchItem(0, 0, getString(R.string.ca), BrowserSettings.isUseHomePullGesture(),
                 new SwitchListenerOne(this)));
         {
@@ -64,13 +64,13 @@ public class PreferenceSettingsFragment extends PageFragment {
             items.add(item);
         }
         addAdOptOutItem();
-        items.add(new ListItem(0, null));
+        items.add(new SettingItem2(0, null));
         items.add(new SwitchItem(0, 0, getString(R.string.a1), BrowserSettings.isAutoReopenLastPage(),
                 new SwitchListenerTwo(this)));
-        items.add(new ListItem(0, null));
+        items.add(new SettingItem2(0, null));
         items.add(new SwitchItem(0, 0, getString(R.string.fb), BrowserSettings.isImageBrowseVolumeEnabled(),
                 new SwitchListenerThree(this)));
-        ListItem spaceItem = new ListItem(0, "");
+        SettingItem2 spaceItem = new SettingItem2(0, "");
         spaceItem.setVisible(false);
         items.add(spaceItem);
 
@@ -100,8 +100,8 @@ public class PreferenceSettingsFragment extends PageFragment {
         }
     }
 
-    private ArrayList<ListItem> items = new ArrayList<>();
-    ItemListAdapter adapter;
+    private ArrayList<SettingItem2> items = new ArrayList<>();
+    SettingsAdapter adapter;
     private ListView listView;
 
     /**
@@ -115,7 +115,7 @@ public class PreferenceSettingsFragment extends PageFragment {
             return;
         }
         // 插一行空白行
-        items.add(new ListItem(0, null));
+        items.add(new SettingItem2(0, null));
         Activity activity = getActivity();
         if (activity != null) {
             AdConfig adConfig = AdManager.getAdConfig((Context) activity);
@@ -133,7 +133,7 @@ public class PreferenceSettingsFragment extends PageFragment {
     }
 
     private void onLoadFinished() {
-        for (ListItem item : items) {
+        for (SettingItem2 item : items) {
             switch (item.key) {
                 case 13012:
                     int dex = BrowserSettings.getHomePullGestureIndex();

@@ -12,9 +12,9 @@ import com.z28j.mango.theme.ThemeManager;
  */
 class ReadModeSwitchListener implements CheckedChangeCallback {
 
-    final HomeSettingFragment fragment;
+    final HomepageSettingFragment fragment;
 
-    ReadModeSwitchListener(HomeSettingFragment fragment) {
+    ReadModeSwitchListener(HomepageSettingFragment fragment) {
         this.fragment = fragment;
     }
 

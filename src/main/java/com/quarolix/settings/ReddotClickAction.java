@@ -26,7 +26,7 @@ class ReddotClickAction implements ActionCallback {
         // The click is saved only while the dot is showing. With reddot "1", the dot then stays
         // hidden for this checkid.
         if (loadValidConfig != null && this.item.showDot) {
-            PrefsUtil.saveBoolean("KEY_SETTING_REDDOT_CLICK_" + loadValidConfig.checkid, true);
+            PrefsUtil.putBoolean("KEY_SETTING_REDDOT_CLICK_" + loadValidConfig.checkid, true);
             this.item.showDot = false;
             this.fragment.adapter.notifyDataSetChanged();
         }

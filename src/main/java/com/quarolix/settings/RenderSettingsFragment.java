@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 import com.quarolix.browser.R;
 import com.pelmebex.frame.PageFragment;
-import com.z28j.mango.item.ItemListAdapter;
-import com.z28j.mango.item.ListItem;
+import com.z28j.mango.settings.SettingsAdapter;
+import com.z28j.mango.settings.SettingItem2;
 import com.z28j.mango.settings.OptionGroup;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
@@ -28,7 +28,7 @@ public class RenderSettingsFragment extends PageFragment {
         listView.setDividerHeight(0);
         listView.setVerticalScrollBarEnabled(false);
         listView.setSelector(R.color.ab);
-        adapter = new ItemListAdapter(inflater);
+        adapter = new SettingsAdapter(inflater);
         listView.setAdapter(adapter);
 
         setTitleRes(R.string.dr);
@@ -44,7 +44,7 @@ public class RenderSettingsFragment extends PageFragment {
     @Override
     public void loadItems() {
         // Unlike the other settings pages, this list is local; nothing refreshes these rows later.
-        ArrayList<ListItem> items = new ArrayList<>();
+        ArrayList<SettingItem2> items = new ArrayList<>();
 
         // Option i stands for rendering mode i, so these four rows must stay in order 0 to 3.
         OptionGroup mode = new OptionGroup(adapter, new RenderingOptionListener(this))
@@ -55,10 +55,10 @@ public class RenderSettingsFragment extends PageFragment {
         // The stored mode is used directly as the row index, so it must be in the range 0 to 3.
         mode.setSelectedIndex(BrowserSettings.getRenderingMode());
 
-        items.add(new ListItem(0, ""));
+        items.add(new SettingItem2(0, ""));
         // A blank row above the options and an invisible spacer below them frame the group.
         items.addAll(mode.getItems());
-        ListItem spaceItem = new ListItem(0, "");
+        SettingItem2 spaceItem = new SettingItem2(0, "");
         spaceItem.setVisible(false);
         items.add(spaceItem);
 
@@ -77,7 +77,7 @@ public class RenderSettingsFragment extends PageFragment {
         }
     }
 
-    private ItemListAdapter adapter;
+    private SettingsAdapter adapter;
 
     private ListView listView;
 }

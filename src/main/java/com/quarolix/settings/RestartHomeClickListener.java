@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quarolix.browser.HomeActivity;
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
  * Confirms a restart: closes the dialog, finishes the current activity, then starts HomeActivity

@@ -8,8 +8,8 @@ import com.quarolix.browser.R;
 import com.z28j.mango.util.StringUtils;
 import com.z28j.mango.util.ToastUtil;
 import com.z28j.mango.util.UrlUtils;
-import com.z28j.mango.view.input.InputDialog;
-import com.z28j.mango.view.input.InputField;
+import com.z28j.mango.view.dialog.InputDialog;
+import com.z28j.mango.view.dialog.InputField;
 
 class SaveSearchEngineClickListener implements View.OnClickListener {
     SaveSearchEngineClickListener(CustomSearchEngineAction action, InputField field, InputDialog
@@ -28,7 +28,7 @@ class SaveSearchEngineClickListener implements View.OnClickListener {
             // The empty check runs before trimming, so whitespace-only input goes on to the checks
             // below and fails there.
             if (StringUtils.isEmpty(input)) {
-                ToastUtil.show(R.string.ck);
+                ToastUtil.showToast(R.string.ck);
             } else {
                 input = input.trim();
                 boolean valid = false;
@@ -47,7 +47,7 @@ class SaveSearchEngineClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 if (!valid) {
-                    ToastUtil.show(R.string.ck);
+                    ToastUtil.showToast(R.string.ck);
                     action.fragment.showFormatHint();
                 } else {
                     // The trimmed template is stored. The custom flag must be set before the

@@ -13,12 +13,12 @@ import com.quarolix.gson.model.SearchEngineItem;
 import com.quarolix.gson.model.SearchEngineList;
 import com.pelmebex.frame.PageFragment;
 import com.z28j.mango.settings.ActionItem;
-import com.z28j.mango.item.ItemListAdapter;
-import com.z28j.mango.item.ListItem;
+import com.z28j.mango.settings.SettingsAdapter;
+import com.z28j.mango.settings.SettingItem2;
 import com.z28j.mango.settings.OptionGroup;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.view.alert.AlertDialog;
+import com.z28j.mango.view.dialog.AlertDialog;
 import com.z28j.mango.widget.SettingsListView;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SearchEngineSettingsFragment extends PageFragment {
         listView.setDividerHeight(0);
         listView.setVerticalScrollBarEnabled(false);
         listView.setSelector(R.color.ab);
-        adapter = new ItemListAdapter(inflater);
+        adapter = new SettingsAdapter(inflater);
         listView.setAdapter(adapter);
 
         setTitleRes(R.string.e4);
@@ -82,14 +82,14 @@ public class SearchEngineSettingsFragment extends PageFragment {
             mode.setSelectedIndex(-1);
         }
 
-        items.add(new ListItem(0, ""));
+        items.add(new SettingItem2(0, ""));
         items.addAll(mode.getItems());
-        items.add(new ListItem(0, ""));
+        items.add(new SettingItem2(0, ""));
         // Key 1005 is how refreshSearchEngineItems finds this row; both numbers must stay equal.
         items.add(new ActionItem(1005, 0, getString(R.string.an),
                 useCustomSearch ? getString(R.string.f9) : null,
                 new CustomSearchEngineAction(this, mode)));
-        ListItem spaceItem = new ListItem(0, "");
+        SettingItem2 spaceItem = new SettingItem2(0, "");
         spaceItem.setVisible(false);
         items.add(spaceItem);
 
@@ -120,12 +120,12 @@ public class SearchEngineSettingsFragment extends PageFragment {
         builder.append("你需要知道:\r\n");
         builder.append("1.必须是正确的Url(网址)格式\r\n");
         builder.append("2.用%s表示搜索词\r\n");
-        dialog.setMessage(builder.toString());
+        dialog.setMessageText(builder.toString());
         dialog.show();
     }
 
     final void refreshSearchEngineItems() {
-        for (ListItem item : items) {
+        for (SettingItem2 item : items) {
             switch (item.key) {
                 case 1005:
                     // An empty string, not null, clears the subtitle here.
@@ -138,9 +138,9 @@ public class SearchEngineSettingsFragment extends PageFragment {
         adapter.notifyDataSetChanged();
     }
 
-    private ArrayList<ListItem> items = new ArrayList<>();
+    private ArrayList<SettingItem2> items = new ArrayList<>();
 
-    private ItemListAdapter adapter;
+    private SettingsAdapter adapter;
 
     private ListView listView;
 }

@@ -55,7 +55,7 @@ class SettingsAdapter extends BaseAdapter {
 
             holder.title = (TextView) convertView.findViewById(R.id.ec);
             holder.extra = convertView.findViewById(R.id.eb);
-            ViewUtils.setup(convertView);
+            ViewUtils.applyTextStyle(convertView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -3,6 +3,7 @@ package com.quarolix.settings;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -25,8 +26,8 @@ public class SettingsPanel extends LinearLayout {
      * Fixed size of eight. The click listener assumes positions 0 to 7, and the red dot code
      * assumes index 6.
      */
-    PanelItem[] items = new PanelItem[8];
-    private BaseAdapter adapter = new PanelAdapter(this);
+    SettingItem2[] items = new SettingItem2[8];
+    private BaseAdapter adapter = new SettingsAdapter(this);
 
     public SettingsPanel(Context context) {
         super(context);
@@ -47,14 +48,14 @@ public class SettingsPanel extends LinearLayout {
     }
 
     private void initItems() {
-        this.items[0] = new PanelItem(R.drawable.by, getResources().getString(R.string.g5));
-        this.items[1] = new PanelItem(R.drawable.c2, getResources().getString(R.string.g4));
-        this.items[2] = new PanelItem(R.drawable.c0, getResources().getString(R.string.g0));
-        this.items[3] = new PanelItem(R.drawable.cq, getResources().getString(R.string.ep));
-        this.items[4] = new PanelItem(R.drawable.c1, getResources().getString(R.string.g2));
-        this.items[5] = new PanelItem(R.drawable.c5, getResources().getString(R.string.g7));
-        this.items[6] = new PanelItem(R.drawable.c4, getResources().getString(R.string.g6));
-        this.items[7] = new PanelItem(R.drawable.c3, getResources().getString(R.string.g1));
+        this.items[0] = new SettingItem2(R.drawable.by, getResources().getString(R.string.g5));
+        this.items[1] = new SettingItem2(R.drawable.c2, getResources().getString(R.string.g4));
+        this.items[2] = new SettingItem2(R.drawable.c0, getResources().getString(R.string.g0));
+        this.items[3] = new SettingItem2(R.drawable.cq, getResources().getString(R.string.ep));
+        this.items[4] = new SettingItem2(R.drawable.c1, getResources().getString(R.string.g2));
+        this.items[5] = new SettingItem2(R.drawable.c5, getResources().getString(R.string.g7));
+        this.items[6] = new SettingItem2(R.drawable.c4, getResources().getString(R.string.g6));
+        this.items[7] = new SettingItem2(R.drawable.c3, getResources().getString(R.string.g1));
     }
 
     /**
@@ -66,7 +67,7 @@ public class SettingsPanel extends LinearLayout {
         if (validConfig != null) {
             // "1": show the dot until it was clicked once, "n": always show it
             if (validConfig.reddot.equals("1")) {
-                if (PrefsUtil.readBoolean("KEY_MOREVIEW_SETTING_REDDOT_CLICK_" + validConfig.checkid, false)) {
+                if (PrefsUtil.getBoolean("KEY_MOREVIEW_SETTING_REDDOT_CLICK_" + validConfig.checkid, false)) {
                     this.items[6].visible = false;
                 } else {
                     this.items[6].visible = true;
@@ -94,5 +95,13 @@ public class SettingsPanel extends LinearLayout {
 
     public void setListener(SettingsPanelListener settingsPanelListener) {
         this.listener = settingsPanelListener;
+    }
+
+    /**
+     * Hides the panel at once, with no slide animation.
+     */
+    public void collapse() {
+        clearAnimation();
+        setVisibility(View.GONE);
     }
 }

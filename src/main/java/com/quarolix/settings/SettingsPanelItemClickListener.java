@@ -27,53 +27,53 @@ class SettingsPanelItemClickListener implements AdapterView.OnItemClickListener 
         switch (i) {
             case 0:
                 if (this.panel.listener != null) {
-                    this.panel.listener.onItem0();
+                    this.panel.listener.onBookmarksClicked();
                     break;
                 }
                 break;
             case 1:
                 if (this.panel.listener != null) {
-                    this.panel.listener.onItem1();
+                    this.panel.listener.onHistoryClicked();
                     break;
                 }
                 break;
             case 2:
                 if (this.panel.listener != null) {
-                    this.panel.listener.onItem2();
+                    this.panel.listener.onDownloadsClicked();
                     break;
                 }
                 break;
             case 3:
                 if (this.panel.listener != null) {
-                    this.panel.listener.onItem3();
+                    this.panel.listener.onAboutClicked();
                     break;
                 }
                 break;
             case 4:
                 if (this.panel.listener != null) {
-                    this.panel.listener.onItem4();
+                    this.panel.listener.onWebAppClicked();
                     break;
                 }
                 break;
             case 5:
-                ShareUtil.showTextShareDialog(this.panel.listener.getShareText());
+                ShareUtil.showTextShareDialog(this.panel.listener.getCurrentUrl());
                 break;
             case 6:
                 if (this.panel.listener != null) {
-                    this.panel.listener.onItem6();
+                    this.panel.listener.onSettingsClicked();
                 }
                 // After the listener runs, the first click for this checkid is saved and the dot
                 // is refreshed. With reddot "n" the dot still shows.
                 UpdateConfig validConfig = UpgradeManager.getValidConfig();
                 if (validConfig != null && this.panel.items[6].visible) {
-                    PrefsUtil.saveBoolean("KEY_MOREVIEW_SETTING_REDDOT_CLICK_" + validConfig.checkid, true);
+                    PrefsUtil.putBoolean("KEY_MOREVIEW_SETTING_REDDOT_CLICK_" + validConfig.checkid, true);
                     this.panel.updateRedDot();
                     break;
                 }
                 break;
             case 7:
                 if (this.panel.listener != null) {
-                    this.panel.listener.onItem7();
+                    this.panel.listener.onExitClicked();
                     break;
                 }
                 break;

@@ -9,9 +9,9 @@ import com.z28j.mango.settings.CheckedChangeCallback;
  */
 class ToggleFlagSwitchListener implements CheckedChangeCallback {
 
-    final HomeSettingFragment fragment;
+    final HomepageSettingFragment fragment;
 
-    ToggleFlagSwitchListener(HomeSettingFragment fragment) {
+    ToggleFlagSwitchListener(HomepageSettingFragment fragment) {
         this.fragment = fragment;
     }
 

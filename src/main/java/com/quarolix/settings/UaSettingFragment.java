@@ -114,8 +114,8 @@ public class UaSettingFragment extends PageFragment {
      * UI
      */
     @Override
-    public void updateBackground() {
-        super.updateBackground();
+    public void applyTheme() {
+        super.applyTheme();
         if (nightMode) {
             ThemeColors colors = ThemeManager.getInstance().getNightColors();
             listView.setBackgroundColor(colors.backgroundColor);

@@ -23,7 +23,7 @@ class UpgradeAction implements ActionCallback {
     public void onAction() {
         DownloadRequest downloadRequest = new DownloadRequest();
         downloadRequest.setUrl(this.upgrade.url);
-        if (TextUtils.isEmpty(this.upgrade.content_title)) {
+        if (!TextUtils.isEmpty(this.upgrade.content_title)) {
             downloadRequest.setTitle(this.upgrade.content_title);
             downloadRequest.setUseWebTitle(false);
         } else {

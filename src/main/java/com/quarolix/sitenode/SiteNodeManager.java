@@ -7,7 +7,7 @@ import com.quarolix.sitenode.fragment.GridSiteNodeFragment;
 import com.quarolix.sitenode.node.AlbumSiteNode;
 import com.quarolix.sitenode.node.GridSiteNode;
 import com.quarolix.sitenode.node.SiteNode;
-import com.z28j.mango.config.ConfigStore;
+import com.z28j.mango.util.ConfigStore;
 import com.pelmebex.frame.PageFragment;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class SiteNodeManager {
             return null;
         }
 
-        String json = ConfigStore.get(nodeId);
+        String json = ConfigStore.getString(nodeId);
         return SiteNode.parseNode(json);
     }
 }

@@ -79,7 +79,7 @@ public class AdManager {
             InterstitialAD iad = new InterstitialAD(activity, "YOUR_GDT_APP_ID", APPWallPosID);
             iad.setADListener(new InterstitialAdListener(iad));
             iad.loadAD();
-            ErrorReporter.event("ShowGridAD").put("action", "display").commit();
+            ErrorReporter.withName("ShowGridAD").withParam("action", "display").report();
         }
     }
 
@@ -115,7 +115,7 @@ public class AdManager {
         bv.setADListener(new BannerAdListener(bv));
         bv.loadAD();
 
-        ErrorReporter.event("ShowReadBarnnerAD").put("action", "display").commit();
+        ErrorReporter.withName("ShowReadBarnnerAD").withParam("action", "display").report();
 
         // The wrapper fills the parent's width and gives the banner its own height.
         FrameLayout fl = new FrameLayout(activity);

@@ -20,8 +20,8 @@ final class BannerAdListener extends AbstractBannerADListener {
     public void onADReceiv() {
         // createReadBarBanner measures its spacing from this time.
         AdManager.lastBannerShowTime = System.currentTimeMillis();
-        ErrorReporter.event("ShowReadBarnnerAD").put("action", "onADReceive")
-                .put("space_time_s", String.valueOf((System.currentTimeMillis() - AdManager.lastInterstitialShowTime) / 1000)).commit();
+        ErrorReporter.withName("ShowReadBarnnerAD").withParam("action", "onADReceive")
+                .withParam("space_time_s", String.valueOf((System.currentTimeMillis() - AdManager.lastInterstitialShowTime) / 1000)).report();
     }
 
     @Override
@@ -31,6 +31,6 @@ final class BannerAdListener extends AbstractBannerADListener {
             // There is no retry limit. Every 501 schedules one more load 500 ms later.
             bannerView.postDelayed(new BannerRetryTask(this), 500);
         }
-        ErrorReporter.event("ShowReadBarnnerAD").put("action", "onNoAD").put("code", "" + i).commit();
+        ErrorReporter.withName("ShowReadBarnnerAD").withParam("action", "onNoAD").withParam("code", "" + i).report();
     }
 }

@@ -90,7 +90,7 @@ public class BlackListChecker {
                 // are themselves "".
                 version = "";
             }
-            String channel = ChannelInfo.getChannel(context);
+            String channel = ChannelInfo.getRealChannel(context);
             if (channel == null) {
                 channel = "";
             }

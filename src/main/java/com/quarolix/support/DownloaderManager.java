@@ -46,8 +46,8 @@ public class DownloaderManager {
                     activity.startActivity(intent);
                 }
             } catch (Exception err) {
-                ErrorReporter.report("downloadByAdmError");
-                ToastUtil.show(R.string.b1);
+                ErrorReporter.withName("downloadByAdmError").report();
+                ToastUtil.showToast(R.string.b1);
             }
         }
     }
@@ -86,7 +86,7 @@ public class DownloaderManager {
         if (listConfig != null && listConfig.donwloaders != null) {
             for (DownloaderConfig d : listConfig.donwloaders) {
                 if (StringUtils.isEqualIgnoreCase(d.pkgName, pkgName)) {
-                    return ChannelInfo.isAppInstalled(pkgName);
+                    return ChannelInfo.isPackageInstalled(pkgName);
                 }
             }
         }
@@ -122,7 +122,7 @@ public class DownloaderManager {
             selectedDownloader = "DEFAULT";
         }
 
-        PrefsUtil.put("KEY_DOWNLOADER", selectedDownloader);
+        PrefsUtil.putString("KEY_DOWNLOADER", selectedDownloader);
 
         DownloaderManager.selectedDownloader = null;
         getSelectedDownloader();

@@ -26,7 +26,7 @@ final class ExitConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ViewUtils.applyFont(BrowserSettings.isOptimizeFont());
+        ViewUtils.setFontEnabled(BrowserSettings.isOptimizeFont());
         d.dismiss();
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

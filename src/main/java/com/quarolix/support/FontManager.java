@@ -3,10 +3,10 @@ package com.quarolix.support;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.quarolix.browser.MainConstants;
 import com.quarolix.browser.R;
-import com.quarolix.download.DownloadTask;
-import com.quarolix.download.WebVideoListener;
 import com.quarolix.gson.model.FontConfig;
 import com.z28j.mango.util.ActivityHolder;
 import com.z28j.mango.util.ConfigStore;
@@ -44,7 +44,18 @@ public class FontManager {
         return false;
     }
 
-    private static DownloadTask fontDownloadTask = null;
+    /**
+     * The optimized font can be had when its file is in place or a download for it is configured.
+     */
+    public static boolean isSupported() {
+        if (isFontFileReady()) {
+            return true;
+        }
+        FontConfig fontConfig = ConfigStore.getConfig("font_config", FontConfig.class);
+        return fontConfig != null && !TextUtils.isEmpty(fontConfig.downloadUrl) && !TextUtils.isEmpty(fontPath);
+    }
+
+    private static BaseDownloadTask fontDownloadTask = null;
 
     /**
      * Returns silently when there is no configured URL or the path is not set yet. On completion
@@ -62,18 +73,18 @@ public class FontManager {
         }
 
         if (fontDownloadTask != null) {
-            ToastUtil.show(R.string.bc);
+            ToastUtil.showToast(R.string.bc);
             return ;
         }
 
-        ToastUtil.show(R.string.bc);
+        ToastUtil.showToast(R.string.bc);
         FontDownloadListener downloadListener = new FontDownloadListener();
-        DownloadTask task = WebVideoListener.getInstance().create(downloadUrl).setPath(fontPath).setListener(downloadListener);
+        BaseDownloadTask task = FileDownloader.getImpl().create(downloadUrl).setPath(fontPath).setListener(downloadListener);
         task.ready();
         task.setAutoRetryTimes(1);
-        if (!task.isStarted()) {
+        if (!task.isUsing()) {
             try {
-                WebVideoListener.getInstance().start(downloadListener, false);
+                FileDownloader.getImpl().start(downloadListener, false);
             } catch (Exception err) {
             }
         }
@@ -87,10 +98,10 @@ public class FontManager {
         Activity activity = ActivityHolder.getCurrentActivity();
         if (activity != null) {
             AlertDialog d = new AlertDialog(activity);
-            d.setTitle(ResStrings.getString(R.string.bv))
-                    .setMessage(ResStrings.getString(R.string.by))
-                    .setLeftButton(ResStrings.getString(R.string.dc), new DismissClickListener(d))
-                    .setRightButton(ResStrings.getString(R.string.dw), new ExitConfirmClickListener(d, activity))
+            d.setTitleText(ResStrings.getString(R.string.bv))
+                    .setMessageText(ResStrings.getString(R.string.by))
+                    .setNegativeButton(ResStrings.getString(R.string.dc), new DismissClickListener(d))
+                    .setPositiveButton(ResStrings.getString(R.string.dw), new ExitConfirmClickListener(d, activity))
                     .show();
         }
     }

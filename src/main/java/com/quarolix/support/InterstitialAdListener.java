@@ -23,13 +23,13 @@ final class InterstitialAdListener extends AbstractInterstitialADListener {
 
         // Computed before the clock reset below. Example: 150000 ms since the last show is
         // reported as "150".
-        ErrorReporter.event("ShowGridAD").put("action", "onADReceive").put("space_time_s", String.valueOf((System.currentTimeMillis() - AdManager.lastInterstitialShowTime) / 1000)).commit();
+        ErrorReporter.withName("ShowGridAD").withParam("action", "onADReceive").withParam("space_time_s", String.valueOf((System.currentTimeMillis() - AdManager.lastInterstitialShowTime) / 1000)).report();
 
         AdManager.lastInterstitialShowTime = System.currentTimeMillis();
     }
 
     @Override
     public void onNoAD(int i) {
-        ErrorReporter.event("ShowGridAD").put("action", "onNoAD").put("code", "" + i).commit();
+        ErrorReporter.withName("ShowGridAD").withParam("action", "onNoAD").withParam("code", "" + i).report();
     }
 }

@@ -12,7 +12,7 @@ import com.z28j.mango.util.PrefsUtil;
 public class ReadStateStore {
     public static boolean isArticleRead(String url) {
         if (!TextUtils.isEmpty(url)) {
-            String md5Id = Md5Util.md5(url);
+            String md5Id = Md5Util.getMd5(url);
             if (!TextUtils.isEmpty(md5Id)) {
                 return PrefsUtil.getBoolean("READED_" + md5Id, false);
             }
@@ -23,9 +23,9 @@ public class ReadStateStore {
 
     public static void markArticleRead(String url) {
         if (!TextUtils.isEmpty(url)) {
-            String md5Id = Md5Util.md5(url);
+            String md5Id = Md5Util.getMd5(url);
             if (!TextUtils.isEmpty(md5Id)) {
-                PrefsUtil.put("READED_" + md5Id, Boolean.valueOf(true));
+                PrefsUtil.putBoolean("READED_" + md5Id, Boolean.valueOf(true));
             }
         }
     }

@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebViewDatabase;
 
-import com.quarolix.browser.data.HistoryDatabase;
+import com.quarolix.browser.history.HistoryDatabase;
 import com.z28j.mango.util.ActivityHolder;
 import com.z28j.mango.util.ApkUtil;
 
@@ -32,8 +32,8 @@ public class WebDataCleaner {
      */
     public static boolean clearWebDirs() {
         try {
-            ApkUtil.deleteDirectory(getWebCacheDir());
-            ApkUtil.deleteDirectory(getDatabaseDir());
+            ApkUtil.deleteFile(getWebCacheDir());
+            ApkUtil.deleteFile(getDatabaseDir());
             return true;
         } catch (Exception err) {
         }
@@ -54,6 +54,13 @@ public class WebDataCleaner {
                 CookieManager.getInstance().removeAllCookie();
             }
         }
+    }
+
+    /**
+     * Deletes every entry of the browsing history.
+     */
+    public static void clearHistory() {
+        DatabaseHolder.getDaoSession().getHistoryDao().deleteAll();
     }
 
     public static void clearFormData2() {

@@ -16,12 +16,14 @@ class PageClient extends WebViewClient {
     }
 
     /**
-     * Every navigation URL goes to the bridge first. The default result is then returned, so the
-     * WebView's own handling of the URL is unchanged.
+     * Every navigation URL goes to the bridge first. A URL the bridge took is not loaded, so the
+     * page stays; any other keeps the WebView's own handling.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        container.jsBridge.dispatch(url);
+        if (container.jsBridge.dispatch(url)) {
+            return true;
+        }
         return super.shouldOverrideUrlLoading(webView, url);
     }
 }

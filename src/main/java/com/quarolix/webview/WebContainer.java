@@ -56,13 +56,13 @@ public class WebContainer {
     }
 
     /**
-     * Returns whatever JsBridge.addHandler reports for this handler.
+     * Returns whatever JsBridge.register reports for this handler.
      */
     public boolean addJsListener(com.z28j.mango.jsbridge.JsHandler handler) {
-        return jsBridge.addHandler(handler);
+        return jsBridge.register(handler);
     }
 
     public void removeJsListener(com.z28j.mango.jsbridge.JsHandler handler) {
-        jsBridge.removeHandler(handler);
+        jsBridge.unregister(handler);
     }
 }

@@ -28,7 +28,7 @@ public class AdBlockFragment extends PageFragment {
     AdBlockHeaderView headerView;
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup group, Bundle data) {
+    public View createContentView(LayoutInflater inflater, ViewGroup group, Bundle data) {
 
         listView = new ListView(getActivity());
         listView.setBackgroundResource(R.color.n);
@@ -82,11 +82,11 @@ public class AdBlockFragment extends PageFragment {
     public void applyTheme() {
         super.applyTheme();
         // The list background follows the page's current theme palette.
-        if (lightTheme) {
-            ThemeColors colors = ThemeManager.getInstance().getLightColors();
+        if (!nightMode) {
+            ThemeColors colors = ThemeManager.getInstance().getDayColors();
             listView.setBackgroundColor(colors.backgroundColor);
         } else {
-            ThemeColors colors = ThemeManager.getInstance().getDarkColors();
+            ThemeColors colors = ThemeManager.getInstance().getNightColors();
             listView.setBackgroundColor(colors.backgroundColor);
         }
     }

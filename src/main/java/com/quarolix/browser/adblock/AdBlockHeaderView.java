@@ -13,7 +13,7 @@ import com.quarolix.gson.model.UrlConfig;
 import com.quarolix.support.ConfigManager;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.util.ImageLoader;
+import com.z28j.mango.util.ImageLoaderHelper;
 import com.z28j.mango.util.ViewUtils;
 
 /**
@@ -33,7 +33,7 @@ public class AdBlockHeaderView extends RelativeLayout {
     private void init(Context context) {
 
         LayoutInflater.from(context).inflate(R.layout.z, this, true);
-        ViewUtils.applyFont(this);
+        ViewUtils.applyTextStyle(this);
 
         blockCountText = (TextView) findViewById(R.id.c_);
         subtitleText = (TextView) findViewById(R.id.ca);
@@ -41,18 +41,18 @@ public class AdBlockHeaderView extends RelativeLayout {
 
         // In the dark theme, a mostly transparent white lets the page background show through. The
         // subtitle uses the light palette's text color.
-        if (ThemeManager.isDarkTheme()) {
-            ThemeColors colors = ThemeManager.getInstance().getLightColors();
+        if (ThemeManager.isNightMode()) {
+            ThemeColors colors = ThemeManager.getInstance().getNightColors();
             this.setBackgroundColor(Color.parseColor("#11ffffff"));
             subtitleText.setTextColor(colors.textColor);
         } else {
             this.setBackgroundColor(Color.WHITE);
         }
-        UrlConfig config = ConfigManager.getConfig();
+        UrlConfig config = ConfigManager.getUrlConfig();
         // The image loads only when config exists and provides a URL, so the view keeps its layout
         // default otherwise.
         if(config != null && !TextUtils.isEmpty(config.san_img_url)){
-            ImageLoader.load(config.san_img_url, adImage);
+            ImageLoaderHelper.displayImage(config.san_img_url, adImage);
         }
     }
 

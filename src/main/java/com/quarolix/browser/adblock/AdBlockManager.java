@@ -97,7 +97,7 @@ public class AdBlockManager {
                         }
                         for (String selector : item.selectors) {
                             if (StringUtils.isEmpty(selector)) {
-                                break;
+                                continue;
                             }
                             set.add(selector);
                         }
@@ -123,7 +123,7 @@ public class AdBlockManager {
             Set<String> hosts = map.keySet();
             for (String host : hosts) {
                 if (StringUtils.isEmpty(host)) {
-                    break;
+                    continue;
                 }
                 Set<String> selectors = map.get(host);
                 if (selectors != null) {
@@ -176,7 +176,7 @@ public class AdBlockManager {
      */
     boolean saveMarks(Map<String, Set<String>> map, File file) {
         if (file.exists() && file.isDirectory()) {
-            ApkUtil.deleteDir(file);
+            ApkUtil.deleteFile(file);
         }
         if (!file.exists()) {
             ApkUtil.createFile(file);
@@ -295,7 +295,7 @@ public class AdBlockManager {
                     "nj.baichuan.baidu.com\r\n" +
                     "cm.pos.baidu.com\r\n" +
                     "bzclk.baidu.com\r\n";
-            ApkUtil.writeFile(file, content);
+            ApkUtil.writeText(file, content);
         }
         return file.exists() ? file : null;
     }
@@ -466,11 +466,11 @@ public class AdBlockManager {
         String host = UrlUtils.getHost(url);
         if (!TextUtils.isEmpty(host)) {
             String key = String.format("MARKBLOCK__%s__%s", host, selector);
-            int current = PrefsUtil.readInt(key, 0);
-            PrefsUtil.saveInt(key, current + count);
+            int current = PrefsUtil.getInt(key, 0);
+            PrefsUtil.putInt(key, current + count);
 
-            PrefsUtil.saveLong("KEY_MARKBLOCK_COUNT",
-                    PrefsUtil.readLong("KEY_MARKBLOCK_COUNT", 0L) + count);
+            PrefsUtil.putLong("KEY_MARKBLOCK_COUNT",
+                    PrefsUtil.getLong("KEY_MARKBLOCK_COUNT", 0L) + count);
             blockLog.addEntry(1, host, selector, System.currentTimeMillis());
         }
     }
@@ -490,8 +490,8 @@ public class AdBlockManager {
      * flush.
      */
     public void resetCounts() {
-        PrefsUtil.saveLong("KEY_ADBLOCK_COUNT", 0L);
-        PrefsUtil.saveLong("KEY_MARKBLOCK_COUNT", 0L);
+        PrefsUtil.putLong("KEY_ADBLOCK_COUNT", 0L);
+        PrefsUtil.putLong("KEY_MARKBLOCK_COUNT", 0L);
     }
 
     /**
@@ -499,7 +499,7 @@ public class AdBlockManager {
      * included.
      */
     public long getTotalBlockCount() {
-        return PrefsUtil.readLong("KEY_ADBLOCK_COUNT", 0L) + getMarkBlockCount();
+        return PrefsUtil.getLong("KEY_ADBLOCK_COUNT", 0L) + getMarkBlockCount();
     }
 
     public void flushBlockCount() {
@@ -507,8 +507,8 @@ public class AdBlockManager {
         if (blockCount > 0) {
             long count = blockCount;
             blockCount = 0;
-            PrefsUtil.saveLong("KEY_ADBLOCK_COUNT",
-                    count + PrefsUtil.readLong("KEY_ADBLOCK_COUNT", 0L));
+            PrefsUtil.putLong("KEY_ADBLOCK_COUNT",
+                    count + PrefsUtil.getLong("KEY_ADBLOCK_COUNT", 0L));
         }
     }
 
@@ -521,7 +521,7 @@ public class AdBlockManager {
     }
 
     public long getMarkBlockCount() {
-        return PrefsUtil.readLong("KEY_MARKBLOCK_COUNT", 0L);
+        return PrefsUtil.getLong("KEY_MARKBLOCK_COUNT", 0L);
     }
 
     public void clearBlockLog() {

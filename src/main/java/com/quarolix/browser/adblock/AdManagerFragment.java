@@ -49,7 +49,7 @@ public class AdManagerFragment extends PageFragment
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
 		listView = new SettingsListView(getActivity());

@@ -42,7 +42,7 @@ public class AdMarkManagerFragment extends PageFragment
 		setActionBarVisible(true, 100L);
 
 		// The marks file is read off the UI thread. The list is refreshed in
-		// LoadMarksTask.onLoaded.
+		// LoadMarksTask.onPostExecute.
 		TaskRunner.execute(resources, new LoadMarksTask(this));
 	}
 
@@ -88,7 +88,7 @@ public class AdMarkManagerFragment extends PageFragment
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
 		listView = new ExpandableListView(getActivity());
@@ -100,7 +100,7 @@ public class AdMarkManagerFragment extends PageFragment
 		listView.setAdapter(adapter);
 
 		setTitleRes(R.string.o);
-		// Loading starts after the adapter is attached, so the refresh in onLoaded reaches this
+		// Loading starts after the adapter is attached, so the refresh in onPostExecute reaches this
 		// list.
 		onLoadFinished();
 		return listView;

@@ -3,7 +3,7 @@ package com.quarolix.browser.adblock;
 import android.view.View;
 
 import com.quarolix.browser.R;
-import com.pelmebex.frame.PageAction;
+import com.pelmebex.frame.ActionItem;
 import com.z28j.mango.util.ToastUtil;
 
 class ConfirmRemoveListener implements View.OnClickListener
@@ -20,7 +20,7 @@ class ConfirmRemoveListener implements View.OnClickListener
 	{
 		// Persists the removals already applied in memory, then clears the action item.
 		AdBlockManager.getInstance().scheduleSave();
-		ToastUtil.show(R.string.cr);
-		owner.owner.setActionItem((PageAction) null);
+		ToastUtil.showToast(R.string.cr);
+		owner.owner.setActionItem((ActionItem) null);
 	}
 }

@@ -19,7 +19,7 @@ class LoadMarksTask extends BackgroundTask
 	}
 
 	@Override
-	public Object loadMarkRules()
+	public Object doInBackground()
 	{
 		AdMarkItem[] mItems = owner.readMarkFile();
 		if (mItems != null)
@@ -67,9 +67,9 @@ class LoadMarksTask extends BackgroundTask
 	}
 
 	@Override
-	public void onLoaded(Object result)
+	public void onPostExecute(Object result)
 	{
-		super.onLoaded(result);
+		super.onPostExecute(result);
 		owner.adapter.notifyDataSetChanged();
 
 		owner.setTransparentActionBar(true);

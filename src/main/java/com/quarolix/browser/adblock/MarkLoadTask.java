@@ -21,9 +21,9 @@ class MarkLoadTask extends BackgroundTask {
         Map<String, Set<String>> map = new HashMap<>();
         File file = new File(MainConstants.adMarksFile);
         if (owner.loadMarks(map, file)) {
-            Logger.log("AdBlock", "读取标记成功" + file.getAbsolutePath());
+            Logger.debug("AdBlock", "读取标记成功" + file.getAbsolutePath());
         } else {
-            Logger.log("AdBlock", "读取标记失败");
+            Logger.debug("AdBlock", "读取标记失败");
         }
         owner.marks = map;
         return null;

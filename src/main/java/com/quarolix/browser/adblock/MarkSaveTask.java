@@ -26,6 +26,7 @@ class MarkSaveTask extends BackgroundTask {
             // task.
             owner.pendingSaves--;
             if (owner.pendingSaves > 0) {
+                owner.pendingSaves = 0;
                 owner.scheduleSave();
             }
             return null;
@@ -34,15 +35,16 @@ class MarkSaveTask extends BackgroundTask {
         File file = new File(MainConstants.adMarksFile);
         File dir = file.getParentFile();
         if (!dir.exists()) {
-            ApkUtil.mkdirs(dir);
+            ApkUtil.prepareDirectory(dir);
         }
 
         // 保存到中间文件
         File targetFile = new File(dir.getAbsolutePath() + File.separator + "tmp_" + System.currentTimeMillis() + "_" + new Random().nextLong());
         if (!owner.saveMarks(owner.marks, targetFile)) {
-            Logger.log("AdBlock", "保存标记失败");
+            Logger.debug("AdBlock", "保存标记失败");
             owner.pendingSaves--;
             if (owner.pendingSaves > 0) {
+                owner.pendingSaves = 0;
                 owner.scheduleSave();
             }
             return null;
@@ -52,11 +54,12 @@ class MarkSaveTask extends BackgroundTask {
         if (targetFile.exists()) {
             file.delete();
             targetFile.renameTo(file);
-            Logger.log("AdBlock", "保存标记成功" + file.getAbsolutePath());
+            Logger.debug("AdBlock", "保存标记成功" + file.getAbsolutePath());
         }
 
         owner.pendingSaves--;
         if (owner.pendingSaves > 0) {
+            owner.pendingSaves = 0;
             owner.scheduleSave();
         }
         return null;

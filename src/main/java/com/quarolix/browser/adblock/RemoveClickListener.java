@@ -30,11 +30,11 @@ class RemoveClickListener implements View.OnClickListener
 				boolean removed = false;
 				for (MarkGroup group : owner.marks)
 				{
-					if (StringUtils.equals(group.host, item.key))
+					if (StringUtils.isEqual(group.host, item.key))
 					{
 						for (BlockRecord record : group.rules)
 						{
-							if (StringUtils.equals(record.value, item.value))
+							if (StringUtils.isEqual(record.value, item.value))
 							{
 								// The break right after the remove keeps the for-each from
 								// stepping over the changed list.

@@ -408,7 +408,7 @@ public class DragGridView extends FrameLayout {
             if (pressedPosition >= 0 && pressedPosition < childViews.size()) {
                 int position = pointToPosition(lastX - this.getPaddingLeft(), this.lastY - this.getPaddingTop());
                 if (position == pressedPosition && adapter != null) {
-                    listener.onItemClicked(childViews.get(position), position, adapter.getItem(position));
+                    listener.onItemClick(childViews.get(position), position, adapter.getItem(position));
                 }
             }
             

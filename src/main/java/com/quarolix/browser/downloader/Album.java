@@ -3,10 +3,10 @@ package com.quarolix.browser.downloader;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarolix.browser.MainConstants;
 import com.quarolix.settings.BrowserSettings;
-import com.z28j.mango.task.ResourceHolder;
+import com.z28j.mango.resource.ResourceHolder;
 import com.z28j.mango.util.BitmapUtil;
 import com.z28j.mango.util.Md5Util;
 
@@ -26,7 +26,7 @@ public class Album {
 
 	public String getAlbumName() {
 		if (TextUtils.isEmpty(albumName)) {
-			albumName = Md5Util.md5("album_" + System.currentTimeMillis() + "_"
+			albumName = Md5Util.getMd5("album_" + System.currentTimeMillis() + "_"
 					+ new Random().nextLong());
 		}
 		return albumName;
@@ -40,7 +40,7 @@ public class Album {
 			callback.onAlbumStart(this, count);
 			for (int i = 0; i < imageUrls.length; i++) {
 				String urlString = imageUrls[i];
-				Bitmap bitmap = g_2.a().a(urlString);
+				Bitmap bitmap = ImageLoader.getInstance().loadImageSync(urlString);
 				String target = MainConstants.imagesDir + File.separator + getAlbumName() +
 						File.separator + i + BrowserSettings.getImageFileSuffix();
 				if(bitmap == null || !BitmapUtil.saveBitmap(bitmap, target)){

@@ -61,7 +61,7 @@ public class AlbumAdapter extends BaseAdapter {
 					.findViewById(R.id.cz);
 			holder.nameText = (TextView) convertView.findViewById(R.id.d0);
 			holder.statusText = (TextView) convertView.findViewById(R.id.d1);
-			ViewUtils.applyStyle(convertView);
+			ViewUtils.applyTextStyle(convertView);
 			convertView.setTag(holder);
 			if (nightMode) {
 				ThemeColors theme = ThemeManager.getInstance().getThemeColors();

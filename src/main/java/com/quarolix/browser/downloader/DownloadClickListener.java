@@ -17,7 +17,7 @@ class DownloadClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (StringUtils.isSame(com.quarolix.support.DownloaderManager.getSelectedDownloader(), "SYSTEM")) {
+        if (StringUtils.isEqual(com.quarolix.support.DownloaderManager.getSelectedDownloader(), "SYSTEM")) {
             SystemDownloader.getInstance().download(owner.url, owner.fileName, owner.title, owner.source, owner.extra);
         } else {
             if (owner.item == null) {

@@ -4,7 +4,8 @@ import com.quarolix.browser.MainConstants;
 import com.quarolix.db.dao.DownloadFile;
 import com.quarolix.settings.BrowserSettings;
 import com.quarolix.support.DatabaseHolder;
-import com.z28j.mango.util.ApkInstaller;
+import com.z28j.mango.util.ActivityHolder;
+import com.z28j.mango.util.ApkUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.concurrent.Executors;
 
 import org.apache.commons.httpclient.protocol.Protocol;
 import org.apache.commons.httpclient.protocol.SSLProtocolSocketFactory;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Download manager, load/save download data from/to database
@@ -40,9 +42,9 @@ public class DownloadManager implements DownloadListener {
     }
 
     private List<DownloadFile> loadRecords() {
-        a.a.a.d.g<DownloadFile> queryBuilder = DatabaseHolder.getDaoSession().getDownloadFileDao().queryBuilder();
-        queryBuilder.b(com.quarolix.db.dao.DownloadFileDao.Properties.Start_time);
-        return queryBuilder.b();
+        QueryBuilder<DownloadFile> queryBuilder = DatabaseHolder.getDaoSession().getDownloadFileDao().queryBuilder();
+        queryBuilder.orderDesc(com.quarolix.db.dao.DownloadFileDao.Properties.Start_time);
+        return queryBuilder.list();
     }
 
     /**
@@ -126,7 +128,7 @@ public class DownloadManager implements DownloadListener {
                 if(BrowserSettings.isInstallApkAutomatically()){
                     File file = downloadItem.getLocalFile();
                     if(file!=null && file.exists()){
-                        ApkInstaller.install(file);
+                        ApkUtil.install(ActivityHolder.getContext(), file);
                     }
                 }
 

@@ -122,12 +122,12 @@ public class DownloadTask implements Runnable {
             filename = filename.replace("https:", "");
         }
 
-        String localPath = MainConstants.downloadFolder + File.separator + filename;
+        String localPath = MainConstants.downloadDir + File.separator + filename;
         File newFile = new File(localPath);
         int id = 0;
         while (newFile.exists()){
             id++;
-            localPath = MainConstants.downloadFolder + File.separator + "("+id+")" + filename;
+            localPath = MainConstants.downloadDir + File.separator + "("+id+")" + filename;
             newFile = new File(localPath);
         }
         return localPath;
@@ -152,7 +152,7 @@ public class DownloadTask implements Runnable {
             file1.delete();
         }
         if (file2.exists() && file2.isDirectory()) {
-            file1.delete();
+            file2.delete();
         }
         if(file1.exists()){
             if (file2.exists()){

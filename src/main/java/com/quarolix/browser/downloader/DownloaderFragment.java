@@ -130,15 +130,15 @@ public class DownloaderFragment extends PageFragment implements
 	}
 	
 	@Override
-	public void onResumed() {
+	public void onShow() {
 		refreshList();
-		// While the init args carry TARGET_SAVED_IMAGES, every resume opens the saved images page
-		// again.
+		// TARGET_SAVED_IMAGES opens the saved images page once; the arg is then cleared.
 		Bundle bundle = getInitArgs();
 		if(bundle != null){
 			String TARGET = bundle.getString("TARGET");
 			if(! TextUtils.isEmpty(TARGET)){
 				if(TARGET.equals("TARGET_SAVED_IMAGES")){
+					bundle.remove("TARGET");
 					showSavedImages();
 				}
 			}
@@ -152,7 +152,7 @@ public class DownloaderFragment extends PageFragment implements
 		FileListFragment flp = new FileListFragment();
 		File f = new File(MainConstants.imagesDir);
 		if(ApkUtil.isUsableDir(f)){
-			flp.setStartDir(f);
+			flp.setRootDir(f);
 			flp.setTitleRes(R.string.b2);
 			openPage(flp);
 		}
@@ -188,7 +188,7 @@ public class DownloaderFragment extends PageFragment implements
 		super.applyTheme();
 		// Outside night mode the buttons keep their layout colors.
 		if(nightMode){
-			ThemeColors colors = ThemeManager.getInstance().getColors();
+			ThemeColors colors = ThemeManager.getInstance().getThemeColors();
 			storageButton.setBackgroundColor(colors.backgroundColor);
 			storageButton.setTextColor(colors.textColor);
 			

@@ -61,7 +61,7 @@ public class ImageDownloadTask implements Runnable {
         }
 
         if (TextUtils.isEmpty(fileName)) {
-            fileName = Md5Util.md5(url);
+            fileName = Md5Util.getMd5(url);
         }
 
         // if we have a mime type guess an extension from it

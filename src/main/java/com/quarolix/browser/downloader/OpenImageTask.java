@@ -2,7 +2,7 @@ package com.quarolix.browser.downloader;
 
 import com.quarolix.browser.R;
 import com.quarolix.filelist.FileItem;
-import com.quarolix.filelist.FileItemUtils;
+import com.quarolix.filelist.FileItemLoader;
 import com.quarolix.photobrowser.PhotoBrowserFragment;
 import com.quarolix.photobrowser.PhotoItem;
 import com.z28j.mango.task.BackgroundTask;
@@ -32,7 +32,7 @@ class OpenImageTask extends BackgroundTask {
 		int index = 0;
 		if(parentFile != null){
 			File[] files = parentFile.listFiles(new ImageFileFilter(this));
-			List<FileItem> items = FileItemUtils.toItems(files);
+			List<FileItem> items = FileItemLoader.load(files);
 			for(int i = 0; i < files.length; i++){
 				File f = items.get(i).getFile();
 				if(file.getName().equals(f.getName())){

@@ -18,7 +18,7 @@ class StorageButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		FileListFragment flp = new FileListFragment();
-		flp.setStartDir(Environment.getExternalStorageDirectory());
+		flp.setRootDir(Environment.getExternalStorageDirectory());
 		fragment.openPage(flp);
 	}
 }

@@ -1,8 +1,8 @@
 package com.quarolix.browser.downloader;
 
-import com.z28j.mango.task.ParamTask;
+import com.z28j.mango.task.ResultCallback;
 
-class UiRefreshTask extends ParamTask {
+class UiRefreshTask extends ResultCallback {
     final DownloadReadyCallback host;
 
     UiRefreshTask(DownloadReadyCallback downloadReadyCallback, Object object) {
@@ -11,7 +11,7 @@ class UiRefreshTask extends ParamTask {
     }
 
     @Override
-    public void onRun(Object object) {
+    public void onResult(Object object) {
         host.owner.refreshViews();
     }
 }

@@ -23,7 +23,7 @@ public class NvBarView extends RelativeLayout {
      * Taken from the theme at construction. Every showTips call passes it, and setTintColor
      * replaces it.
      */
-    int tintColor = ThemeManager.getInstance().getThemeColor();
+    int tintColor = ThemeManager.getInstance().getPrimaryColor();
     TextView actionText;
     ImageView noPrintIcon;
     NvBarCallback callback;
@@ -48,7 +48,7 @@ public class NvBarView extends RelativeLayout {
         noPrintIcon.setVisibility(BrowserSettings.isNoFootprint() ? View.VISIBLE : View.GONE);
         actionText.setOnClickListener(new NvBarClickListener(this));
         urlView.setListener(new NvBarListener(this));
-        EventBus.getInstance().post("EVENT_NOPRINT_CHANGE", noPrintListener);
+        EventBus.getInstance().register("EVENT_NOPRINT_CHANGE", noPrintListener);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.quarolix.webview.WebContainer;
 import com.z28j.mango.jsbridge.JsHandler;
 import com.z28j.mango.task.TaskRunner;
 import com.z28j.mango.util.DimenUtils;
-import com.z28j.mango.util.ImageLoader;
+import com.z28j.mango.util.ImageLoaderHelper;
 import com.z28j.mango.util.Logger;
 import com.z28j.mango.util.StringUtils;
 import com.z28j.mango.util.UrlUtils;
@@ -193,7 +193,7 @@ public class NvUrlView extends LinearLayout {
                         siteInfoView.setVisibility(View.GONE);
                     }
                     // The count is shown only when it is above zero and blocking is enabled.
-                    int blockCount = AdBlockManager.getInstance().getStats().getBlockedCount();
+                    int blockCount = AdBlockManager.getInstance().getBlockLog().size();
                     if (blockCount > 0 && AdBlockManager.getInstance().isEnabled()) {
                         blockCountView.setVisibility(View.VISIBLE);
                         blockCountView.setText(String.valueOf(blockCount));
@@ -363,7 +363,7 @@ public class NvUrlView extends LinearLayout {
             if (curId.equals(id)) {
                 // With the custom template on, the icon stays the one set above.
                 if (!useBuiltinEngine) {
-                    ImageLoader.load(item.iconUrl, engineIcon);
+                    ImageLoaderHelper.displayImage(item.iconUrl, engineIcon);
                 }
                 if (!TextUtils.isEmpty(item.hint)) {
                 }
@@ -375,7 +375,7 @@ public class NvUrlView extends LinearLayout {
     }
 
     public void onProgressChanged(int p_newProgress) {
-        Logger.log(TAG, "onProgressChanged " + p_newProgress);
+        Logger.debug(TAG, "onProgressChanged " + p_newProgress);
         // Only 100 counts as finished; lower values never change state.
         if (p_newProgress == 100) {
             loading = false;
@@ -394,7 +394,7 @@ public class NvUrlView extends LinearLayout {
     }
 
     public void onTitleReceived(String title) {
-        Logger.log(TAG, "onReceivedTitle" + title);
+        Logger.debug(TAG, "onReceivedTitle" + title);
         this.pageTitle = title;
         // Unlike the other page callbacks, this redraws even while focused, which resets the input
         // through showFocusedState.
@@ -402,7 +402,7 @@ public class NvUrlView extends LinearLayout {
     }
 
     public void onPageStarted(String url, Bitmap favicon, String title) {
-        Logger.log(TAG, "onPageStarted" + url);
+        Logger.debug(TAG, "onPageStarted" + url);
         this.currentUrl = url;
         this.pageTitle = title;
         loading = true;
@@ -412,7 +412,7 @@ public class NvUrlView extends LinearLayout {
     }
 
     public void onLoadUrl(String url, String title) {
-        Logger.log(TAG, "onLoadUrl" + url);
+        Logger.debug(TAG, "onLoadUrl" + url);
         this.currentUrl = url;
         this.pageTitle = title;
         loading = true;
@@ -462,7 +462,7 @@ public class NvUrlView extends LinearLayout {
     }
 
     public void onPageFinished(String url, String title) {
-        Logger.log(TAG, "onPageFinished" + url);
+        Logger.debug(TAG, "onPageFinished" + url);
         this.currentUrl = url;
         this.pageTitle = title;
         loading = false;

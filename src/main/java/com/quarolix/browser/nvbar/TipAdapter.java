@@ -53,7 +53,7 @@ class TipAdapter extends BaseAdapter {
             holder.iconView = (ImageView) convertView.findViewById(R.id.fe);
             holder.indicatorView = (ImageView) convertView.findViewById(R.id.ff);
             // Styling is applied once per new row; recycled rows keep it.
-            ViewUtils.applyStyle(convertView);
+            ViewUtils.applyTextStyle(convertView);
             convertView.setTag(holder);
         } else {
             holder = (TipViewHolder) convertView.getTag();

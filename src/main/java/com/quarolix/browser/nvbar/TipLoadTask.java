@@ -28,7 +28,7 @@ class TipLoadTask extends BackgroundTask {
         String url = editable.toString();
         String[] result_baidu = null;
         if (!urlView.useBuiltinEngine) {
-            result_baidu = BaiduSuggestFetcher.fetch(url);
+            result_baidu = BaiduSuggestFetcher.fetchSuggestions(url);
         }
         // Results are dropped if the engine icon is hidden, meaning the field left the focused
         // layout during the fetch.
@@ -39,7 +39,7 @@ class TipLoadTask extends BackgroundTask {
         // Stale results are dropped: they apply only while the input still equals the queried
         // text.
         if (editable2 != null && StringUtils.isEqual(url, editable2.toString())) {
-            urlView.tips = UrlSuggestBuilder.build(editable.toString());
+            urlView.tips = UrlSuggestBuilder.buildSuggestions(editable.toString());
             if (result_baidu != null) {
                 // With four or more remote suggestions, local tips are cut to the first two.
                 if (result_baidu.length >= 4 && urlView.tips.size() > 2) {

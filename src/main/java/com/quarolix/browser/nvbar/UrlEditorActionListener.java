@@ -25,7 +25,7 @@ class UrlEditorActionListener implements OnEditorActionListener {
             imm.hideSoftInputFromWindow(urlView.getWindowToken(), 0);
 
             if(urlView.listener !=null){
-                urlView.listener.onSubmitted();
+                urlView.listener.onSubmit();
             }
 
             // Moving focus to the engine icon takes it off the input, so the field leaves edit

@@ -22,7 +22,7 @@ class UrlFocusTouchListener implements OnTouchListener {
         {
             case MotionEvent.ACTION_DOWN:
                 if(urlView.listener != null){
-                    urlView.listener.onUrlBarTouched();
+                    urlView.listener.onEngineIconClick();
                     InputMethodManager imm = (InputMethodManager)
                             urlView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(urlView.getWindowToken(), 0);

@@ -22,7 +22,7 @@ class UrlNavTouchListener implements OnTouchListener {
         {
             case MotionEvent.ACTION_DOWN:
                 if(urlView.listener != null){
-                    urlView.listener.onNavTouched();
+                    urlView.listener.onBlockCountClick();
                     InputMethodManager imm = (InputMethodManager)
                             urlView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(urlView.getWindowToken(), 0);

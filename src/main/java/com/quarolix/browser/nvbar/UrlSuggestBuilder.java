@@ -42,7 +42,7 @@ public class UrlSuggestBuilder {
             }
 
             if(urlSet.contains(url)){
-                Logger.d("UrlSearchUtil", "d: " + url);
+                Logger.debug("UrlSearchUtil", "d: " + url);
                 continue;
             }
 
@@ -68,7 +68,7 @@ public class UrlSuggestBuilder {
             }
 
             if(urlSet.contains(url)){
-                Logger.d("UrlSearchUtil", "d: " + url);
+                Logger.debug("UrlSearchUtil", "d: " + url);
                 continue;
             }
 

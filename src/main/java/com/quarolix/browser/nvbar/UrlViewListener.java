@@ -7,11 +7,11 @@ import java.util.List;
  */
 public interface UrlViewListener{
     void onTextChanged(String input);
-    void onSubmitted();
+    void onSubmit();
     void onFocusChanged(boolean focused);
-    void onUrlBarTouched();
-    void onNavTouched();
-    void onCleared();
-    void onTipsReady(List<?> tips);
-    void onHidden();
+    void onEngineIconClick();
+    void onBlockCountClick();
+    void onStopLoading();
+    void onTips(List<?> tips);
+    void onRefresh();
 }

@@ -25,7 +25,7 @@ class SearchConfigTask extends BackgroundTask {
     @Override
     public void onPostExecute(Object retval) {
         // The action bar turns transparent even when no config was found.
-        fragment.setActionBarTransparent(true);
+        fragment.setTransparentActionBar(true);
 
         if(retval != null){
             fragment.applyConfig(fragment.config);

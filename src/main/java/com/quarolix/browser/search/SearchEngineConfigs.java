@@ -79,7 +79,7 @@ public class SearchEngineConfigs {
                 String decodeName = !TextUtils.isEmpty(config.decodeCharset) ? config.decodeCharset : "utf-8";
                 // Any exception, such as a bad charset, a bad format string or a network error,
                 // results in null.
-                String text = HttpUtils.request(url, null, encodeName, decodeName);
+                String text = HttpUtils.get(url, null, encodeName, decodeName);
                 if (text != null) {
                     String json = text;
                     return json;

@@ -18,7 +18,7 @@ import com.quarolix.webview.WebContainer;
 import com.pelmebex.frame.PageFragment;
 import com.z28j.mango.jsbridge.JsHandler;
 import com.z28j.mango.task.TaskRunner;
-import com.z28j.mango.util.ImageLoader;
+import com.z28j.mango.util.ImageLoaderHelper;
 import com.z28j.mango.view.vividview.VividImageView;
 
 import java.net.URLEncoder;
@@ -42,7 +42,7 @@ public class SearchEngineFragment extends PageFragment {
     SearchEngineConfig config;
 
     /**
-     * Added in onPageReady and removed in onDestroy; receives tips from the JS page under
+     * Added in onShow and removed in onDestroy; receives tips from the JS page under
      * app.search / onTips.
      */
     private JsHandler tipsHandler = new SearchTipsJsHandler(this, "app.search", "onTips");
@@ -133,7 +133,7 @@ public class SearchEngineFragment extends PageFragment {
         bgImageView = (ImageView) root.findViewById(R.id.bj);
         webHelper = new WebContainer((ViewGroup)root, this.getActivity());
 
-        bgView.a(Color.rgb(217, 217, 217), Color.rgb(166, 166, 166));
+        bgView.setColors(Color.rgb(217, 217, 217), Color.rgb(166, 166, 166));
         setTitleRes(R.string.fj);
 
         searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
@@ -155,18 +155,18 @@ public class SearchEngineFragment extends PageFragment {
     }
 
     /**
-     * The config is stored even before the views exist and applied from onPageReady. Once views
+     * The config is stored even before the views exist and applied from onShow. Once views
      * exist it must be non-null, since logoimg and navs are read without a check.
      */
     public void applyConfig(SearchEngineConfig config){
         this.config = config;
 
         // 控件未创建前, 保存最新配置.
-        if(!viewCreated){
+        if(!created){
             return ;
         }
 
-        ImageLoader.load(config.logoimg, logoView);
+        ImageLoaderHelper.displayImage(config.logoimg, logoView);
         navView.setData(config.navs);
         if(!TextUtils.isEmpty(this.config.bgcolor)){
             try{
@@ -179,7 +179,7 @@ public class SearchEngineFragment extends PageFragment {
         }
 
         if(!TextUtils.isEmpty(this.config.bgimg)){
-            ImageLoader.load(this.config.bgimg, bgImageView);
+            ImageLoaderHelper.displayImage(this.config.bgimg, bgImageView);
         }
     }
 
@@ -208,11 +208,11 @@ public class SearchEngineFragment extends PageFragment {
         setActionBarVisible(true, 100L);
 
         // 在后台线程获取和更新配置数据.
-        TaskRunner.executeFor(resources, new SearchConfigTask(this, host));
+        TaskRunner.execute(resources, new SearchConfigTask(this, host));
     }
 
     @Override
-    public void onPageReady() {
+    public void onShow() {
         // SearchTipsTask sends engine tips into this page, and the page answers through
         // tipsHandler.
         webHelper.loadUrl("file:///android_asset/JsWebSearchEngien.html");

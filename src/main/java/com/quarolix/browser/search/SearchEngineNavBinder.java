@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quarolix.browser.R;
 import com.quarolix.gson.model.SearchEngineNav;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.util.ImageLoader;
+import com.z28j.mango.util.ImageLoaderHelper;
 import com.z28j.mango.view.BaseAdapter2;
 
 /**
@@ -34,7 +34,7 @@ class SearchEngineNavBinder extends BaseAdapter2 {
     }
 
     @Override
-    public View inflateView(Context context, Object holder) {
+    public View createView(Context context, Object holder) {
         return inflateView(context, (SearchEngineNavHolder) holder);
     }
 
@@ -57,7 +57,7 @@ class SearchEngineNavBinder extends BaseAdapter2 {
                 // theme color. A string that cannot be parsed also falls back to the theme color.
                 if (nav.tint != null) {
                     if (TextUtils.isEmpty(nav.tint)) {
-                        holder.iconView.setColorFilter(ThemeManager.getInstance().getThemeColor());
+                        holder.iconView.setColorFilter(ThemeManager.getInstance().getPrimaryColor());
                     } else {
                         try {
                             // Color.parseColor accepts forms such as "#FF0000", "#80FF0000" or
@@ -65,11 +65,11 @@ class SearchEngineNavBinder extends BaseAdapter2 {
                             int color = Color.parseColor(nav.tint);
                             holder.iconView.setColorFilter(color);
                         } catch (Exception e) {
-                            holder.iconView.setColorFilter(ThemeManager.getInstance().getThemeColor());
+                            holder.iconView.setColorFilter(ThemeManager.getInstance().getPrimaryColor());
                         }
                     }
                 }
-                ImageLoader.loadImage(nav.iconUrl, holder.iconView);
+                ImageLoaderHelper.displayImage(nav.iconUrl, holder.iconView);
             }
 
             if (TextUtils.isEmpty(nav.title)) {
@@ -81,13 +81,13 @@ class SearchEngineNavBinder extends BaseAdapter2 {
                 // empty or unparseable uses the theme color.
                 if (nav.textColor != null) {
                     if (TextUtils.isEmpty(nav.textColor)) {
-                        holder.titleView.setTextColor(ThemeManager.getInstance().getThemeColor());
+                        holder.titleView.setTextColor(ThemeManager.getInstance().getPrimaryColor());
                     } else {
                         try {
                             int color = Color.parseColor(nav.textColor);
                             holder.titleView.setTextColor(color);
                         } catch (Exception e) {
-                            holder.titleView.setTextColor(ThemeManager.getInstance().getThemeColor());
+                            holder.titleView.setTextColor(ThemeManager.getInstance().getPrimaryColor());
                         }
                     }
                 }

@@ -39,7 +39,7 @@ public class SearchEngineNavView extends GridView {
     public SearchEngineNav getNavAt(int pos){
         // Negative positions and positions past the item count give null instead of reaching the
         // adapter.
-        if(pos < 0 || pos > adapter.getCount()){
+        if(pos < 0 || pos >= adapter.getCount()){
             return null;
         }
 

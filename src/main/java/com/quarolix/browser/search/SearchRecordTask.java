@@ -21,7 +21,7 @@ class SearchRecordTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() {
-        HistoryDatabase.getInstance().addRecord(this.url, this.title, false, this.color);
+        HistoryDatabase.getInstance().addHistory(this.url, this.title, false, this.color);
         return null;
     }
 

@@ -12,7 +12,7 @@ class AddButtonListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		AddWebAppFragment subFragment = new AddWebAppFragment();
+		AddFavoriteFragment subFragment = new AddFavoriteFragment();
 		fragment.openPage(subFragment);
 	}
 

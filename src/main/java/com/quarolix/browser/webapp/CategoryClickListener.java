@@ -23,8 +23,8 @@ class CategoryClickListener implements AdapterView.OnItemClickListener{
 			subFragment.setCategory(listItem);
 			fragment.openPage(subFragment);
 			
-			ErrorReporter.event("ClickWebAppCategory").put("index", "" + position)
-			.put("m_id", listItem.id).send();
+			ErrorReporter.withName("ClickWebAppCategory").withParam("index", "" + position)
+			.withParam("m_id", listItem.id).report();
 		}
 	}
 

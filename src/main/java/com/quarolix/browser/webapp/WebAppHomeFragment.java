@@ -22,7 +22,7 @@ public class WebAppHomeFragment extends PageFragment {
 	}
 
 	@Override
-	public View createPage(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		this.gridView = new GridView(getActivity());

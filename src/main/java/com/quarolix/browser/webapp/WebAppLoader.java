@@ -64,13 +64,18 @@ class WebAppLoader extends BackgroundTask {
 		if(listItem != null){
 			fragment.adapter.setItems((List<WebAppInfo>)listItem);
 			fragment.adapter.notifyDataSetChanged();
-			fragment.setRefreshing(true);
+			fragment.setRefreshing(false);
 		}else{
 			if(fragment.receiver == null){
 				IntentFilter filter=new IntentFilter();
 				filter.addAction("ACTION_ONLINE_CONFIG_CHANGE");
 				fragment.receiver = new OnlineConfigReceiver(fragment);
-				fragment.getActivity().registerReceiver(fragment.receiver, filter);
+				// From Android 14 an app-internal receiver must say it is not exported.
+				if (android.os.Build.VERSION.SDK_INT >= 26) {
+					fragment.getActivity().registerReceiver(fragment.receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					fragment.getActivity().registerReceiver(fragment.receiver, filter);
+				}
 			}
 		}	
 	}

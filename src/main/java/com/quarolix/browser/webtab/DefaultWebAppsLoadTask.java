@@ -47,7 +47,7 @@ class DefaultWebAppsLoadTask extends BackgroundTask {
 				}
 				// The first-init flag is cleared only after a successful parse and store. On any
 				// failure null is returned and nothing reloads.
-				PrefsUtil.put("IsFirstInitWebApps", false);
+				PrefsUtil.putBoolean("IsFirstInitWebApps", false);
 				return webApps;
 			} catch (Exception e) {
 				e.printStackTrace();

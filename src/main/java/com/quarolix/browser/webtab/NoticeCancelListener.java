@@ -24,7 +24,7 @@ class NoticeCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		ErrorReporter.event("home_notice_cancel").put("m_id", "" + info.notice_id).send();
+		ErrorReporter.withName("home_notice_cancel").withParam("m_id", "" + info.notice_id).report();
 	}
 
 }

@@ -17,7 +17,7 @@ class NoticeDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Persists true under key, then hides the bar and clears noticeShown.
-		PrefsUtil.put(key, true);
+		PrefsUtil.putBoolean(key, true);
 		browser.noticeBar.setVisibility(View.GONE);
 		browser.noticeShown = false;
 	}

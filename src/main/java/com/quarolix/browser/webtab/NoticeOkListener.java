@@ -27,7 +27,7 @@ class NoticeOkListener implements View.OnClickListener {
 		}
 		dialog.dismiss();
 		// Concatenating with "" sends notice_id as a string.
-		ErrorReporter.event("home_notice_ok").put("m_id", "" + info.notice_id).send();
+		ErrorReporter.withName("home_notice_ok").withParam("m_id", "" + info.notice_id).report();
 	}
 
 }

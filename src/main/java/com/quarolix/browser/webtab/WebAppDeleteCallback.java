@@ -25,11 +25,11 @@ class WebAppDeleteCallback implements ResultCallback {
 			int index = controller.webApps.indexOf(result);
 			if (result != null && result instanceof WebApp) {
 				WebApp webApp = (WebApp) result;
-				ErrorReporter.event("DeleteWebApp")
-						.put("m_id", webApp.getWid())
-						.put("category", webApp.getCategory())
-						.put("name", webApp.getName())
-						.send();
+				ErrorReporter.withName("DeleteWebApp")
+						.withParam("m_id", webApp.getWid())
+						.withParam("category", webApp.getCategory())
+						.withParam("name", webApp.getName())
+						.report();
 			}
 			controller.browser.pullGrid.removeItem(index, listener);
 			controller.loaded = true;

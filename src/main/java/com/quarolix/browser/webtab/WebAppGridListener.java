@@ -55,11 +55,11 @@ class WebAppGridListener implements GridListener {
 			}
 			// Apps without a category and CUSTOM apps are not reported.
 			if (category != null && !category.equals("CUSTOM")) {
-				ErrorReporter.event(controller.browser.getContext().getString(R.string.gl))
-						.put("m_id", webApp.getWid())
-						.put("category", webApp.getCategory())
-						.put("name", webApp.getName())
-						.send();
+				ErrorReporter.withName(controller.browser.getContext().getString(R.string.gl))
+						.withParam("m_id", webApp.getWid())
+						.withParam("category", webApp.getCategory())
+						.withParam("name", webApp.getName())
+						.report();
 			}
 		}
 	}

@@ -101,7 +101,6 @@ public class WebAppHomeController
                             webAppInfo.isSub = false;
                         }
                     }
-                    WebAppSubscriptions.getInstance().commit();
                     int countNum = 0;
                     for (WebAppInfo webAppInfo: webAppInfos) {
                         if( ! webAppInfo.isSub )
@@ -116,6 +115,7 @@ public class WebAppHomeController
                             break;
                         }
                     }
+                    WebAppSubscriptions.getInstance().commit();
                     // Stamped only when home_recomend is non-empty and parsing succeeds. Otherwise
                     // the next call tries again.
                     PrefsUtil.putLong( "LAST_RECOMEND_REFRESH_TIME", System.currentTimeMillis() );
@@ -195,8 +195,8 @@ public class WebAppHomeController
 
             browser.pullGrid.refresh();
 
-            ViewAnimator.setVisibility( browser.pullGrid, R.id.g4, View.GONE );
-            ViewAnimator.setVisibility( browser.pullGrid, R.id.g2, View.VISIBLE );
+            ViewAnimator.setViewVisibility( browser.pullGrid, R.id.g4, View.GONE );
+            ViewAnimator.setViewVisibility( browser.pullGrid, R.id.g2, View.VISIBLE );
 
             listener.onForward();
         }

@@ -114,13 +114,13 @@ public class WebBrowser extends RelativeLayout {
     }
 
     public void showNoticeDialog(NoticeInfo noticeInfo, String type) {
-        ErrorReporter.event("home_notice_show")
-                .put("m_id", "" + noticeInfo.notice_id)
-                .put("show_type", type)
-                .send();
+        ErrorReporter.withName("home_notice_show")
+                .withParam("m_id", "" + noticeInfo.notice_id)
+                .withParam("show_type", type)
+                .report();
         AlertDialog dialog = new AlertDialog(getContext());
-        dialog.setTitle(noticeInfo.title)
-                .setMessage(noticeInfo.content)
+        dialog.setTitleText(noticeInfo.title)
+                .setMessageText(noticeInfo.content)
                 .setNegativeButton(noticeInfo.cancel_text,
                         new NoticeCancelListener(this, dialog, noticeInfo))
                 .setPositiveButton(noticeInfo.confirm_text,
@@ -168,7 +168,7 @@ public class WebBrowser extends RelativeLayout {
             if (noticeBar != null) {
                 noticeBar.setBackgroundColor(Color.rgb(31, 32, 37));
             }
-            setBackgroundColor(ThemeManager.getInstance().getBackgroundInfo().backgroundColor);
+            setBackgroundColor(ThemeManager.getInstance().getNightColors().backgroundColor);
         } else {
             if (noticeBar != null) {
                 noticeBar.setBackgroundColor(Color.parseColor("#FCFAF2"));
@@ -218,7 +218,7 @@ public class WebBrowser extends RelativeLayout {
 
     public void showHome() {
         if (tabListener != null) {
-            tabListener.onScrollChanged(ThemeManager.getInstance().getThemeColor());
+            tabListener.onScrollChanged(ThemeManager.getInstance().getPrimaryColor());
             tabListener.onPageStarted();
         }
 
@@ -312,7 +312,7 @@ public class WebBrowser extends RelativeLayout {
                 || BlackListChecker.isBlackedDevice(getContext(), true)) {
             return;
         }
-        String noticeJson = ConfigStore.getValue("notice");
+        String noticeJson = ConfigStore.getString("notice");
         Gson gson = new Gson();
         NoticeInfo noticeInfo = null;
         if (!TextUtils.isEmpty(noticeJson)) {
@@ -388,7 +388,7 @@ public class WebBrowser extends RelativeLayout {
                 String isFirstPopupKey = "IsFirstPopup" + noticeInfo.notice_id;
                 if (PrefsUtil.getBoolean(isFirstPopupKey, true)) {
                     showNoticeDialog(noticeInfo, "first_popup");
-                    PrefsUtil.put(isFirstPopupKey, Boolean.valueOf(false));
+                    PrefsUtil.putBoolean(isFirstPopupKey, Boolean.valueOf(false));
                 }
             } else {
                 showNoticeDialog(noticeInfo, "popup");
@@ -420,7 +420,7 @@ public class WebBrowser extends RelativeLayout {
     }
 
     public void refreshLoader() {
-        loader.refreshRecommendations();
+        loader.exitEditMode();
     }
 
     public void pauseWebView() {

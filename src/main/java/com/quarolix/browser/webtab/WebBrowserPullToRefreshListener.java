@@ -2,12 +2,12 @@ package com.quarolix.browser.webtab;
 
 import android.widget.ScrollView;
 
-import com.z28j.mango.view.pullrefresh.base.Mode;
-import com.z28j.mango.view.pullrefresh.base.OnRefreshListener;
-import com.z28j.mango.view.pullrefresh.base.PullToRefreshBase;
-import com.z28j.mango.view.pullrefresh.base.RefreshEvent;
+import com.z28j.mango.view.pull.refresh.Mode;
+import com.z28j.mango.view.pull.refresh.OnPullEventListener;
+import com.z28j.mango.view.pull.refresh.PullToRefreshBase;
+import com.z28j.mango.view.pull.refresh.State;
 
-class WebBrowserPullToRefreshListener implements OnRefreshListener<ScrollView> {
+class WebBrowserPullToRefreshListener implements OnPullEventListener<ScrollView> {
 
 	final WebBrowser browser;
 	
@@ -16,10 +16,10 @@ class WebBrowserPullToRefreshListener implements OnRefreshListener<ScrollView> {
 	}
 	
 	@Override
-	public void onRefresh(PullToRefreshBase<ScrollView> refreshView, Mode mode, RefreshEvent refreshEvent) {
+	public void onPullEvent(PullToRefreshBase<ScrollView> refreshView, State state, Mode direction) {
 		// Only a pull-to-refresh gesture triggers a refresh, and only while a loader exists and is
-		// idle, so a refresh never starts during a load.
-		if (mode == Mode.PULL_TO_REFRESH && browser.loader != null && !browser.loader.isLoading()) {
+		// not in edit mode, so a refresh never starts while the grid is being edited.
+		if (state == State.PULL_TO_REFRESH && browser.loader != null && !browser.loader.isEditMode()) {
 			if(browser.tabListener != null) {
 				browser.tabListener.onRefresh();
 			}

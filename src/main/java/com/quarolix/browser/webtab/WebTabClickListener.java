@@ -17,7 +17,7 @@ class WebTabClickListener implements View.OnClickListener {
 		// The card is selected before the listener hears of the switch. The listener must be
 		// non-null.
 		container.setSelectedSmooth(tabView);
-		container.listener.onTabSwitched(tabView.getWebTabId());
+		container.listener.onTabSelected(tabView.getWebTabId());
 	}
 
 }

@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import com.quarolix.browser.MainConstants;
 import com.quarolix.browser.R;
 import com.quarolix.db.dao.webtab.WebTab;
-import com.z28j.mango.task.ResourceHolder;
+import com.z28j.mango.resource.ResourceHolder;
 import com.z28j.mango.task.TaskRunner;
 import com.z28j.mango.theme.ThemeManager;
 import com.z28j.mango.util.BitmapUtil;
-import com.z28j.mango.util.ImageLoader;
+import com.z28j.mango.util.ImageLoaderHelper;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -269,7 +269,7 @@ public class WebTabContainer extends HorizontalScrollView
         // -1 is opaque white.
         tabView.thumbnail.setBackgroundColor(-1);
         if (scroll && backgroundPath != null) {
-            ImageLoader.display(backgroundPath, tabView.thumbnail);
+            ImageLoaderHelper.displayImage(backgroundPath, tabView.thumbnail);
         }
         tabView.setOnClickListener(new TabClickListener(this, tabView));
         tabView.setListener(new TabRemoveListener(this, tabView));

@@ -8,28 +8,29 @@ import android.webkit.WebChromeClient;
 
 /**
  * Receives page and tab events from the tab panel. Unlike WebViewCallback it has no openUrl. It
- * adds onStopLoading and onHomeRequested, and onTitleChanged, which carries the tab id.
+ * adds onFullscreenExit and onFullscreenEnter (tab overview shown and left), and onTitleChanged,
+ * which carries the tab id.
  */
 public interface WebTabEventListener {
-	void onPageStarted();
+	void onNavigationChanged();
 	void onProgressChanged(int progress);
-	void onReceivedError(int errorCode, String description, String failingUrl);
-	void onReceivedIcon(Bitmap icon);
-	void onTouchEvent(MotionEvent event);
-	void onShowFileChooser(ValueCallback<Uri[]> filePathCalback, WebChromeClient.FileChooserParams fileChooserParams);
-	void onReceivedTitle(String title);
-	void onPageStartedWithFavicon(String url, Bitmap favicon, String title);
-	void onUrlChanged(String oldUrl, String newUrl);
-	void onLoadUrl(String url, boolean resend);
-	void onFullscreenChanged(boolean isFull);
-	void onPageFinished();
-	void onScrollChanged(int scrollY);
-	void onDownload(String url, String filename);
-	void onClose();
-	void onStopLoading();
-	void onHomeRequested();
-	void onRefresh();
-	void onBack();
-	void onForward();
+	void onErrorReceived(int errorCode, String description, String failingUrl);
+	void onFaviconChanged(Bitmap icon);
+	void onUserInteraction(MotionEvent event);
+	void openFileChooser(ValueCallback<Uri[]> filePathCalback, WebChromeClient.FileChooserParams fileChooserParams);
+	void onUrlChanged(String title);
+	void onPageStarted(String url, Bitmap favicon, String title);
+	void onPageFinished(String url, String title);
+	void loadUrl(String url, boolean newTab);
+	void setLoading(boolean loading);
+	void showTabMenu();
+	void onTintChanged(int color);
+	void onHistoryUpdated(String url, String title);
+	void showNavBarAnimated();
+	void onFullscreenExit();
+	void onFullscreenEnter();
+	void onMenuAction();
+	void onBarHide();
+	void onBarShow();
 	void onTitleChanged(long tabId,String title);
 }

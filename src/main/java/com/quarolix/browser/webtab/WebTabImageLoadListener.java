@@ -3,11 +3,14 @@ package com.quarolix.browser.webtab;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Thumbnail load callbacks for the image loader. All four are empty, so load results change
  * nothing here.
  */
-class WebTabImageLoadListener implements com.a.a.b.f.a_2 {
+class WebTabImageLoadListener implements ImageLoadingListener {
 
 	final WebTabView tabView;
 
@@ -16,22 +19,22 @@ class WebTabImageLoadListener implements com.a.a.b.f.a_2 {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 

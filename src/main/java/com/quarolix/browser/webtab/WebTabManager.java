@@ -40,7 +40,7 @@ public class WebTabManager
     public WebTab findTabById(long id)
     {
         return DatabaseHolder.getWebtabDaoSession().getWebTabDao().queryBuilder()
-                .a(WebTabDao.Properties.Id.a( id )).c();
+                .where(WebTabDao.Properties.Id.eq( id )).unique();
     }
 
     public void deleteTab(WebTab tab)
@@ -57,13 +57,13 @@ public class WebTabManager
     public void deletePrivateTabs(boolean deletePrivate)
     {
         List<WebTab> tabs = DatabaseHolder.getWebtabDaoSession().getWebTabDao().queryBuilder()
-                .a(WebTabDao.Properties.Isprivate.a( deletePrivate)).b();
+                .where(WebTabDao.Properties.Isprivate.eq( deletePrivate)).list();
         DatabaseHolder.getWebtabDaoSession().getWebTabDao().deleteInTx(tabs);
     }
 
     public List<WebTab> loadAllTabs()
     {
-        return DatabaseHolder.getWebtabDaoSession().getWebTabDao().queryBuilder().a(WebTabDao.Properties.Id).b();
+        return DatabaseHolder.getWebtabDaoSession().getWebTabDao().queryBuilder().orderAsc(WebTabDao.Properties.Id).list();
     }
 
     public void saveCurrentTabId(long tabId)
@@ -79,9 +79,9 @@ public class WebTabManager
             DatabaseHolder.getWebtabDaoSession().getWebTabDao().update(tab);
         } catch (SQLiteReadOnlyDatabaseException exceptionRead) {
             // The update is reported and dropped.
-            ErrorReporter.report("SQLiteReadOnlyDatabaseException");
+            ErrorReporter.withName("SQLiteReadOnlyDatabaseException").report();
         } catch (SQLiteFullException exceptionFulll) {
-            ErrorReporter.report("SQLiteFullException");
+            ErrorReporter.withName("SQLiteFullException").report();
             // Frees space by deleting all non-private tabs. The update is not retried.
             deletePrivateTabs(false);
         }

@@ -93,7 +93,7 @@ public class WebTabPanel extends FrameLayout
         // With a notify, listeners hear of the change and the strip stops taking touches. Without
         // one, the strip is shown at near-zero alpha behind the browser.
         if (needSendNotify) {
-            listener.onPanelChanging();
+            listener.onFullscreenEnter();
             tabContainer.setEnabled(false);
         } else {
             //按日夜间主题更新背景颜色
@@ -173,7 +173,7 @@ public class WebTabPanel extends FrameLayout
             ret = false;
         } else {
             collapsing = true;
-            listener.onCollapseStart();
+            listener.onFullscreenExit();
             ready = false;
             tabContainer.setVisibility(VISIBLE);
             tabContainer.loadTabsIfNeeded();
@@ -195,7 +195,7 @@ public class WebTabPanel extends FrameLayout
     {
         if (ready) {
             collapsing = false;
-            listener.onPanelChanging();
+            listener.onFullscreenEnter();
             ready = false;
             tabContainer.zoomSelectedTab(new CollapseCallback(this));
         }

@@ -22,7 +22,7 @@ class WebTabPanelForwarder implements WebViewCallback {
 	@Override
 	public void onPageStarted() {
 		if(panel.listener!=null) {
-			panel.listener.onPageStarted();
+			panel.listener.onNavigationChanged();
 		}
 	}
 
@@ -37,21 +37,21 @@ class WebTabPanelForwarder implements WebViewCallback {
 	public void onReceivedError(int errorCode, String description,
 			String failingUrl) {
 		if(panel.listener!=null) {
-			panel.listener.onReceivedError(errorCode, description, failingUrl);
+			panel.listener.onErrorReceived(errorCode, description, failingUrl);
 		}
 	}
 
 	@Override
 	public void onReceivedIcon(Bitmap icon) {
 		if(panel.listener!=null) {
-			panel.listener.onReceivedIcon(icon);
+			panel.listener.onFaviconChanged(icon);
 		}
 	}
 
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 		if(panel.listener!=null) {
-			panel.listener.onTouchEvent(event);
+			panel.listener.onUserInteraction(event);
 		}
 	}
 
@@ -59,14 +59,14 @@ class WebTabPanelForwarder implements WebViewCallback {
 	public void onShowFileChooser(ValueCallback<Uri[]> filePathCalback,
 			WebChromeClient.FileChooserParams fileChooserParams) {
 		if(panel.listener!=null) {
-			panel.listener.onShowFileChooser(filePathCalback, fileChooserParams);
+			panel.listener.openFileChooser(filePathCalback, fileChooserParams);
 		}
 	}
 
 	@Override
 	public void onReceivedTitle(String title) {
 		if(panel.listener!=null) {
-			panel.listener.onReceivedTitle(title);
+			panel.listener.onUrlChanged(title);
 		}
 	}
 
@@ -74,42 +74,42 @@ class WebTabPanelForwarder implements WebViewCallback {
 	public void onPageStartedWithFavicon(String url, Bitmap favicon,
 			String title) {
 		if(panel.listener!=null) {
-			panel.listener.onPageStartedWithFavicon(url, favicon, title);
+			panel.listener.onPageStarted(url, favicon, title);
 		}
 	}
 
 	@Override
 	public void onUrlChanged(String oldUrl, String newUrl) {
 		if(panel.listener!=null) {
-			panel.listener.onUrlChanged(oldUrl, newUrl);
+			panel.listener.onPageFinished(oldUrl, newUrl);
 		}
 	}
 
 	@Override
 	public void onLoadUrl(String url, boolean resend) {
 		if(panel.listener!=null) {
-			panel.listener.onLoadUrl(url, resend);
+			panel.listener.loadUrl(url, resend);
 		}
 	}
 
 	@Override
 	public void onFullscreenChanged(boolean isFull) {
 		if(panel.listener!=null) {
-			panel.listener.onFullscreenChanged(isFull);
+			panel.listener.setLoading(isFull);
 		}
 	}
 
 	@Override
 	public void onPageFinished() {
 		if(panel.listener!=null) {
-			panel.listener.onPageFinished();
+			panel.listener.showTabMenu();
 		}
 	}
 
 	@Override
 	public void onScrollChanged(int scrollY) {
 		if(panel.listener!=null) {
-			panel.listener.onScrollChanged(scrollY);
+			panel.listener.onTintChanged(scrollY);
 		}
 	}
 
@@ -125,7 +125,7 @@ class WebTabPanelForwarder implements WebViewCallback {
 	@Override
 	public void onDownload(String url, String filename) {
 		if(panel.listener!=null) {
-			panel.listener.onDownload(url, filename);
+			panel.listener.onHistoryUpdated(url, filename);
 		}
 	}
 
@@ -133,28 +133,28 @@ class WebTabPanelForwarder implements WebViewCallback {
 	@Override
 	public void onClose() {
 		if(panel.listener!=null) {
-			panel.listener.onClose();
+			panel.listener.showNavBarAnimated();
 		}
 	}
 
 	@Override
 	public void onRefresh() {
 		if(panel.listener!=null) {
-			panel.listener.onRefresh();
+			panel.listener.onMenuAction();
 		}
 	}
 
 	@Override
 	public void onBack() {
 		if(panel.listener!=null) {
-			panel.listener.onBack();
+			panel.listener.onBarHide();
 		}
 	}
 
 	@Override
 	public void onForward() {
 		if(panel.listener!=null) {
-			panel.listener.onForward();
+			panel.listener.onBarShow();
 		}
 	}
 

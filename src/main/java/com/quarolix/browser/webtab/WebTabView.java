@@ -17,7 +17,7 @@ import com.quarolix.db.dao.webtab.WebTab;
 import com.z28j.mango.task.TaskRunner;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.util.ImageLoader;
+import com.z28j.mango.util.ImageLoaderHelper;
 import com.z28j.mango.util.ViewUtils;
 
 /**
@@ -59,12 +59,12 @@ public class WebTabView extends RelativeLayout {
         // Without a screenshot URL no image is loaded, and the card shows a plain white background
         // instead.
         if(!TextUtils.isEmpty(thumbUrl)){
-            ImageLoader.displayImage(thumbUrl, thumbnail, new WebTabImageLoadListener(this));
+            ImageLoaderHelper.displayImage(thumbUrl, thumbnail, new WebTabImageLoadListener(this));
 		} else {
 			setBackgroundColor(Color.WHITE);
 		}
         
-        ViewUtils.applyTheme(this);
+        ViewUtils.applyTextStyle(this);
     }
 
 
@@ -127,8 +127,8 @@ public class WebTabView extends RelativeLayout {
     	// Night mode also swaps the close button background. Day mode changes only the header
     	// colour.
     	if(ThemeManager.isNightMode()){
-    		ThemeColors colors=ThemeManager.getInstance().getColors();
-			headerView.setBackgroundColor(colors.background);
+    		ThemeColors colors=ThemeManager.getInstance().getThemeColors();
+			headerView.setBackgroundColor(colors.backgroundColor);
 			closeButton.setBackgroundResource(R.drawable.a7);
     	}
 		else {

@@ -90,7 +90,7 @@ public class BrowserChromeClient extends WebChromeClient{
 			result.confirm();
 			return true;
 		} else {
-			Activity activity = ActivityHolder.getTopActivity();
+			Activity activity = ActivityHolder.getCurrentActivity();
 			if (activity == null) {
 				return super.onJsAlert(view, url, message, result);
 			} else {
@@ -113,7 +113,7 @@ public class BrowserChromeClient extends WebChromeClient{
 			result.cancel();
 			return true;
 		} else {
-			Activity activity = ActivityHolder.getTopActivity();
+			Activity activity = ActivityHolder.getCurrentActivity();
 			if (activity == null) {
 				return super.onJsConfirm(view, url, message, result);
 			} else {
@@ -125,7 +125,7 @@ public class BrowserChromeClient extends WebChromeClient{
 				dialog.setNegativeButton(ResStrings.getString(R.string.fp), new ConfirmCancelListener(this, result, dialog));
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.setBackCancelable(false);
-				dialog.setDismissCallback(new PromptDismissListener(this, result));
+				dialog.setCallback(new PromptDismissListener(this, result));
 				dialog.show();
 				return true;
 			}
@@ -140,7 +140,7 @@ public class BrowserChromeClient extends WebChromeClient{
 	@Override
 	public void onProgressChanged(WebView view, int newProgress){
 		super.onProgressChanged(view, newProgress);
-		Logger.log("WebLoadProgress", "onProgressChanged " + newProgress + " " + view.getUrl() + " " + System.currentTimeMillis());
+		Logger.debug("WebLoadProgress", "onProgressChanged " + newProgress + " " + view.getUrl() + " " + System.currentTimeMillis());
 		if(controller.webListener != null){
 			controller.webListener.onProgressChanged(newProgress);
         }
@@ -152,8 +152,9 @@ public class BrowserChromeClient extends WebChromeClient{
             }
             if (!url.startsWith("javascript:")) {
             	controller.loading = false;
+                // onDownload carries a loaded page's url and title, as WebBrowser sends it.
                 if(controller.webListener != null)
-                	controller.webListener.onPageFinished(url, view.getTitle());
+                	controller.webListener.onDownload(url, view.getTitle());
                 controller.updateUrl(url);
                 
                 controller.onPageLoaded();

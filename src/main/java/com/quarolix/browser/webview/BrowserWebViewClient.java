@@ -59,7 +59,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		Logger.info("WebLoadProgress", "onPageFinished " + url + " " + System.currentTimeMillis());
+		Logger.debug("WebLoadProgress", "onPageFinished " + url + " " + System.currentTimeMillis());
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public class BrowserWebViewClient extends WebViewClient {
 		// javascript: URLs are not page loads, so they neither set loading nor notify listeners.
 		if (!url.startsWith("javascript:")) {
 			callback.loading = true;
-			if (callback.pageListener != null) {
-				callback.pageListener.onPageStarted(url, favicon,
+			if (callback.webListener != null) {
+				callback.webListener.onPageStartedWithFavicon(url, favicon,
 						view.getTitle());
 			}
 
@@ -80,8 +80,8 @@ public class BrowserWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
 		callback.loading = false;
-		if (callback.pageListener != null) {
-			callback.pageListener.onReceivedError(errorCode, description,
+		if (callback.webListener != null) {
+			callback.webListener.onReceivedError(errorCode, description,
 					failingUrl);
 		}
 		callback.updateNavigation();
@@ -145,7 +145,7 @@ public class BrowserWebViewClient extends WebViewClient {
 			handled = true;
 			callback.evaluateJs(url);
 		} else {
-			if (UrlUtils.isUrl(url)) {
+			if (UrlUtils.isValidUrl(url)) {
 			}
 			handled = ((HomeActivity) callback.getActivity())
 					.getModuleRegistry().handleUrl(url);

@@ -22,7 +22,7 @@ class CopyUrlListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ClipboardUtil.copy(url);
-		ToastUtil.show(R.string.eo);
+		ToastUtil.showToast(R.string.eo);
 		dialog.hide();
 	}
 	

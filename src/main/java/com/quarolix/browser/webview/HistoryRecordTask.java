@@ -18,7 +18,7 @@ class HistoryRecordTask extends BackgroundTask{
 	@Override
 	public Object doInBackground(){
 		BookmarkManager.getInstance().updateTitle(url, title);
-		HistoryDatabase.getInstance().record(url, title);
+		HistoryDatabase.getInstance().updateTitle(url, title);
 		return null;
 	}
 	@Override

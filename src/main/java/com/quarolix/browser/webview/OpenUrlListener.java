@@ -19,7 +19,7 @@ class OpenUrlListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		controller.webView.pageListener.openUrl(url);
+		controller.webView.webListener.openUrl(url);
 		dialog.hide();
 	}
 

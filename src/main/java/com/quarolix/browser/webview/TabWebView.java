@@ -42,7 +42,7 @@ public class TabWebView extends WebView{
 	private HitTestHandler webViewClient;
 	private GestureDetector gestureDetector;
 	private XWebViewListener xWebViewListener;
-	private int tintColor = ThemeManager.getInstance().getTintColor();
+	private int tintColor = ThemeManager.getInstance().getPrimaryColor();
 	private boolean home = true;
 	private String currentUrl = null;
 	String lastTitle = null;
@@ -57,7 +57,7 @@ public class TabWebView extends WebView{
 		init(context);
 	}
 	
-	private void applyLayerFilter(int mode, boolean setUp) {
+	void applyLayerFilter(int mode, boolean setUp) {
         final Paint layerPaint = new Paint();
 
         switch (mode) {
@@ -352,16 +352,17 @@ public class TabWebView extends WebView{
     
     @Override
     public void loadUrl(String url) {
+        updateImageLoading();
         if (BrowserSettings.isNoFootprint()) {
             loadUrl(url, new HashMap<String, String>());
+            return;
         }
-        updateImageLoading();
         super.loadUrl(url);
     }
     
     @Override
     public void loadUrl(String url, Map<String, String> extraHeaders) {
-        Logger.log(getClass().getSimpleName(), "loadUrl map:" + url);
+        Logger.debug(getClass().getSimpleName(), "loadUrl map:" + url);
         if (BrowserSettings.isNoFootprint()) {
             extraHeaders.put("dnt", "1");
         } else {
@@ -379,13 +380,13 @@ public class TabWebView extends WebView{
     @Override
     public void onPause(){
     	super.onPause();
-    	Logger.log(TAG, getUrl() + " onPause");
+    	Logger.debug(TAG, getUrl() + " onPause");
     }
     
     @Override
     public void onResume() {
     	super.onResume();
-    	Logger.log(TAG, getUrl() + " onResume");
+    	Logger.debug(TAG, getUrl() + " onResume");
     }
     
     @Override

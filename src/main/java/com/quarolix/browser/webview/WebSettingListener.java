@@ -10,6 +10,6 @@ class WebSettingListener implements EventListener{
 	}
 	@Override
 	public void onEvent(String topic, Object data) {
-		webView.applyWebRenderingModeSettings(BrowserSettings.getRenderingMode(), false);
+		webView.applyLayerFilter(BrowserSettings.getRenderingMode(), false);
 	}
 }

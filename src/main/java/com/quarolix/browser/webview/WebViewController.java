@@ -8,9 +8,9 @@ import com.z28j.mango.view.dialog.DialogButton;
 import com.z28j.mango.view.dialog.InputDialog;
 
 /**
- * Wraps a WindowController. The pause, resume and touch calls do nothing when it is null.
+ * Wraps a WindowController. The pause, resume, touch and gesture calls do nothing when it is null.
  */
-public class WebViewController {
+public class WebViewController implements XWebViewListener {
 
 	WindowController webView;
 
@@ -30,9 +30,24 @@ public class WebViewController {
 		}
 	}
 
-	public void forwardTouchEvent(MotionEvent event) {
+	@Override
+	public void onDispatchTouchEvent(MotionEvent event) {
 		if (webView != null) {
 			webView.dispatchTouch(event);
+		}
+	}
+
+	@Override
+	public void onHistoryChanged() {
+		if (webView != null && webView.webListener != null) {
+			webView.webListener.onPageStarted();
+		}
+	}
+
+	@Override
+	public void onPageFinished() {
+		if (webView != null && webView.webListener != null) {
+			webView.webListener.onPageFinished();
 		}
 	}
 
@@ -40,7 +55,8 @@ public class WebViewController {
 	 * Open and copy are always offered. Download is added only for image hit types with a non-null
 	 * URL. Each button's listener hides the dialog after acting.
 	 */
-	public void showLinkMenu(final TabWebView webview, int type, final String url) {
+	@Override
+	public void onPageEvent(final TabWebView webview, int type, final String url) {
 		final InputDialog dialog = new InputDialog(
 				webView.getContext());
 		dialog.setTitle(R.string.di);

@@ -25,7 +25,7 @@ class CopyPathListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClipboardUtil.copy(path);
-        ToastUtil.show(R.string.eo);
+        ToastUtil.showToast(R.string.eo);
         dialog.dismiss();
     }
 }

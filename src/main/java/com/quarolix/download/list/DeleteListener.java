@@ -29,7 +29,7 @@ class DeleteListener implements View.OnClickListener {
         if (item != null) {
             // A failed delete only shows a toast. The row is still reset and the list refreshed.
             if (!DownloadRecordManager.getInstance().deleteRecord(item)) {
-                ToastUtil.show(R.string.dj);
+                ToastUtil.showToast(R.string.dj);
             }
             holder.progressButton.setEnabled(true);
             holder.setStatus(0, 0, 0);

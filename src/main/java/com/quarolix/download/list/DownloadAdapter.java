@@ -5,11 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 import com.quarolix.browser.R;
 import com.quarolix.download.manager.DownloadRecord;
 import com.quarolix.download.manager.DownloadRecordManager;
-import com.quarolix.download.manager.DownloadStatusListener;
-import com.quarolix.download.util.FileDownloader;
 import com.quarolix.support.FileIconResolver;
 import com.z28j.mango.resource.ResourceHolder;
 
@@ -22,7 +23,7 @@ import java.io.File;
 public class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHolder> {
 
     public ResourceHolder resources = new ResourceHolder();
-    private DownloadStatusListener downloadListener = new DownloadTaskListener(this);
+    private FileDownloadSampleListener downloadListener = new DownloadTaskListener(this);
     private View.OnClickListener buttonClickListener = new ItemButtonClickListener(this);
     private View.OnClickListener itemClickListener = new ItemClickListener(this);
 
@@ -49,7 +50,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHolder> {
      */
     public void release() {
         if (this.downloadListener != null) {
-            DownloadRecordManager.getInstance().setDownloadListener((DownloadStatusListener) null);
+            DownloadRecordManager.getInstance().setDownloadListener((FileDownloadSampleListener) null);
             this.downloadListener = null;
         }
 
@@ -81,7 +82,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHolder> {
             // Pending (1), started (6) and connected (2) are shown as running with zero speed.
             if (status == 1 || status == 6 || status == 2) {
             	holder.setStatusWithSpeed(status, DownloadRecordManager.getInstance().getSoFarBytes(item.getId()), DownloadRecordManager.getInstance().getTotalBytes(item.getId()), 0);
-            } else if (!(new File(item.getPath())).exists() && !(new File(FileDownloader.getTempPath(item.getPath()))).exists()) {
+            } else if (!(new File(item.getPath())).exists() && !(new File(FileDownloadUtils.getTempPath(item.getPath()))).exists()) {
             	holder.setStatus(status, 0, 0);
             } else {
             	// Completed rows report the on-disk file length, not the manager's byte counts.

@@ -74,7 +74,7 @@ public class DownloadListFragment extends PageFragment {
 	void openFileBrowser() {
 		FileListFragment fragment = new FileListFragment(); // 打开文件浏览器
 		File imgDir = new File(MainConstants.imagesDir);
-		if (ApkUtil.ensureDir(imgDir)) {
+		if (ApkUtil.prepareDirectory(imgDir)) {
 			fragment.setRootDir(imgDir);
 			fragment.setTitleRes(R.string.b2);
 			openPage(fragment);
@@ -82,7 +82,7 @@ public class DownloadListFragment extends PageFragment {
 	}
 
 	@Override
-	public View onCreatePageView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflateView(inflater, container, R.layout.i);
 		RecyclerView list = (RecyclerView) findView(root, R.id.au);
 		list.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -152,7 +152,7 @@ public class DownloadListFragment extends PageFragment {
 		super.applyTheme();
 		// Only night mode is recolored here; in day mode the buttons keep their layout colors.
 		if (nightMode) {
-			ThemeColors colors = ThemeManager.getInstance().getColors();
+			ThemeColors colors = ThemeManager.getInstance().getThemeColors();
 			storageButton.setBackgroundColor(colors.primaryColor);
 			storageButton.setTextColor(colors.textColor);
 			fileButton.setBackgroundColor(colors.primaryColor);

@@ -1,14 +1,14 @@
 package com.quarolix.download.list;
 
-import com.quarolix.download.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.quarolix.download.manager.DownloadRecordManager;
-import com.quarolix.download.manager.DownloadStatusListener;
 
 /**
  * Turns download task callbacks into row updates. Each callback runs the base class handling
  * before touching the UI.
  */
-class DownloadTaskListener extends DownloadStatusListener {
+class DownloadTaskListener extends FileDownloadSampleListener {
     final DownloadAdapter adapter;
 
     DownloadTaskListener(DownloadAdapter adapter) {
@@ -19,7 +19,7 @@ class DownloadTaskListener extends DownloadStatusListener {
      * A recycled holder may now show another record, so the id check drops updates for a row it no
      * longer shows. Returns null when the task carries no holder.
      */
-    private DownloadViewHolder findHolder(DownloadTask task) {
+    private DownloadViewHolder findHolder(BaseDownloadTask task) {
         DownloadViewHolder holder = (DownloadViewHolder) task.getTag();
         if (holder != null && holder.id == task.getId()) {
             return holder;
@@ -28,7 +28,7 @@ class DownloadTaskListener extends DownloadStatusListener {
     }
 
     @Override
-    public void completed(DownloadTask task) {
+    public void completed(BaseDownloadTask task) {
         super.completed(task);
         DownloadViewHolder holder = findHolder(task);
         if (holder != null) {
@@ -38,7 +38,7 @@ class DownloadTaskListener extends DownloadStatusListener {
     }
 
     @Override
-    public void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+    public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         super.pending(task, soFarBytes, totalBytes);
         DownloadViewHolder holder = findHolder(task);
         if (holder != null) {
@@ -47,7 +47,7 @@ class DownloadTaskListener extends DownloadStatusListener {
     }
 
     @Override
-    public void connected(DownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+    public void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
         super.connected(task, etag, isContinue, soFarBytes, totalBytes);
         DownloadViewHolder holder = findHolder(task);
         if (holder != null) {
@@ -56,7 +56,7 @@ class DownloadTaskListener extends DownloadStatusListener {
     }
 
     @Override
-    public void error(DownloadTask task, Throwable ex) {
+    public void error(BaseDownloadTask task, Throwable ex) {
         super.error(task, ex);
         DownloadViewHolder holder = findHolder(task);
         if (holder != null) {
@@ -68,7 +68,7 @@ class DownloadTaskListener extends DownloadStatusListener {
     }
 
     @Override
-    public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+    public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         super.progress(task, soFarBytes, totalBytes);
         DownloadViewHolder holder = findHolder(task);
         if (holder != null) {
@@ -77,7 +77,7 @@ class DownloadTaskListener extends DownloadStatusListener {
     }
 
     @Override
-    public void started(DownloadTask task) {
+    public void started(BaseDownloadTask task) {
         super.started(task);
         DownloadViewHolder holder = findHolder(task);
         if (holder != null) {
@@ -86,7 +86,7 @@ class DownloadTaskListener extends DownloadStatusListener {
     }
 
     @Override
-    public void paused(DownloadTask task, int soFarBytes, int totalBytes) {
+    public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         super.paused(task, soFarBytes, totalBytes);
         DownloadViewHolder holder = findHolder(task);
         if (holder != null) {

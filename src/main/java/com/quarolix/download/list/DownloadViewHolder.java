@@ -38,7 +38,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder {
         initViews();
         // The tag lets the shared item click listener find this holder from the clicked view.
         itemView.setTag(this);
-        ViewUtils.applyStyle(itemView);
+        ViewUtils.applyTextStyle(itemView);
     }
 
     private View findView(int id) {
@@ -53,7 +53,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder {
         // Day mode only; in night mode the name keeps its layout color.
         boolean isDayMode = ThemeManager.isDayMode();
         if (isDayMode) {
-            ThemeColors colors = ThemeManager.getInstance().getColors();
+            ThemeColors colors = ThemeManager.getInstance().getThemeColors();
             nameView.setTextColor(colors.textColor);
         }
     }

@@ -2,8 +2,8 @@ package com.quarolix.download.list;
 
 import android.view.View;
 
-import com.quarolix.download.DownloadTask;
-import com.quarolix.download.WebVideoListener;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.quarolix.download.manager.DownloadRecord;
 import com.quarolix.download.manager.DownloadRecordManager;
 
@@ -28,13 +28,13 @@ class ItemButtonClickListener implements View.OnClickListener {
                 if (holder.isStopped()) {
                     // The record is looked up by the position stored at bind time.
                     DownloadRecord item = DownloadRecordManager.getInstance().getRecord(holder.position);
-                    DownloadTask task = WebVideoListener.getInstance().create(item.getUrl()).setPath(item.getPath()).setProgressTimes(100).setListener(DownloadRecordManager.getInstance().getListener());
+                    BaseDownloadTask task = FileDownloader.getImpl().create(item.getUrl()).setPath(item.getPath()).setCallbackProgressTimes(100).setListener(DownloadRecordManager.getInstance().getListener());
                     DownloadRecordManager.getInstance().addTask(task);
                     // Bound before start, so callbacks from the start reach this row.
                     DownloadRecordManager.getInstance().bindHolder(holder.id, holder);
                     task.start();
                 } else {
-                    WebVideoListener.getInstance().pause(holder.id);
+                    FileDownloader.getImpl().pause(holder.id);
                 }
             }
         }

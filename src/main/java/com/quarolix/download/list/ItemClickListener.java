@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.quarolix.browser.R;
-import com.quarolix.download.WebVideoListener;
 import com.z28j.mango.util.ActivityHolder;
 import com.z28j.mango.util.ResStrings;
-import com.z28j.mango.view.dialog.DialogItem;
+import com.z28j.mango.view.dialog.DialogButton;
 import com.z28j.mango.view.dialog.InputDialog;
 
 import java.io.File;
@@ -31,7 +31,7 @@ class ItemClickListener implements View.OnClickListener {
         }
         DownloadViewHolder holder = (DownloadViewHolder) obj;
         if (!holder.isStopped()) {
-            WebVideoListener.getInstance().pause(holder.id);
+            FileDownloader.getImpl().pause(holder.id);
             return;
         }
         // With no current activity there is no window for the dialog, so the tap is ignored.
@@ -47,7 +47,7 @@ class ItemClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists()) {
-                    dialog.addItem(new DialogItem(ResStrings.getString(R.string.dd), new OpenFileListener(this, file, path, dialog)));
+                    dialog.addButton(new DialogButton(ResStrings.getString(R.string.dd), new OpenFileListener(this, file, path, dialog)));
                 }
             }
         }
@@ -55,10 +55,10 @@ class ItemClickListener implements View.OnClickListener {
         // Copy is offered only when a URL is known. The URL is what CopyPathListener receives as
         // its path.
         if (!TextUtils.isEmpty(url)) {
-            dialog.addItem(new DialogItem(ResStrings.getString(R.string.al), new CopyPathListener(this, url, dialog)));
+            dialog.addButton(new DialogButton(ResStrings.getString(R.string.al), new CopyPathListener(this, url, dialog)));
         }
         // Delete is always offered.
-        dialog.addItem(new DialogItem(ResStrings.getString(R.string.at), new DeleteListener(this, holder, dialog)));
+        dialog.addButton(new DialogButton(ResStrings.getString(R.string.at), new DeleteListener(this, holder, dialog)));
         dialog.show();
     }
 }

@@ -31,7 +31,7 @@ class OpenFileListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ApkUtil.isImage(file)) {
+        if (ApkUtil.isImageFile(file)) {
             Bundle bundle = new Bundle();
             bundle.putString("file", path);
             PageLauncher.startPage(ActivityHolder.getCurrentActivity(),

@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quarolix.browser.R;
 import com.quarolix.sitenode.nodedata.GridNodeItemData;
 import com.z28j.mango.theme.ThemeColors;
@@ -21,7 +22,7 @@ import com.z28j.mango.view.ImageDisplayListener;
  */
 public class GridNodeAdapter extends BaseAdapter2<GridNodeItemData, ViewHolder> {
 
-    private com.a.a.b.f.a_2 imageListener = new ImageDisplayListener();
+    private ImageLoadingListener imageListener = new ImageDisplayListener();
 
     @Override
     public View createView(Context context, ViewHolder holder) {
@@ -53,7 +54,7 @@ public class GridNodeAdapter extends BaseAdapter2<GridNodeItemData, ViewHolder> 
         if (TextUtils.isEmpty(item.imageUrl)) {
             holder.icon.setImageResource(R.drawable.b9);
         } else {
-            g_2.a().a(item.imageUrl, holder.icon, imageListener);
+            ImageLoader.getInstance().displayImage(item.imageUrl, holder.icon, imageListener);
         }
         // A null or empty title is shown as an empty string.
         if (TextUtils.isEmpty(item.title)) {
@@ -64,7 +65,7 @@ public class GridNodeAdapter extends BaseAdapter2<GridNodeItemData, ViewHolder> 
 
         // This overrides the night text color set in createView, so the read state always decides
         // the final color.
-        ThemeColors themeColors = ThemeManager.getInstance().getColors();
+        ThemeColors themeColors = ThemeManager.getInstance().getThemeColors();
         if (item.readed) {
             holder.title.setTextColor(themeColors.readedTextColor);
         } else {

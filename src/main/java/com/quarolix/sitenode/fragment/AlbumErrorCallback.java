@@ -16,7 +16,7 @@ class AlbumErrorCallback extends ResultCallback {
 
 	@Override
 	public void onResult(Object result) {
-		ToastUtil.show(result.toString());
+		ToastUtil.showToast(result.toString());
 	}
 
 }

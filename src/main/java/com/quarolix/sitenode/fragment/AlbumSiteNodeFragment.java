@@ -32,7 +32,7 @@ public class AlbumSiteNodeFragment extends BaseSiteNodeFragment<AlbumSiteNode, A
 	 */
 	List<AlbumNodeItemData> items = new ArrayList<AlbumNodeItemData>();
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		browserView = new PhotoBrowserView(getActivity());		
 		browserView.adapter.setOnItemClickListener(new AlbumItemClickListener(this));
 		return browserView;
@@ -66,7 +66,7 @@ public class AlbumSiteNodeFragment extends BaseSiteNodeFragment<AlbumSiteNode, A
 		// When the setting disallows this content, only a toast is shown and the current items
 		// stay as they are.
 		if(!BrowserSettings.isWelfareAndAdAllowed()){
-			ToastUtil.show(R.string.fi);
+			ToastUtil.showToast(R.string.fi);
 			return ;
 		}
 		// Cleared before loading so items from the previous url are not mixed in.
@@ -89,8 +89,8 @@ public class AlbumSiteNodeFragment extends BaseSiteNodeFragment<AlbumSiteNode, A
 	}
 	
 	@Override
-	public void onPageResume() {
-		super.onPageResume();
+	public void onShow() {
+		super.onShow();
 		if(browserView!=null){
 			browserView.setTitle(getTitle());
 		}

@@ -32,13 +32,13 @@ public abstract class BaseSiteNodeFragment<RealSiteNode extends SiteNode, RealJs
 	}
 
 	/**
-	 * Loads at once only if the page is already shown and the node is set. Otherwise onPageResume
+	 * Loads at once only if the page is already shown and the node is set. Otherwise onShow
 	 * calls this again.
 	 */
 	public void bindNode(RealSiteNode siteNode, String url) {
 		this.siteNode = siteNode;
 		this.url = url;
-		if (pageShown && this.siteNode != null) {
+		if (created && this.siteNode != null) {
 			loadContent();		
 		}
 
@@ -50,8 +50,8 @@ public abstract class BaseSiteNodeFragment<RealSiteNode extends SiteNode, RealJs
 	}
 
 	@Override
-	public void onPageResume() {
-		super.onPageResume();
+	public void onShow() {
+		super.onShow();
 		// A new engine is created on every resume, before bindNode lets loadContent use it.
 		createEngine();
 		// Without a bound node, the init args supply host, title and url. A missing host or a node
@@ -93,7 +93,7 @@ public abstract class BaseSiteNodeFragment<RealSiteNode extends SiteNode, RealJs
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		Logger.log(TAG, "onDestroyView");
+		Logger.debug(TAG, "onDestroyView");
 		if (jsEngine != null) {
 			jsEngine.destroy();
 			// Set to null so a later call does not destroy the same engine twice.

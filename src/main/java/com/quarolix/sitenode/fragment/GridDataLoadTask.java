@@ -38,7 +38,7 @@ class GridDataLoadTask extends BackgroundTask {
 		if (result != null) {
 			grid.gridAdapter.setItems((GridNodeItemData[])result);
 			grid.gridAdapter.notifyDataSetChanged();
-			grid.pullRefreshGrid.finishRefresh();
+			grid.pullRefreshGrid.onRefreshComplete();
 			grid.setTransparentActionBar(true);
 		}
 	}

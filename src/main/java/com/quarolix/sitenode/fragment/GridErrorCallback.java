@@ -17,7 +17,7 @@ class GridErrorCallback extends ResultCallback {
 
 	@Override
 	public void onResult(Object result) {
-		ToastUtil.show(result.toString());		
+		ToastUtil.showToast(result.toString());		
 	}
 
 }

@@ -2,13 +2,13 @@ package com.quarolix.sitenode.fragment;
 
 import android.widget.GridView;
 
-import com.z28j.mango.view.pull.refresh.PullRefreshListener;
+import com.z28j.mango.view.pull.refresh.OnRefreshListener2;
 import com.z28j.mango.view.pull.refresh.PullToRefreshBase;
 
 /**
  * Pulling down reloads the current url from scratch. Pulling up does nothing.
  */
-class GridRefreshListener implements PullRefreshListener<GridView> {
+class GridRefreshListener implements OnRefreshListener2<GridView> {
 
 	final GridSiteNodeFragment	grid;
 

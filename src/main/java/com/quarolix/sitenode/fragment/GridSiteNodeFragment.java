@@ -16,7 +16,6 @@ import com.quarolix.sitenode.webview.GridWebView;
 import com.quarolix.sitenode.node.GridSiteNode;
 import com.quarolix.sitenode.node.TabSiteNode;
 import com.quarolix.sitenode.nodedata.GridNodeData;
-import com.z28j.mango.config.ColorConfig;
 import com.z28j.mango.task.TaskRunner;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
@@ -51,7 +50,7 @@ public class GridSiteNodeFragment extends BaseSiteNodeFragment<GridSiteNode, Gri
 	private int				pageIndex		= 0;
 
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LinearLayout baseView = new LinearLayout(getActivity());
 		baseView.setOrientation(LinearLayout.VERTICAL);
 
@@ -78,7 +77,7 @@ public class GridSiteNodeFragment extends BaseSiteNodeFragment<GridSiteNode, Gri
 		pullRefreshGrid.setOnRefreshListener(new GridRefreshListener(this));
 		baseView.addView(tabBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		View shadowView = new View(getActivity());
-		shadowView.setBackgroundColor(ColorConfig.shadow);
+		shadowView.setBackgroundColor(com.z28j.mango.color.ThemeColors.shadow);
 		// A one-pixel-high divider between the tab bar and the grid.
 		baseView.addView(shadowView, ViewGroup.LayoutParams.MATCH_PARENT, 1);
 		baseView.addView(pullRefreshGrid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -95,13 +94,13 @@ public class GridSiteNodeFragment extends BaseSiteNodeFragment<GridSiteNode, Gri
 		// When the setting disallows this content, only a toast is shown. The grid and url stay
 		// unchanged.
 		if (!BrowserSettings.isWelfareAndAdAllowed()) {
-			ToastUtil.show(R.string.fi);
+			ToastUtil.showToast(R.string.fi);
 			return;
 		}
 		// Cleared first so a new tab or refresh does not show earlier items.
 		resetGrid();
 		jsEngine.loadNode(siteNode, url);
-		pullRefreshGrid.startRefresh();
+		pullRefreshGrid.setRefreshing();
 	}
 
 	final void loadNextPage() {
@@ -166,7 +165,7 @@ public class GridSiteNodeFragment extends BaseSiteNodeFragment<GridSiteNode, Gri
 				TabSiteNode tabSiteNode = siteNode.tabSiteNodes[i];
 				if (tabSiteNode != null && !TextUtils.isEmpty(tabSiteNode.tabName) && !TextUtils.isEmpty(tabSiteNode.tabUrl)) {
 					TabItem item = new TabItem();
-					item.name = tabSiteNode.tabName;
+					item.title = tabSiteNode.tabName;
 					// With no url yet, tab 0 supplies it and becomes selected. If tab 0 was left
 					// out, url stays empty and no tab is selected.
 					if (TextUtils.isEmpty(url)) {
@@ -216,11 +215,11 @@ public class GridSiteNodeFragment extends BaseSiteNodeFragment<GridSiteNode, Gri
 		// R.color.ad.
 		if(nightMode){
 			ThemeColors colors = ThemeManager.getInstance().getNightColors();
-			getContentView().setBackgroundColor(colors.background);
-			tabBar.setBackgroundColor(colors.tabBarColor);
+			getContentView().setBackgroundColor(colors.backgroundColor);
+			tabBar.setBackgroundColor(colors.barColor);
 		}else{
 			ThemeColors colors = ThemeManager.getInstance().getDayColors();
-			getContentView().setBackgroundColor(colors.background);
+			getContentView().setBackgroundColor(colors.backgroundColor);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.quarolix.sitenode.fragment;
 
-import com.quarolix.browser.db.HistoryDatabase;
+import com.quarolix.browser.history.HistoryDatabase;
 import com.z28j.mango.task.BackgroundTask;
 
 /**
@@ -22,7 +22,7 @@ class SiteNodeRecordTask extends BackgroundTask {
 
 	@Override
 	public Object doInBackground() {
-		HistoryDatabase.getInstance().record(url, title, false, color);		
+		HistoryDatabase.getInstance().addHistory(url, title, false, color);		
 		return null;
 	}
 

@@ -21,8 +21,8 @@ class WebsiteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (grid.siteNode != null && !TextUtils.isEmpty(grid.siteNode.website)) {
-			BrowserLauncher.launch(grid.getActivity(), grid.siteNode.website);
-			ErrorReporter.reportEvent("GridSiteNodeFragment-website");
+			BrowserLauncher.open(grid.getActivity(), grid.siteNode.website);
+			ErrorReporter.withName("GridSiteNodeFragment-website").report();
 			grid.popPage();
 		}
 	}

@@ -12,7 +12,7 @@ public interface AlbumNodeListener {
 
     void appendNodes(AlbumNodeData albumNodeData);
 
-    void setTitle2(String title);
+    void onTitleChanged(String title);
 
     void onLoadFinished();
 }

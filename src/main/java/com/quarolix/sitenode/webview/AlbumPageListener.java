@@ -25,7 +25,7 @@ class AlbumPageListener implements PageListener {
 
     @Override
     public void setTitle(String title) {
-        // The page title goes to setTitle2.
-        o.listener.setTitle2(title);
+        // The page title goes to onTitleChanged.
+        o.listener.onTitleChanged(title);
     }
 }

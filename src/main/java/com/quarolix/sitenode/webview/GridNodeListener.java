@@ -12,5 +12,5 @@ public interface GridNodeListener {
 
     void appendNodes(GridNodeData gridNodeData);
 
-    void setTitle3(String title);
+    void onTitleChanged(String title);
 }

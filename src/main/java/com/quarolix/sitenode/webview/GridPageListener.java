@@ -25,7 +25,7 @@ class GridPageListener implements PageListener {
 
     @Override
     public void setTitle(String title) {
-        // The page title goes to setTitle3.
-        o.listener.setTitle3(title);
+        // The page title goes to onTitleChanged.
+        o.listener.onTitleChanged(title);
     }
 }

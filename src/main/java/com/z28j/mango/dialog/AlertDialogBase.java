@@ -105,7 +105,7 @@ public abstract class AlertDialogBase extends Dialog {
         setOnKeyListener(new BackKeyListener(this));
         // Canceling reaches the callback through this listener. A plain dismiss() does not.
         setOnCancelListener(new CancelListener(this));
-        ViewUtils.applyStyle(contentView);
+        ViewUtils.applyTextStyle(contentView);
         setupViews();
         applyNightMode();
     }

@@ -117,7 +117,7 @@ public abstract class BottomSheetDialog extends Dialog implements LayoutListener
         float ratio = getContext().getResources().getDisplayMetrics().density;
         // Shadow height in dp, converted with the screen density. At density 3 it is 12 px or 3
         // px.
-        int height = ThemeManager.useThickShadow() ? 4 : 1;
+        int height = ThemeManager.isShadowEnabled() ? 4 : 1;
         // shadow上方阴影
         View shadow = new View(getContext());
         shadow.setBackgroundResource(DrawableIds.shadow_bottom);
@@ -131,7 +131,7 @@ public abstract class BottomSheetDialog extends Dialog implements LayoutListener
         contentLayout.setOnClickListener(new SheetDismissListener(this));
         contentView.setOnTouchListener(new SheetTouchListener(this));
 
-        ViewUtils.applyStyle(contentView);
+        ViewUtils.applyTextStyle(contentView);
         // Night mode is read before setupViews so subclasses can use nightMode there.
         applyNightMode();
         setupViews();

@@ -13,7 +13,7 @@ import com.pelmebex.app.DrawableIds;
 import com.pelmebex.app.LayoutIds;
 import com.pelmebex.app.ViewIds;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.theme.ThemePalette;
+import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.util.ViewUtils;
 
 /**
@@ -83,7 +83,7 @@ public abstract class ChooseListDialog extends BottomSheetDialog {
 
     public ChooseListDialog addView(View view, LinearLayout.LayoutParams params) {
         listContainer.addView(view, params);
-        ViewUtils.applyStyle(view);
+        ViewUtils.applyTextStyle(view);
         return this;
     }
 
@@ -119,7 +119,7 @@ public abstract class ChooseListDialog extends BottomSheetDialog {
         super.applyNightMode();
         // These views exist only after createContentView, so this must not run before onCreate.
         if (nightMode) {
-            final ThemePalette colors = ThemeManager.getInstance().getPalette();
+            final ThemeColors colors = ThemeManager.getInstance().getNightColors();
             rootView.setBackgroundColor(colors.backgroundColor);
             barView.setBackgroundColor(colors.barColor);
             titleView.setTextColor(colors.titleColor);

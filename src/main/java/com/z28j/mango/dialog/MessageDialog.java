@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.theme.ThemePalette;
+import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.util.DimenUtils;
 import com.z28j.mango.util.ViewUtils;
 
@@ -47,14 +47,14 @@ public class MessageDialog extends ChooseListDialog {
         textView.setTextSize(12.0f);
         textView.setTextColor(Color.rgb(0x63, 0x62, 0x5e));
         textView.setBackgroundColor(0x00000000);
-        ViewUtils.applyStyle(textView);
+        ViewUtils.applyTextStyle(textView);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Fixed height of 300 dp. Longer text scrolls inside it.
         lp.height = DimenUtils.dpToPx(300.0f);
         addView(scrollView, lp);
 
         if (nightMode) {
-            final ThemePalette colors = ThemeManager.getInstance().getPalette();
+            final ThemeColors colors = ThemeManager.getInstance().getNightColors();
             if (textView != null) {
                 textView.setTextColor(colors.textColor);
             }

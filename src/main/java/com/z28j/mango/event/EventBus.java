@@ -45,7 +45,7 @@ public class EventBus {
                 if (l == null) continue;
                 EventListener el = l.get();
                 if (el == null)  {
-                    ToastUtil.show("对象已销毁");
+                    ToastUtil.showToast("对象已销毁");
                     continue;
                 }
                 el.onEvent(name, param);

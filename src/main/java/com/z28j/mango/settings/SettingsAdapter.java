@@ -94,9 +94,9 @@ public class SettingsAdapter extends BaseAdapter {
 				holder1.bottomLine = view.findViewById(ViewIds.view_setting_item_View_bootomLine);
 				holder1.redDot = view.findViewById(ViewIds.view_setting_icontext_ImageView_reddot);
 				view.setTag(holder1);
-				if (ThemeManager.isLightMode()) {
+				if (ThemeManager.isDayMode()) {
 					view.setBackgroundResource(DrawableIds.bg_common_selector_light_mode);
-					ThemeColors colors = ThemeManager.getInstance().getColors();
+					ThemeColors colors = ThemeManager.getInstance().getThemeColors();
 					holder1.title.setTextColor(colors.textColor);
 				} else {
 					view.setBackgroundResource(DrawableIds.bg_common_selector);
@@ -116,12 +116,12 @@ public class SettingsAdapter extends BaseAdapter {
 
 				// Thumb color is the accent when checked and light gray when not.
 				int[][] states3 = new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
-				int[] colors3 = new int[]{ThemeManager.getInstance().getAccentColor(), Color.LTGRAY};
+				int[] colors3 = new int[]{ThemeManager.getInstance().getPrimaryColor(), Color.LTGRAY};
 				ColorStateList thumbStateList = new ColorStateList(states3, colors3);
 				holder2.switchButton.setThumbColor(thumbStateList);
 
 				int[][] states4 = new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
-				int tmpAccentColor = ThemeManager.getInstance().getAccentColor();
+				int tmpAccentColor = ThemeManager.getInstance().getPrimaryColor();
 				// The track uses the same two colors at alpha 80 of 255, about 31% opacity.
 				int alpha = 80;
 				int[] colors4 = new int[]{
@@ -131,9 +131,9 @@ public class SettingsAdapter extends BaseAdapter {
 				ColorStateList backStateList = new ColorStateList(states4, colors4);
 				holder2.switchButton.setBackColor(backStateList);
 
-				if (ThemeManager.isLightMode()) {
+				if (ThemeManager.isDayMode()) {
 					view.setBackgroundResource(DrawableIds.bg_common_selector_light_mode);
-					ThemeColors colors = ThemeManager.getInstance().getColors();
+					ThemeColors colors = ThemeManager.getInstance().getThemeColors();
 					holder2.title.setTextColor(colors.textColor);
 				} else {
 					view.setBackgroundResource(DrawableIds.bg_common_selector);
@@ -149,10 +149,10 @@ public class SettingsAdapter extends BaseAdapter {
 				holder3.title = (TextView) view.findViewById(ViewIds.view_setting_icontext_TextView_title);
 				holder3.bottomLine = view.findViewById(ViewIds.view_setting_item_View_bootomLine);
 				view.setTag(holder3);
-				holder3.check.setColorFilter(ThemeManager.getInstance().getAccentColor());
-				if (ThemeManager.isLightMode()) {
+				holder3.check.setColorFilter(ThemeManager.getInstance().getPrimaryColor());
+				if (ThemeManager.isDayMode()) {
 					view.setBackgroundResource(DrawableIds.bg_common_selector_light_mode);
-					ThemeColors colors = ThemeManager.getInstance().getColors();
+					ThemeColors colors = ThemeManager.getInstance().getThemeColors();
 					holder3.title.setTextColor(colors.textColor);
 				} else {
 					view.setBackgroundResource(DrawableIds.bg_common_selector);
@@ -162,7 +162,7 @@ public class SettingsAdapter extends BaseAdapter {
 			}
 
 			// Runs once per new view, after the per-type backgrounds and text colors are set.
-			ViewUtils.applyTheme(view);
+			ViewUtils.applyTextStyle(view);
 		}
 
 		// Every field is rebound on each call because a recycled view still shows the previous
@@ -241,8 +241,9 @@ public class SettingsAdapter extends BaseAdapter {
 				holder2.bottomLine.setVisibility(View.INVISIBLE);
 			}
 
-			// The listener is replaced on each bind so a reused switch reports to this row's item.
-			holder2.switchButton.setCheckedImmediately(item2.checked);
+			// The listener is replaced on each bind so a reused switch reports to this row's item;
+			// setting the state tells no listener.
+			holder2.switchButton.setCheckedImmediatelyNoEvent(item2.checked);
 			holder2.switchButton.setOnCheckedChangeListener(item2.checkListener);
 			
 			break;

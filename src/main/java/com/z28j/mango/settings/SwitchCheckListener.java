@@ -15,11 +15,12 @@ class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		owner.checked = isChecked;
 		// The callback is read at each change, so it may be set after construction; the event is
 		// sent even without one.
 		if (owner.listener != null) {
 			owner.listener.onItemChecked(buttonView, isChecked);
 		}
-		ErrorReporter.event("SettingItemClick").param("name", name).param("check", isChecked + "").send();
+		ErrorReporter.withName("SettingItemClick").withParam("name", name).withParam("check", isChecked + "").report();
 	}
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelmebex.app.ColorIds;
 import com.pelmebex.app.StringIds;
 import com.z28j.mango.dialog.ChooseListDialog;
@@ -96,11 +96,11 @@ public class ShareDialog extends ChooseListDialog {
             }
             if (!titleFile.exists()) {
                 String titleLink = "assets://share/share.png";
-                Bitmap bitmap = g_2.a().a(titleLink);
+                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(titleLink);
                 if (bitmap == null) {
                     return titleUri;
                 }
-                BitmapUtil.saveToFile(bitmap, titleFile.getAbsolutePath());
+                BitmapUtil.saveBitmap(bitmap, titleFile.getAbsolutePath());
             }
             titleUri = Uri.fromFile(titleFile);
         }

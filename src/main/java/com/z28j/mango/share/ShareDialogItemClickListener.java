@@ -22,7 +22,7 @@ class ShareDialogItemClickListener implements AdapterView.OnItemClickListener {
         ShareItem item = (ShareItem) owner.adapter.getItem(position);
         switch (item.type) {
             case 0:
-                if (ChannelInfo.isInstalled(item.target.packageName)) {
+                if (ChannelInfo.isPackageInstalled(item.target.packageName)) {
                     if (owner.shareUri == null && item.target.className.equals("com.tencent.mm.ui.tools.ShareToTimeLineUI")) {
                         ShareUtil.launchTarget(item.target, owner.shareText, owner.refreshTitle());
                     } else {
@@ -31,7 +31,7 @@ class ShareDialogItemClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     AlertDialog dialog = new AlertDialog(owner.getContext());
                     dialog.setTitle(StringIds.Tips);
-                    dialog.setMessage(ResStrings.getString(StringIds.UnInstallTips));
+                    dialog.setMessageText(ResStrings.getString(StringIds.UnInstallTips));
                     dialog.setNegativeButton(ResStrings.getString(StringIds.cancel), new CancelClickListener(this, dialog));
                     dialog.setPositiveButton(ResStrings.getString(StringIds.ok), new ConfirmClickListener(this, item, dialog));
                     dialog.show();
@@ -42,7 +42,7 @@ class ShareDialogItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 2:
                 ClipboardUtil.copy(owner.shareText);
-                ToastUtil.show(StringIds.TextCopyed);
+                ToastUtil.showToast(StringIds.TextCopyed);
                 break;
         }
     }

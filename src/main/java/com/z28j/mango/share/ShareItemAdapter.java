@@ -12,13 +12,13 @@ import com.pelmebex.app.LayoutIds;
 import com.pelmebex.app.ViewIds;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.util.ImageLoader;
+import com.z28j.mango.util.ImageLoaderHelper;
 import com.z28j.mango.view.BaseAdapter2;
 
 public class ShareItemAdapter extends BaseAdapter2<ShareItem, ShareViewHolder> {
 
     @Override
-    public ShareViewHolder newHolder() {
+    public ShareViewHolder createHolder() {
         return new ShareViewHolder();
     }
 
@@ -36,7 +36,7 @@ public class ShareItemAdapter extends BaseAdapter2<ShareItem, ShareViewHolder> {
         }
 
         if (!TextUtils.isEmpty(item.iconUrl)) {
-            ImageLoader.display(item.iconUrl, holder.icon);
+            ImageLoaderHelper.displayImage(item.iconUrl, holder.icon);
         }
 
         if (item.color != 0) {
@@ -50,9 +50,9 @@ public class ShareItemAdapter extends BaseAdapter2<ShareItem, ShareViewHolder> {
         holder.icon = (ImageView) view.findViewById(ViewIds.view_share_item_ImageView);
         holder.label = (TextView) view.findViewById(ViewIds.view_share_item_TextView);
 
-        if (ThemeManager.hasTheme()) {
+        if (ThemeManager.isHomeThemeEnabled()) {
             view.setBackgroundResource(DrawableIds.bg_common_trans_selector);
-            ThemeColors colors = ThemeManager.getInstance().getColors();
+            ThemeColors colors = ThemeManager.getInstance().getThemeColors();
             holder.label.setTextColor(colors.textColor);
         } else {
             view.setBackgroundResource(DrawableIds.bg_common_trans_selector);

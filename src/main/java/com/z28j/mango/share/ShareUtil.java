@@ -34,9 +34,9 @@ public class ShareUtil {
                     target.className = ri.activityInfo.name;
                     target.label = ri.loadLabel(pm).toString();
                     target.icon = ri.loadIcon(pm);
-                    Logger.log("ShareUtil", "mAppName=" + target.label);
-                    Logger.log("ShareUtil", "mAppPkgName=" + target.packageName);
-                    Logger.log("ShareUtil", "mAppLauncherClassName=" + target.className);
+                    Logger.debug("ShareUtil", "mAppName=" + target.label);
+                    Logger.debug("ShareUtil", "mAppPkgName=" + target.packageName);
+                    Logger.debug("ShareUtil", "mAppLauncherClassName=" + target.className);
                     targets.add(target);
                 }
                 targets_ = targets;
@@ -46,7 +46,7 @@ public class ShareUtil {
     }
 
     public static void launchTarget(ShareTarget target, String text, Uri uri) {
-        Activity activity = ActivityHolder.getActivity();
+        Activity activity = ActivityHolder.getCurrentActivity();
         if (activity != null) {
             Intent intent = buildIntent(text, uri);
             if (intent != null) {
@@ -54,8 +54,8 @@ public class ShareUtil {
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    ErrorReporter.report("shareToAppError");
-                    ToastUtil.show(StringIds.ShareError);
+                    ErrorReporter.withName("shareToAppError").report();
+                    ToastUtil.showToast(StringIds.ShareError);
                 }
             }
         }
@@ -63,7 +63,7 @@ public class ShareUtil {
 
     public static void showShareDialog(String message, Uri imageUri) {
         if (imageUri != null) {
-            Activity activity = ActivityHolder.getActivity();
+            Activity activity = ActivityHolder.getCurrentActivity();
             if (activity != null) {
                 ShareDialog shareDialog = new ShareDialog(activity);
                 shareDialog.setTitle(StringIds.Share);
@@ -84,7 +84,7 @@ public class ShareUtil {
     }
 
     public static void showTextShareDialog(String message) {
-        Activity activity = ActivityHolder.getActivity();
+        Activity activity = ActivityHolder.getCurrentActivity();
         if (activity != null) {
             ShareDialog shareDialog = new ShareDialog(activity);
             shareDialog.setTitle(StringIds.Share);
@@ -94,7 +94,7 @@ public class ShareUtil {
     }
 
     public static void showListShareDialog(String message, Uri imageUri) {
-        Activity activity = ActivityHolder.getActivity();
+        Activity activity = ActivityHolder.getCurrentActivity();
         if (activity != null) {
             ShareListDialog shareDialog = new ShareListDialog(activity);
             shareDialog.setTitle(StringIds.Share);

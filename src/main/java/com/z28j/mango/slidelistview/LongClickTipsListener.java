@@ -28,8 +28,8 @@ class LongClickTipsListener implements AdapterView.OnItemLongClickListener {
 		// The tip shows only when enabled, no menu is open, the sliding item is under 5 px from
 		// rest and this view sits under x 2; true consumes the long click.
 		if (longClickTipsEnabled && !owner.menuOpen && viewX < 5 && owner.getX() < 2) {//5为界限值
-			ToastUtil.show(StringIds.SlideRightToOpenMenu); // 向右划动可以打开菜单
-			ErrorReporter.of("SlideMenuLongClickTips").report();
+			ToastUtil.showToast(StringIds.SlideRightToOpenMenu); // 向右划动可以打开菜单
+			ErrorReporter.withName("SlideMenuLongClickTips").report();
 			return true;
 		}
 		return false;

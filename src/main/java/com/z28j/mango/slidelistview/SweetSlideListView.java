@@ -115,7 +115,7 @@ public class SweetSlideListView extends FrameLayout {
 		menuOpen = true;
 		animating = true;
 		slidingView.startAnimation(anim);
-		ErrorReporter.of("SlideMenuOpen").report();
+		ErrorReporter.withName("SlideMenuOpen").report();
 	}
 
 

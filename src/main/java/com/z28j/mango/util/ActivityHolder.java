@@ -57,7 +57,11 @@ public class ActivityHolder {
         return application;
     }
 
-    public static Activity getTopActivity() {
+    public static boolean isReady() {
+        return application != null;
+    }
+
+    public static Activity getCurrentActivity() {
         return topActivity == null ? null : topActivity.get();
     }
 }

@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 public class ToastUtil {
 
-    public static void show(String text) {
+    public static void showToast(String text) {
         Context context = ActivityHolder.getContext();
         if (context == null || text == null) return;
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void show(int resId) {
+    public static void showToast(int resId) {
         Context context = ActivityHolder.getContext();
         if (context == null) return;
-        show(context.getString(resId));
+        showToast(context.getString(resId));
     }
 }

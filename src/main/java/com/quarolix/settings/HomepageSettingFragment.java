@@ -10,7 +10,7 @@ import com.quarolix.browser.R;
 import com.quarolix.support.FontManager;
 import com.pelmebex.frame.PageFragment;
 import com.z28j.mango.settings.ActionItem;
-import com.z28j.mango.settings.SettingItem;
+import com.z28j.mango.settings.SettingItem2;
 import com.z28j.mango.settings.SettingsAdapter;
 import com.z28j.mango.settings.SwitchItem;
 import com.z28j.mango.theme.ThemeColors;
@@ -22,10 +22,10 @@ import java.util.ArrayList;
 /**
  * Display and reading options: immersive mode, themes, rendering, font and address bar.
  */
-public class HomeSettingFragment extends PageFragment {
+public class HomepageSettingFragment extends PageFragment {
     private SettingsAdapter adapter;
     private ListView listView;
-    private ArrayList<SettingItem> items = new ArrayList();
+    private ArrayList<SettingItem2> items = new ArrayList();
 
     /**
      * Runs on restoreTitle to refresh subtitles that sub-pages may have changed. Only keys 13005
@@ -33,7 +33,7 @@ public class HomeSettingFragment extends PageFragment {
      * to SwitchItems.
      */
     private void onLoadFinished() {
-        for (SettingItem item : this.items) {
+        for (SettingItem2 item : this.items) {
             String settingText;
             switch (item.key) {
                 case 13005:
@@ -69,12 +69,12 @@ public class HomeSettingFragment extends PageFragment {
 
     @Override
     protected String getDefaultTitle() {
-        return "HomeSettingFragment";
+        return "HomepageSettingFragment";
     }
 
     @Override
     public void loadItems() {
-        this.items.add(new SettingItem(0, ""));
+        this.items.add(new SettingItem2(0, ""));
         // Keys must be unique in this list, because onLoadFinished finds rows by key.
         this.items.add(new SwitchItem(13000, 0, getString(R.string.cf), BrowserSettings.isImmersiveBrowsing(), new HomeOptionListener(this)));
         this.items.add(new SwitchItem(13003, 0, getString(R.string.d3), ThemeManager.isHomeThemeEnabled(), new HomeThemeSwitchListener(this)));
@@ -83,7 +83,7 @@ public class HomeSettingFragment extends PageFragment {
         String cacheModeName = BrowserSettings.getRenderingModeName(BrowserSettings.getRenderingMode());
         // Key 13007 ties this row to the rendering mode subtitle refresh in onLoadFinished.
         this.items.add(new ActionItem(13007, 0, getString(R.string.dr), cacheModeName, new OpenCacheCallback(this)));
-        this.items.add(new SettingItem(0, null));
+        this.items.add(new SettingItem2(0, null));
         // Font optimization is switched off in settings before the switch reads it, so an
         // unsupported device never shows it on.
         if (!FontManager.isSupported()) {
@@ -93,12 +93,12 @@ public class HomeSettingFragment extends PageFragment {
         String fontName = BrowserSettings.getFontSizeName(getResources(), BrowserSettings.getFontSize());
         // Key 13005: the font size subtitle is refreshed after the font page returns.
         this.items.add(new ActionItem(13005, 0, getString(R.string.bx), fontName, new OpenFontSettingCallback(this)));
-        this.items.add(new SettingItem(0, null));
+        this.items.add(new SettingItem2(0, null));
         // Key 13006: the address bar mode subtitle is refreshed after AddressBarSettingFragment
         // returns.
         this.items.add(new ActionItem(13006, 0, getString(R.string.r), BrowserSettings.getAddressBarModeName(BrowserSettings.getAddressBarMode()), new OpenSubSettingCallback(this)));
         this.items.add(new SwitchItem(0, 0, getString(R.string.eb), BrowserSettings.isShowHttpsIcon(), new ToggleFlagSwitchListener(this)));
-        SettingItem tailSpaceItem = new SettingItem(0, "");
+        SettingItem2 tailSpaceItem = new SettingItem2(0, "");
         // Hidden tail row, used only as trailing space.
         tailSpaceItem.setVisible(false);
         this.items.add(tailSpaceItem);
@@ -112,16 +112,16 @@ public class HomeSettingFragment extends PageFragment {
     }
 
     @Override
-    public void updateBackground() {
-        super.updateBackground();
+    public void applyTheme() {
+        super.applyTheme();
         ThemeColors tc;
-        // The alternate theme wins; default colors apply only when it is off.
-        if (this.alternateTheme) {
-            tc = ThemeManager.getInstance().getAlternateColors();
-            this.listView.setBackgroundColor(tc.background);
+        // The night theme wins; day colors apply only when it is off.
+        if (this.nightMode) {
+            tc = ThemeManager.getInstance().getNightColors();
+            this.listView.setBackgroundColor(tc.backgroundColor);
             return;
         }
-        tc = ThemeManager.getInstance().getDefaultColors();
-        this.listView.setBackgroundColor(tc.background);
+        tc = ThemeManager.getInstance().getDayColors();
+        this.listView.setBackgroundColor(tc.backgroundColor);
     }
 }

@@ -1,0 +1,12 @@
+package com.quarolix.browser.controlbar;
+
+/**
+ * Buttons of the MiniControlBar, reported to its host.
+ */
+public interface ControlBarCallback {
+    void onTabsClicked();
+
+    void onExpandClicked();
+
+    void onBackClicked();
+}

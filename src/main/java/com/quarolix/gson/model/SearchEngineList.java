@@ -1,0 +1,8 @@
+package com.quarolix.gson.model;
+
+/**
+ * The "search_engine_list" online parameter.
+ */
+public class SearchEngineList {
+    public SearchEngineItem[] searchEngineItems;
+}

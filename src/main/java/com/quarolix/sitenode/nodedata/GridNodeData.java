@@ -1,0 +1,9 @@
+package com.quarolix.sitenode.nodedata;
+
+/**
+ * A batch of grid cells a page script reports, as JSON {"datas":[...]}.
+ */
+public class GridNodeData {
+
+    public GridNodeItemData[] datas;
+}
