@@ -9,8 +9,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Builds one PhotoItem per reported item, in the same order. It then appends the items to the
- * fragment's list and gives the photos to the adapter.
+ * Appends the reported items to the fragment's list and gives the adapter one PhotoItem per item
+ * of that list, in the same order, so photo indexes match item indexes.
  */
 class AlbumDataCallback extends ResultCallback {
 
@@ -26,14 +26,13 @@ class AlbumDataCallback extends ResultCallback {
 		AlbumNodeData	data			= (AlbumNodeData)result;
 		ArrayList<PhotoItem>	photoItems = new ArrayList<PhotoItem>();
 		// Precondition: data and data.datas are non-null.
-		for (int i = 0; i < data.datas.length; i++) {
-			photoItems.add(new PhotoItem(data.datas[i].imageUrl));
-		}
-
 		try {
 			fragment.items.addAll(Arrays.asList(data.datas));
 		} catch (Exception e) {
 
+		}
+		for (int i = 0; i < fragment.items.size(); i++) {
+			photoItems.add(new PhotoItem(fragment.items.get(i).imageUrl));
 		}
 		fragment.browserView.adapter.setItems((List<PhotoItem>) photoItems);
 		fragment.browserView.adapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ class AlbumItemClickListener implements View.OnClickListener {
 		int idx = fragment.browserView.currentIndex;
 
 		// Indexes outside the items list are ignored rather than throwing.
-		if (idx > 0 && idx < fragment.items.size()) {
+		if (idx >= 0 && idx < fragment.items.size()) {
 			AlbumNodeItemData item = fragment.items.get(idx);
 			SiteNodeManager.openNode(fragment, item.targeNodeId, item.targetUrl, item.targetTitle);
 		}

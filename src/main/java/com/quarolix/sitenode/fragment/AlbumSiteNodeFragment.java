@@ -40,7 +40,7 @@ public class AlbumSiteNodeFragment extends BaseSiteNodeFragment<AlbumSiteNode, A
 	
 	@Override
 	protected String getDefaultTitle() {
-		return "GridSiteNodeFragment";
+		return "AlbumSiteNodeFragment";
 	}
 	
 	@Override

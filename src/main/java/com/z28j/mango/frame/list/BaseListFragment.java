@@ -22,7 +22,7 @@ public abstract class BaseListFragment extends PageFragment {
 	/**
 	 * The list's items; null until the content view exists.
 	 */
-	protected BaseAdapter2 adapter;
+	public BaseAdapter2 adapter;
 
 	protected abstract View createItemView(Context context, Object holder);
 

@@ -25,7 +25,7 @@ public abstract class ItemListFragment<T> extends PageFragment {
 	/**
 	 * The list's items; null until the content view exists.
 	 */
-	protected BaseAdapter2<T, ItemViewHolder> adapter;
+	public BaseAdapter2<T, ItemViewHolder> adapter;
 
 	protected abstract void bindItem(int index, T item, View convertView, ItemViewHolder viewHolder);
 
