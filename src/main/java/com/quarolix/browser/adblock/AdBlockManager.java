@@ -310,8 +310,7 @@ public class AdBlockManager {
     }
 
     /**
-     * Also a no-op while disabled. setEnabled never calls this, but addMark does when marks is
-     * null.
+     * Also a no-op while disabled. setEnabled and addMark call this when marks is null.
      */
     public void loadMarksAsync() {
         if (enabled) {
@@ -331,13 +330,16 @@ public class AdBlockManager {
     }
 
     /**
-     * Enabling loads hosts only if they were never loaded. Disabling keeps the loaded set for
-     * later.
+     * Enabling loads hosts and marks only if they were never loaded. Disabling keeps the loaded
+     * sets for later.
      */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         if (enabled && hosts == null) {
             loadHostsAsync();
+        }
+        if (enabled && marks == null) {
+            loadMarksAsync();
         }
     }
 

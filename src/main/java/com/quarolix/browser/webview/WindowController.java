@@ -8,10 +8,13 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.quarolix.browser.HomeActivity;
+import com.quarolix.browser.adblock.AdBlockManager;
+import com.quarolix.browser.adblock.AdMarkView;
 import com.quarolix.settings.BrowserSettings;
 import com.z28j.mango.theme.ThemeManager;
 import com.z28j.mango.util.DimenUtils;
 import com.z28j.mango.util.Logger;
+import com.z28j.mango.util.UrlUtils;
 
 /**
  * Web side of a WebBrowser. It keeps one TabWebView per tab through a WebViewManager, shows the
@@ -34,6 +37,11 @@ public class WindowController extends FrameLayout {
 	private WebViewManager webViewManager = new WebViewManager(this);
 	private ProgressBar progressBar;
 	private String currentUrl;
+	private AdMarkView adMarkView;
+	/**
+	 * Selector of the element last outlined in ad-mark mode, until it is kept or the mode ends.
+	 */
+	private String markSelector;
 	/**
 	 * Set while loadUrl opens a tab for itself, so the owner is not told to switch views again.
 	 */
@@ -218,20 +226,56 @@ public class WindowController extends FrameLayout {
 		}
 	}
 
+	/**
+	 * Enters ad-mark mode: the element the page reports touched is outlined over the view.
+	 */
 	public void pauseWebView() {
 		viewController.pauseWebView();
+		TabWebView view = current();
+		if (view != null) {
+			if (adMarkView == null) {
+				adMarkView = new AdMarkView(getContext());
+				addView(adMarkView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+			}
+			adMarkView.setVisibility(VISIBLE);
+			adMarkView.bringToFront();
+			view.setAdMarkJsListener(new AdMarkSelectListener(this));
+		}
 	}
 
 	public void resumeWebView() {
 		viewController.resumeWebView();
+		TabWebView view = current();
+		if (view != null) {
+			view.setAdMarkJsListener(null);
+		}
+		if (adMarkView != null) {
+			adMarkView.setMarkViewVisibility(INVISIBLE);
+			adMarkView.setVisibility(GONE);
+		}
+		markSelector = null;
 	}
 
 	/**
-	 * Drops every view, leaving the stored tabs to be opened again.
+	 * The ad-mark block button: keeps the outlined element's selector for this page's host.
 	 */
 	public void release() {
-		webViewManager.destroyAll();
-		webViewManager = new WebViewManager(this);
+		if (markSelector != null) {
+			String host = UrlUtils.getHost(getUrl());
+			if (AdBlockManager.getInstance().addMark(host, markSelector)) {
+				AdBlockManager.getInstance().scheduleSave();
+			}
+			markSelector = null;
+			adMarkView.setMarkViewVisibility(INVISIBLE);
+		}
+	}
+
+	void showMark(String selector, float left, float top, float right, float bottom) {
+		if (adMarkView != null && adMarkView.getVisibility() == VISIBLE) {
+			markSelector = selector;
+			adMarkView.setMarkBounds(left, top, right, bottom);
+			adMarkView.setMarkViewVisibility(VISIBLE);
+		}
 	}
 
 	/**

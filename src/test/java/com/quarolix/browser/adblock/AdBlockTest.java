@@ -1,0 +1,283 @@
+package com.quarolix.browser.adblock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Adapter;
+import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelmebex.app.ViewIds;
+import com.pelmebex.frame.PageFragment;
+import com.quarolix.browser.HomeActivity;
+import com.quarolix.browser.MainConstants;
+import com.quarolix.browser.R;
+import com.quarolix.note.NoteFragment;
+import com.quarolix.settings.BrowserSettings;
+import com.quarolix.settings.HomeSettingFragment;
+import com.z28j.mango.util.ApkUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdBlockTest {
+
+    static final String AD = "http://pagead2.googlesyndication.com/show_ads.js";
+
+    HomeActivity activity;
+
+    private WebView start(String url) {
+        Intent intent = url == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        idle();
+        return url == null ? null : find(activity.getWindow().getDecorView(), WebView.class, true);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Background tasks run on real threads: wait for what they leave. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Class<T> type, boolean last) {
+        T found = null;
+        if (type.isInstance(v)) {
+            found = (T) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), type, last);
+                if (f != null && (found == null || last)) {
+                    found = f;
+                }
+            }
+        }
+        return found;
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The row of the top page's list that shows the text, bound as the list binds it. */
+    private View row(String text) {
+        ListView list = (ListView) top().getView();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View v = adapter.getView(i, null, list);
+            if (hasText(v, text)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private void tapRow(int title) {
+        row(activity.getString(title)).performClick();
+        idle();
+    }
+
+    private void flip(int title) {
+        find(row(activity.getString(title)), CompoundButton.class, false).performClick();
+        idle();
+    }
+
+    private PageFragment top() {
+        return activity.getPageStack().peek();
+    }
+
+    private static WebResourceRequest request(final String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+    }
+
+    private void openAdBlockPage() {
+        activity.openPage(new HomeSettingFragment());
+        idle();
+        tapRow(R.string.e);
+        assertTrue(top() instanceof AdBlockFragment);
+    }
+
+    @Test
+    public void listedHostsGetAnEmptyAnswerAndAreCountedOnlyWhileOn() throws Exception {
+        WebView web = start("http://news.example/a.html");
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        final AdBlockManager manager = AdBlockManager.getInstance();
+        manager.setEnabled(true);
+        settle(() -> manager.hosts != null);
+        long total = manager.getTotalBlockCount();
+        int onPage = manager.getBlockLog().size();
+
+        WebResourceResponse blocked = client.shouldInterceptRequest(web, request(AD));
+        assertNotNull(blocked);
+        assertNull(blocked.getData());
+        assertNull(client.shouldInterceptRequest(web, request("http://news.example/style.css")));
+        assertEquals(onPage + 1, manager.getBlockLog().size());
+        manager.flushBlockCount();
+        assertEquals(total + 1, manager.getTotalBlockCount());
+
+        manager.setEnabled(false);
+        assertNull(client.shouldInterceptRequest(web, request(AD)));
+        assertEquals(onPage + 1, manager.getBlockLog().size());
+    }
+
+    @Test
+    public void adBlockPageShowsCountsKeepsSwitchesAndClearsCounts() {
+        start(null);
+        AdBlockManager manager = AdBlockManager.getInstance();
+        manager.flushBlockCount();
+        long total = manager.getTotalBlockCount() + 3;
+        manager.recordMarkBlock("http://news.example/a.html", ".banner", 3);
+        openAdBlockPage();
+        TextView count = (TextView) activity.findViewById(R.id.c_);
+        assertEquals(total + " ads blocked", count.getText().toString());
+
+        flip(R.string.e);
+        assertTrue(BrowserSettings.isAdblockOpen());
+        assertTrue(manager.isEnabled());
+        flip(R.string.e);
+        assertFalse(BrowserSettings.isAdblockOpen());
+        assertFalse(manager.isEnabled());
+        flip(R.string.i);
+        assertFalse(BrowserSettings.isAdblockTipsOpen());
+        assertFalse(manager.isMarkEnabled());
+        boolean superBlock = BrowserSettings.isSuperBlock();
+        flip(R.string.ei);
+        assertEquals(!superBlock, BrowserSettings.isSuperBlock());
+
+        tapRow(R.string.a7);
+        assertEquals("0 ads blocked", count.getText().toString());
+        assertEquals(0, manager.getTotalBlockCount());
+    }
+
+    @Test
+    public void hostsAddedInTheRulesFileAreBlockedAfterSave() throws Exception {
+        start(null);
+        final AdBlockManager manager = AdBlockManager.getInstance();
+        openAdBlockPage();
+        if (!manager.isEnabled()) {
+            flip(R.string.e);
+        }
+        tapRow(R.string.m);
+        assertTrue(top() instanceof AdManagerFragment);
+        row("hosts.txt").performClick();
+        idle();
+        final NoteFragment note = (NoteFragment) top();
+        final TextView editor = find(note.getView(), TextView.class, false);
+        settle(() -> editor.getText().toString().contains("adscdn.baidu.com"));
+        assertFalse(manager.shouldBlock("http://ads.news.example/x.js"));
+
+        editor.append("\r\nads.news.example\r\n");
+        activity.findViewById(ViewIds.view_actionbar_ImageView_RightIcon).performClick();
+        settle(() -> manager.shouldBlock("http://ads.news.example/x.js"));
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        String saved = ApkUtil.readText(new File(MainConstants.rootDir, "hosts.txt"));
+        assertTrue(saved.contains("ads.news.example") && saved.contains("adscdn.baidu.com"));
+    }
+
+    @Test
+    public void markedElementIsKeptForItsHostCountedAndRemovable() throws Exception {
+        WebView web = start("http://news.example/a.html");
+        final AdBlockManager manager = AdBlockManager.getInstance();
+        BrowserSettings.setAdblockOpen(true);
+        manager.setEnabled(true);
+        settle(() -> manager.marks != null);
+        activity.findViewById(R.id.controlbar_adblock).performClick();
+        idle();
+
+        AdMarkJsObject page = (AdMarkJsObject) shadowOf(web).getJavascriptInterface("AdMarker");
+        page.onTouchStart("div.banner", 0.1f, 0.2f, 0.9f, 0.3f);
+        idle();
+        TextView block = (TextView) activity.findViewById(R.id.controlbar_action_right);
+        assertEquals(activity.getString(R.string.cq), block.getText().toString());
+        block.performClick();
+        final File marks = new File(MainConstants.adMarksFile);
+        settle(() -> marks.exists() && ApkUtil.readText(marks).contains("div.banner"));
+        assertEquals("[{\"host\":\"news.example\",\"selectors\":[\"div.banner\"]}]", ApkUtil.readText(marks));
+
+        page.onBlock("div.banner", 2);
+        idle();
+
+        activity.openPage(new AdMarkManagerFragment());
+        idle();
+        final ExpandableListView list = (ExpandableListView) top().getView();
+        settle(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        View group = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+        assertTrue(hasText(group, "news.example"));
+        View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertTrue(hasText(child, "div.banner"));
+        assertEquals("2", ((TextView) child.findViewById(R.id.db)).getText().toString());
+
+        child.findViewById(R.id.dd).performClick();
+        activity.findViewById(ViewIds.view_actionbar_ImageView_RightIcon).performClick();
+        idle();
+        settle(() -> !ApkUtil.readText(marks).contains("div.banner"));
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void controlBarPromptTurnsAdBlockOnAndEntersMarkMode() {
+        start("http://news.example/a.html");
+        BrowserSettings.setAdblockOpen(false);
+        AdBlockManager.getInstance().setEnabled(false);
+
+        activity.findViewById(R.id.controlbar_adblock).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_alert_Button_right).performClick();
+        idle();
+
+        assertTrue(BrowserSettings.isAdblockOpen());
+        assertTrue(AdBlockManager.getInstance().isEnabled());
+        TextView exit = (TextView) activity.findViewById(R.id.controlbar_action_left);
+        assertEquals(View.VISIBLE, exit.getVisibility());
+        assertEquals(activity.getString(R.string.dq), exit.getText().toString());
+    }
+}
