@@ -19,8 +19,9 @@ class SwitchListener implements SwitchCallback {
     }
 
     /**
-     * Only enter switches are handled. The page under the top, if any, reruns restoreTitle. An
-     * empty stack throws from peek and nothing happens.
+     * Only enter switches are handled. With a page over the root, the new top reruns restoreTitle,
+     * so its own title stays in the action bar. An empty stack throws from peek and nothing
+     * happens.
      */
     @Override
     public void onSwitchEnd(boolean enter) {
@@ -30,7 +31,7 @@ class SwitchListener implements SwitchCallback {
                 page.onPageShown();
                 if (activity.pageStack.size() >= 2) {
                     PageFragment lastPage = activity.pageStack
-                            .get(activity.pageStack.size() - 2);
+                            .get(activity.pageStack.size() - 1);
                     lastPage.restoreTitle();
                 }
             } catch (EmptyStackException e) {

@@ -410,7 +410,7 @@ public class BrowserSettings {
     public static String getCustomUa() {
         // Stored through PrefsUtil, not the settings file used by the KEY_USE_CUSTOM_UA flag.
         return com.z28j.mango.util.PrefsUtil.getString("KEY_CUSTOM_UA",
-                "User-Agent: Mozilla/5.0 (BlackBerry; U; BlackBerry 9800; en) AppleWebKit/534.1+ (KHTML, like Gecko) Version/6.0.0.337 Mobile Safari/534.1+");
+                "Mozilla/5.0 (BlackBerry; U; BlackBerry 9800; en) AppleWebKit/534.1+ (KHTML, like Gecko) Version/6.0.0.337 Mobile Safari/534.1+");
     }
 
 

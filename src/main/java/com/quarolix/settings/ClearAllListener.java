@@ -20,8 +20,8 @@ class ClearAllListener implements ActionCallback {
     public void onAction() {
         WebDataCleaner.clearWebDirs();
         WebDataCleaner.clearHistory();
-        WebDataCleaner.disableBrowserSetting();
         WebDataCleaner.clearCookies();
+        WebDataCleaner.clearFormData2();
         WebDataCleaner.clearHttpAuth();
         ToastUtil.showToast(R.string.ag);
     }

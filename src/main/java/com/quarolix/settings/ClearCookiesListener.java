@@ -6,7 +6,7 @@ import com.z28j.mango.settings.ActionCallback;
 import com.z28j.mango.util.ToastUtil;
 
 /**
- * Calls WebDataCleaner.disableBrowserSetting, then shows the shared R.string.ag toast.
+ * Calls WebDataCleaner.clearCookies, then shows the shared R.string.ag toast.
  */
 class ClearCookiesListener implements ActionCallback {
     final ClearSettingFragment fragment;
@@ -17,7 +17,7 @@ class ClearCookiesListener implements ActionCallback {
 
     @Override
     public void onAction() {
-        WebDataCleaner.disableBrowserSetting();
+        WebDataCleaner.clearCookies();
         ToastUtil.showToast(R.string.ag);
     }
 }

@@ -33,7 +33,7 @@ class ConfirmedSwitchListener implements CheckedChangeCallback {
                 dialog.setTitleText(fragment.getString(R.string.er))
                         .setMessageText(fragment.getString(R.string.bw))
                         .setPositiveButton(fragment.getString(R.string.fp),
-                                new DisableSwitchClickListener(this, dialog))
+                                new DisableSwitchClickListener(this, dialog, button))
                         .setNegativeButton(fragment.getString(R.string.g8),
                                 new CancelAuthorizationClickListener(this, dialog))
                         .show();

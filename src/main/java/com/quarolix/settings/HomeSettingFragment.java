@@ -127,13 +127,13 @@ public class HomeSettingFragment extends PageFragment {
         if (loadValidConfig != null) {
             // reddot "1" shows the dot until it is clicked once for this checkid. "n" always shows
             // it, and any other value hides it.
-            if (loadValidConfig.reddot.equals("1")) {
+            if ("1".equals(loadValidConfig.reddot)) {
                 if (PrefsUtil.getBoolean("KEY_SETTING_REDDOT_CLICK_" + loadValidConfig.checkid, false)) {
                     actionItem.showDot = false;
                 } else {
                     actionItem.showDot = true;
                 }
-            } else if (loadValidConfig.reddot.equals("n")) {
+            } else if ("n".equals(loadValidConfig.reddot)) {
                 actionItem.showDot = true;
             } else {
                 actionItem.showDot = false;

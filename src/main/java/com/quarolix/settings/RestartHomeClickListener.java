@@ -7,8 +7,8 @@ import com.quarolix.browser.HomeActivity;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
- * Confirms a restart: closes the dialog, finishes the current activity, then starts HomeActivity
- * with CLEAR_TOP from that same activity.
+ * Confirms a restart: closes the dialog, starts HomeActivity with CLEAR_TOP, then finishes the
+ * current activity (HomeActivity.finish ends the process, so the start must come first).
  */
 class RestartHomeClickListener implements View.OnClickListener {
 
@@ -25,8 +25,8 @@ class RestartHomeClickListener implements View.OnClickListener {
         dialog.dismiss();
         Intent intent = new Intent(owner.fragment.getActivity(), HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        owner.fragment.getActivity().finish();
         owner.fragment.getActivity().startActivity(intent);
+        owner.fragment.getActivity().finish();
     }
 
 }

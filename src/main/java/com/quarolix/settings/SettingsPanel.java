@@ -66,13 +66,13 @@ public class SettingsPanel extends LinearLayout {
         UpdateConfig validConfig = UpgradeManager.getValidConfig();
         if (validConfig != null) {
             // "1": show the dot until it was clicked once, "n": always show it
-            if (validConfig.reddot.equals("1")) {
+            if ("1".equals(validConfig.reddot)) {
                 if (PrefsUtil.getBoolean("KEY_MOREVIEW_SETTING_REDDOT_CLICK_" + validConfig.checkid, false)) {
                     this.items[6].visible = false;
                 } else {
                     this.items[6].visible = true;
                 }
-            } else if (validConfig.reddot.equals("n")) {
+            } else if ("n".equals(validConfig.reddot)) {
                 this.items[6].visible = true;
             } else {
                 this.items[6].visible = false;

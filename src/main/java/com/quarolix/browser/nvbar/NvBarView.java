@@ -14,6 +14,7 @@ import com.quarolix.settings.BrowserSettings;
 import com.z28j.mango.event.EventBus;
 import com.z28j.mango.event.EventListener;
 import com.z28j.mango.theme.ThemeManager;
+import com.z28j.mango.util.UrlUtils;
 
 /**
  * 一个地址栏+搜索框的UI组件
@@ -67,7 +68,7 @@ public class NvBarView extends RelativeLayout {
         } else if (buttonText.equals(this.getResources().getString(R.string.dd))) {
             // 直接访问这个地址
             if (callback != null) {
-                callback.openUrl(text);
+                callback.openUrl(UrlUtils.normalizeUrl(text));
             }
             hideKeyboard();
         } else {

@@ -220,10 +220,8 @@ public class TabWebView extends WebView{
         updateImageLoading();
 
         getSettings().setTextSize(BrowserSettings.getTextSize());
-        String ua = BrowserSettings.getUserAgent();
-        if (null != ua) {
-            getSettings().setUserAgentString(ua);
-        }
+        // A null UA (the default preset) puts back the WebView's own.
+        getSettings().setUserAgentString(BrowserSettings.getUserAgent());
     }
     
     public void notifyPageEvent(int eventType, String url) {
@@ -353,7 +351,7 @@ public class TabWebView extends WebView{
     @Override
     public void loadUrl(String url) {
         updateImageLoading();
-        if (BrowserSettings.isNoFootprint()) {
+        if (BrowserSettings.isNoFootprint() || BrowserSettings.isDoNotTrack() || BrowserSettings.isHiddenIdentity()) {
             loadUrl(url, new HashMap<String, String>());
             return;
         }

@@ -20,7 +20,7 @@ class WebDownloadListener implements DownloadListener {
 	public void onDownloadStart(String url, String userAgent, String contentDisposition,
 			String mimetype, long contentLength) {
 		String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
-		new DownloadDialog(controller.getActivity(), url, fileName, contentLength,
-				controller.getTitle(), controller.getCookie(), controller.getUrl()).show();
+		new DownloadDialog(controller.getActivity(), url, mimetype, contentLength,
+				fileName, controller.getCookie(), controller.getUrl()).show();
 	}
 }

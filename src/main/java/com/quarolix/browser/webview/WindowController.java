@@ -68,8 +68,14 @@ public class WindowController extends FrameLayout {
 		return activity;
 	}
 
+	/**
+	 * The stored tabs come back once the owner listens, so a reopened page shows at the start.
+	 */
 	public void setListener(WindowListener listener) {
 		webListener = listener;
+		if (current() == null) {
+			webViewManager.restoreTabs();
+		}
 	}
 
 	public void selectTab(long tabId) {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -145,7 +146,7 @@ public class HtmlDocument {
             return null;
         }
         value = value.trim();
-        if (value.length() == 0 || value.startsWith("#") || value.toLowerCase().startsWith("javascript:")) {
+        if (value.length() == 0 || value.startsWith("#") || value.toLowerCase(Locale.ROOT).startsWith("javascript:")) {
             return null;
         }
         try {
@@ -172,7 +173,7 @@ public class HtmlDocument {
         void build(String source) {
             html = source;
             pos = 0;
-            Element root = doc.createElement("html");
+            Element root = createElement("html");
             doc.appendChild(root);
             open.add(root);
             int length = html.length();
@@ -213,7 +214,7 @@ public class HtmlDocument {
             while (i < s.length() && !Character.isWhitespace(s.charAt(i)) && s.charAt(i) != '/' && s.charAt(i) != '>') {
                 i++;
             }
-            return s.substring(0, i).toLowerCase();
+            return s.substring(0, i).toLowerCase(Locale.ROOT);
         }
 
         private void readStartTag() {
@@ -223,7 +224,7 @@ public class HtmlDocument {
             while (i < length && !Character.isWhitespace(html.charAt(i)) && html.charAt(i) != '>' && html.charAt(i) != '/') {
                 i++;
             }
-            String name = html.substring(start, i).toLowerCase();
+            String name = html.substring(start, i).toLowerCase(Locale.ROOT);
             Element element = createElement(name);
             boolean selfClosing = false;
             while (i < length) {
@@ -246,7 +247,7 @@ public class HtmlDocument {
                         && html.charAt(i) != '>' && html.charAt(i) != '/') {
                     i++;
                 }
-                String attrName = html.substring(nameStart, i).toLowerCase();
+                String attrName = html.substring(nameStart, i).toLowerCase(Locale.ROOT);
                 while (i < length && Character.isWhitespace(html.charAt(i))) {
                     i++;
                 }
@@ -273,16 +274,17 @@ public class HtmlDocument {
                     }
                 }
                 selfClosing = false;
-                if (element != null && attrName.length() > 0 && !element.hasAttribute(attrName)) {
+                if (element != null && attrName.length() > 0 && !element.hasAttributeNS(null, attrName)) {
                     try {
-                        element.setAttribute(attrName, decode(value));
+                        element.setAttributeNS(null, attrName, decode(value));
                     } catch (DOMException ignored) {
                         // not an XML name, e.g. a stray quote: the attribute is dropped
                     }
                 }
             }
             pos = i;
-            if (element == null) {
+            // the page's own html tag is the root made in build
+            if (element == null || name.equals("html")) {
                 return;
             }
             openTag(name, element);
@@ -318,7 +320,7 @@ public class HtmlDocument {
 
         private Element createElement(String name) {
             try {
-                return doc.createElement(name);
+                return doc.createElementNS(null, name);
             } catch (DOMException e) {
                 return null;
             }
@@ -363,13 +365,13 @@ public class HtmlDocument {
                 closeIfOpenWithin("td", "tr", null);
                 closeIfOpenWithin("th", "tr", null);
                 if (!isOpen("tr")) {
-                    openTag("tr", doc.createElement("tr"));
+                    openTag("tr", createElement("tr"));
                 }
             } else if (name.equals("tr")) {
                 closeIfOpenWithin("tr", "table", null);
                 String parent = current().getTagName();
                 if (!parent.equals("tbody") && !parent.equals("thead") && !parent.equals("tfoot")) {
-                    openTag("tbody", doc.createElement("tbody"));
+                    openTag("tbody", createElement("tbody"));
                 }
             } else if (name.equals("tbody") || name.equals("thead") || name.equals("tfoot")) {
                 closeIfOpenWithin("tbody", "table", null);
@@ -396,7 +398,7 @@ public class HtmlDocument {
 
         private void closeTag(String name) {
             if (name.equals("br")) {
-                current().appendChild(doc.createElement("br"));
+                current().appendChild(createElement("br"));
                 return;
             }
             for (int i = open.size() - 1; i > 0; i--) {

@@ -1,0 +1,140 @@
+package com.quarolix.browser;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelmebex.upgrade.UpgradeManager;
+import com.quarolix.support.BlackListChecker;
+import com.sun.net.httpserver.HttpServer;
+import com.umeng.onlineconfig.OnlineConfigAgent;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Serves the app's online parameters (and other files) from 127.0.0.1 for one test, and helpers
+ * for tests that start HomeActivity.
+ */
+public class OnlineParamsRule extends ExternalResource {
+
+    /** A black list that leaves this device out. */
+    public static final String NOT_BLACKED = "{'blackVersionInfos':[]}";
+
+    public volatile String params = "{}";
+    public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    HttpServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        forgetCaches();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = files.get(ex.getRequestURI().getPath());
+            if (body == null) {
+                body = params.getBytes("UTF-8");
+            }
+            ex.sendResponseHeaders(200, body.length);
+            OutputStream out = ex.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+        server.start();
+        System.setProperty(OnlineConfigAgent.URL_PROPERTY, url("/online_config.json"));
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(OnlineConfigAgent.URL_PROPERTY);
+        server.stop(0);
+        try {
+            forgetCaches();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** Verdicts and configs the app keeps for the process: each test starts without them. */
+    static void forgetCaches() throws Exception {
+        set(BlackListChecker.class, "blackListInfo", null);
+        set(BlackListChecker.class, "cachedResult", -1);
+        set(UpgradeManager.class, "config", null);
+    }
+
+    static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /**
+     * Serves these parameters: names and values in turn, values written with ' for ".
+     */
+    public void serve(String... namesAndValues) {
+        StringBuilder sb = new StringBuilder("{");
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            String value = namesAndValues[i + 1].replace('\'', '"');
+            sb.append(i == 0 ? "" : ",").append('"').append(namesAndValues[i]).append("\":\"")
+                    .append(value.replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
+        }
+        params = sb.append('}').toString();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Background tasks run on real threads: wait for what they leave. */
+    public static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return (T) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
