@@ -76,11 +76,20 @@ class ApkDownloadRunnable implements Runnable {
 			}
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(tmp);
+			long total = conn.getContentLength();
+			long done = 0;
+			int shown = -1;
 			try {
 				byte[] buf = new byte[8192];
 				int n;
 				while ((n = in.read(buf)) != -1) {
 					out.write(buf, 0, n);
+					done += n;
+					int percent = total > 0 ? (int) (done * 100 / total) : 0;
+					if (percent != shown) {
+						shown = percent;
+						service.showProgress(percent);
+					}
 				}
 			} finally {
 				out.close();

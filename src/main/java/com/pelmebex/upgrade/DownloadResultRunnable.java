@@ -26,6 +26,7 @@ class DownloadResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		service.showProgress(-1);
 		if (ok) {
 			ToastUtil.showToast(StringIds.UpgradeDownloaded);
 			ApkUtil.install(service.getApplication(), apkFile);

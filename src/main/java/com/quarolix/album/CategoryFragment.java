@@ -174,8 +174,7 @@ public class CategoryFragment extends PageFragment {
 	}
 	
 	final void loadMore() {
-		// The loading flag keeps page loads from overlapping. It is cleared only in
-		// ChildrenLoadTask, after a non-empty page has been appended.
+		// The loading flag keeps page loads from overlapping. ChildrenLoadTask clears it.
 		if (!created || current == null || loading) {
 			return;
 		}

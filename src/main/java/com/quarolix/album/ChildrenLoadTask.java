@@ -18,14 +18,16 @@ class ChildrenLoadTask extends BackgroundTask {
 	public Object doInBackground() {
 		List<AlbumItem> items = null;
 		// Paging walks the category's pages. The first load uses current's next page, and each
-		// later load the page after that. loadCurrentCategory resets browseNode.
+		// later load the page after that. loadCurrentCategory resets browseNode. The walk moves
+		// on only past a page that was read, so the last page or a failed one is asked again.
 		if (owner.browseNode == null) {
 			owner.browseNode = owner.current;
 		}
-		owner.browseNode = owner.browseNode.getNextPage();
-		if (owner.browseNode != null) {
-			List<AlbumNode> links = owner.browseNode.getChildren();
+		AlbumNode next = owner.browseNode.getNextPage();
+		if (next != null) {
+			List<AlbumNode> links = next.getChildren();
 			if (links != null) {
+				owner.browseNode = next;
 				items = new ArrayList<AlbumItem>();
 				for (AlbumNode bean : links) {
 					items.add(new AlbumItem(bean));
@@ -38,19 +40,18 @@ class ChildrenLoadTask extends BackgroundTask {
 	
     @Override
     public void onPostExecute(Object data) {
-    	// When a page gives no children or an empty list, nothing is appended and loading
-    	// stays set.
+    	// When a page gives no children or an empty list, nothing is appended. Loading is
+    	// cleared either way, so a later scroll asks again.
     	if (data != null) {
     		List<AlbumItem> categories = null;
         	if (data != null) {
         		categories = (List<AlbumItem>)data;
-        		if (categories.size() == 0) {
-        			return;
-        		}
         	}
-        	owner.gridAdapter.addItems(categories);
-        	owner.gridAdapter.notifyDataSetChanged();
-        	owner.loading = false;
+        	if (categories.size() > 0) {
+        		owner.gridAdapter.addItems(categories);
+        		owner.gridAdapter.notifyDataSetChanged();
+        	}
     	}
+    	owner.loading = false;
     }
 }

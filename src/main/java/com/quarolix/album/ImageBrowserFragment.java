@@ -39,6 +39,9 @@ public class ImageBrowserFragment extends PhotoBrowserFragment {
 			// bound.
 			ReadStateStore.markArticleRead(album.link);
 			
+			// The pages' photos are appended batch by batch, from none.
+			photoView.adapter.setItems((ArrayList<PhotoItem>)null);
+			photoView.adapter.notifyDataSetChanged();
 			TaskRunner.execute(resources, new LoadImagesTask(this));
 		}
 	}

@@ -15,11 +15,11 @@ class ImagesResultTask extends ResultCallback {
 	
 	@Override
 	public void onResult(Object data) {
-		// Each batch is given to the adapter with setItems, and then the content view is shown.
+		// Each batch is appended to the adapter, and then the content view is shown.
 		if (data != null) {
 			List<PhotoItem> imageItems = (List<PhotoItem>)data;
 
-			owner.owner.photoView.adapter.setItems(imageItems);
+			owner.owner.photoView.adapter.addItems(imageItems);
 			owner.owner.photoView.adapter.notifyDataSetChanged();
 			
 			owner.owner.photoView.showContent();

@@ -25,6 +25,11 @@ class CategoryListTask extends BackgroundTask
         Object data = null;
         // currentCategory must be non-null; loadSelected sets it before starting this task.
         List<AlbumNode> albumNodes = fragment.currentCategory.getChildren();
+        // A page that can't be had gives no items.
+        if (albumNodes == null)
+        {
+            return data;
+        }
         // wrap nodes as grid items
         List<AlbumItem> items = new ArrayList<AlbumItem>();
         for (AlbumNode albumNode : albumNodes)
@@ -38,17 +43,17 @@ class CategoryListTask extends BackgroundTask
     @Override
     public void onPostExecute(Object param)
     {
-        // The result is always a list here, so the loading flag is cleared after every run.
+        // Without a page the grid keeps its items; the loading flag is cleared after every run.
         if (param != null)
         {
             List<AlbumItem> items = (List<AlbumItem>) param;
             // set adapter
             fragment.itemAdapter.setItems(items);
             fragment.itemAdapter.notifyDataSetChanged();
-            fragment.setTransparentActionBar(true);
-            // Ends a pull-to-refresh that started this load.
-            fragment.refreshView.onRefreshComplete();
-            fragment.loading = false;
         }
+        fragment.setTransparentActionBar(true);
+        // Ends a pull-to-refresh that started this load.
+        fragment.refreshView.onRefreshComplete();
+        fragment.loading = false;
     }
 }

@@ -63,5 +63,10 @@ class ChapterContentTask extends BackgroundTask
         }
         fragment.setTransparentActionBar(true);
         fragment.loading = false;
+        // A page is kept ahead of the one shown, so there is always a next page to turn to.
+        if (param != null && fragment.pager.getCurrentItem() >= fragment.adapter.getCount() - 1)
+        {
+            fragment.loadNextChapter();
+        }
     }
 }

@@ -28,9 +28,15 @@ class NextPageTask extends BackgroundTask
         {
             fragment.pageCursor = fragment.currentCategory;
         }
-        // The cursor moves forward in the background before the items are shown.
-        fragment.pageCursor = fragment.pageCursor.getNextPage();
-        List<AlbumNode> albumNodes = fragment.pageCursor.getChildren();
+        // The cursor moves forward in the background before the items are shown, and only past a
+        // page that was read: past the last page, or onto one that failed, it stays.
+        AlbumNode next = fragment.pageCursor.getNextPage();
+        List<AlbumNode> albumNodes = next == null ? null : next.getChildren();
+        if (albumNodes == null)
+        {
+            return data;
+        }
+        fragment.pageCursor = next;
         // wrap nodes as grid items
         List<AlbumItem> items = new ArrayList<AlbumItem>();
         for (AlbumNode albumNode : albumNodes)
@@ -50,7 +56,7 @@ class NextPageTask extends BackgroundTask
             // set adapter
             fragment.itemAdapter.addItems(items);
             fragment.itemAdapter.notifyDataSetChanged();
-            fragment.loading = false;
         }
+        fragment.loading = false;
     }
 }

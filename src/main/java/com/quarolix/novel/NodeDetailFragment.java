@@ -11,8 +11,8 @@ import com.quarolix.wd.node.AlbumNode;
 import com.z28j.mango.task.TaskRunner;
 
 /**
- * Reader of a novel's chapters: one page per chapter, starting at the tapped one. Paging onto the
- * last page loaded fetches the next chapter.
+ * Reader of a novel's chapters: one page per chapter, starting at the tapped one. The chapter after
+ * the last page loaded is fetched while that page is the one shown.
  */
 public class NodeDetailFragment extends PageFragment
 {

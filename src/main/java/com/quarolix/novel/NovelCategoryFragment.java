@@ -184,13 +184,15 @@ public class NovelCategoryFragment extends PageFragment
     @Override
     public void onShow()
     {
-        getInitArgs();
-        String url = "http://www.00kxs.com";
-        // The URL is a constant, so this branch always runs.
+        Bundle args = getInitArgs();
+        String url = args == null ? null : args.getString("KEY_URL");
+        // Only a page opened by its link loads; the title the link gives goes before the site's
+        // name.
         if (url != null)
         {
             // load website config first
-            setTitle("零零小说网");
+            String title = args.getString("title");
+            setTitle(title == null ? "零零小说网" : title);
             setActionBarVisible(true, 100L);
             TaskRunner.execute(resources, new WebsiteParseTask(this));
             // These run at once with the current categories, before the parse task finishes;

@@ -68,7 +68,7 @@ public class NovelDetailFragment extends ItemListFragment<AlbumNode>
     }
 
     @Override
-    public void onShow()
+    public void loadItems()
     {
         // Retries with the stored node now that the adapter exists.
         setNode(node);

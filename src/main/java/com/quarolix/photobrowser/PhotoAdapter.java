@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.z28j.mango.util.ImageLoaderHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,6 +25,16 @@ public class PhotoAdapter extends PagerAdapter {
      */
     public void setItems(List<PhotoItem> items) {
         this.items = items;
+    }
+
+    /**
+     * Appends photos after those shown.
+     */
+    public void addItems(List<PhotoItem> items) {
+        if (this.items == null) {
+            this.items = new ArrayList<PhotoItem>();
+        }
+        this.items.addAll(items);
     }
 
     public void setOnItemClickListener(View.OnClickListener listener) {

@@ -18,10 +18,10 @@ final class BannerAdListener extends AbstractBannerADListener {
 
     @Override
     public void onADReceiv() {
+        ErrorReporter.withName("ShowReadBarnnerAD").withParam("action", "onADReceive")
+                .withParam("space_time_s", String.valueOf((System.currentTimeMillis() - AdManager.lastBannerShowTime) / 1000)).report();
         // createReadBarBanner measures its spacing from this time.
         AdManager.lastBannerShowTime = System.currentTimeMillis();
-        ErrorReporter.withName("ShowReadBarnnerAD").withParam("action", "onADReceive")
-                .withParam("space_time_s", String.valueOf((System.currentTimeMillis() - AdManager.lastInterstitialShowTime) / 1000)).report();
     }
 
     @Override

@@ -84,6 +84,7 @@ public class BrowsingTest {
     }
 
     private static void click(View button) {
+        assertTrue(button.isShown() && button.isEnabled());
         button.performClick();
         idle();
     }
@@ -170,6 +171,7 @@ public class BrowsingTest {
     @Test
     public void controlAndNavBarButtonsActOnTheCurrentTab() throws Exception {
         HomeActivity activity = start(null);
+        assertFalse(button(activity, R.id.controlbar_forward).isEnabled());
         submit(activity, "http://example.com/a");
         submit(activity, "http://example.com/b");
         WebView web = page(activity);
@@ -216,12 +218,8 @@ public class BrowsingTest {
         loaded(page(activity), "http://example.com/b", "B");
 
         BrowserSettings.setAutoReopenLastPage(true);
-        for (WebTab t : WebTabManager.getInstance().loadAllTabs()) System.out.println("DBG tab " + t.getId() + " " + t.getUrl());
-        System.out.println("DBG cur=" + WebTabManager.getInstance().getCurrentTabId() + " lastClosed=" + BrowserSettings.isLastClosed() + " reopen=" + BrowserSettings.isAutoReopenLastPage());
+        BrowserSettings.setLastClosed(false);
         HomeActivity next = start(null);
-        System.out.println("DBG grid=" + homeGridShown(next) + " webs=" + shown(next.fragment.tabPanel, WebView.class).size() + " all=" + OnlineParamsRule.find(next.fragment.tabPanel, WebView.class));
-        WebView wv = OnlineParamsRule.find(next.fragment.tabPanel, WebView.class);
-        if (wv != null) System.out.println("DBG last=" + shadowOf(wv).getLastLoadedUrl() + " parentvis=" + ((View) wv.getParent()).getVisibility());
         assertEquals("http://example.com/b", shadowOf(page(next)).getLastLoadedUrl());
         click(button(next, R.id.controlbar_tabs));
         assertEquals("[http://example.com/a, http://example.com/b]", cardTitles(next).toString());
@@ -272,10 +270,12 @@ public class BrowsingTest {
         assertEquals(2, WebTabManager.getInstance().loadAllTabs().size());
 
         online.files.put("/i.png", new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        web.notifyPageEvent(WebView.HitTestResult.IMAGE_TYPE, online.url("/i.png"));
+        ((TabWebView) page(activity)).notifyPageEvent(WebView.HitTestResult.IMAGE_TYPE, online.url("/i.png"));
         idle();
         click(menuEntry(R.string.dz));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download instanceof DownloadDialog && download.isShowing());
+        TextView name = (TextView) download.findViewById(R.id.cw);
+        OnlineParamsRule.settle(() -> "i.png".contentEquals(name.getText()));
     }
 }

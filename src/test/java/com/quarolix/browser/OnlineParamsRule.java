@@ -4,16 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmebex.upgrade.UpgradeManager;
+import com.quarolix.browser.webapp.WebAppSubscriptions;
+import com.quarolix.support.AdManager;
 import com.quarolix.support.BlackListChecker;
+import com.quarolix.support.DatabaseHolder;
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -38,6 +44,7 @@ public class OnlineParamsRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         forgetCaches();
+        DatabaseHolder.initDatabases(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             byte[] body = files.get(ex.getRequestURI().getPath());
@@ -73,9 +80,16 @@ public class OnlineParamsRule extends ExternalResource {
         set(BlackListChecker.class, "blackListInfo", null);
         set(BlackListChecker.class, "cachedResult", -1);
         set(UpgradeManager.class, "config", null);
+        set(AdManager.class, "adConfig", null);
+        // a database of this test's own, and nothing of the last one's kept
+        set(DatabaseHolder.class, "daoSession", null);
+        set(DatabaseHolder.class, "webtabDaoSession", null);
+        Field needRefresh = WebAppSubscriptions.class.getDeclaredField("needRefresh");
+        needRefresh.setAccessible(true);
+        needRefresh.set(WebAppSubscriptions.getInstance(), true);
     }
 
-    static void set(Class<?> type, String name, Object value) throws Exception {
+    public static void set(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
@@ -105,6 +119,18 @@ public class OnlineParamsRule extends ExternalResource {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** A finger pulling the view down from its top and letting go. */
+    public static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 20; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 16, action, view.getWidth() / 2f, 10 + i * 30, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     @SuppressWarnings("unchecked")

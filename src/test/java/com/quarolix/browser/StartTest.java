@@ -1,6 +1,7 @@
 package com.quarolix.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -102,7 +103,9 @@ public class StartTest {
     }
 
     @Test
-    public void launcherWithoutAdGoesToTheHomeScreen() {
+    public void launcherWithoutAdGoesToTheHomeScreen() throws Exception {
+        // No launch ad in the parameters: the splash SDK is asked, answers "no ad", and home follows.
+        serve("{\"black_list\":{\"blackVersionInfos\":[]}}");
         LuancherActivity launcher = launch();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -138,9 +141,10 @@ public class StartTest {
         // First start: no parameters kept yet, so no ad; the home screen fetches them.
         startHome(shadowOf(launch()).getNextStartedActivity());
         Context app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 50 && OnlineConfigAgent.getInstance().getConfigParams(app, "launcher").isEmpty(); i++) {
+        for (int i = 0; i < 50 && OnlineConfigAgent.getInstance().getConfigParams(app, "black_list").isEmpty(); i++) {
             Thread.sleep(100);
         }
+        assertFalse(OnlineConfigAgent.getInstance().getConfigParams(app, "black_list").isEmpty());
     }
 
     private static final String LAUNCHER = "\"launcher\":{\"min_space_time\":4000,\"stay_time\":3000,"
@@ -205,8 +209,6 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(home.getPageStack().peek() instanceof DownloadListFragment);
         TextView title = home.findViewById(ViewIds.view_actionbar_TextView_title);
-        for (View v = title; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBG " + v + " vis=" + v.getVisibility() + " " + v.getWidth());
-        System.out.println("DBG stack " + home.getPageStack() + " text=" + title.getText());
         assertTrue(title.isShown());
         assertEquals("Downloads", title.getText().toString());
 

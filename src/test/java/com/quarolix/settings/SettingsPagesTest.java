@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
 import android.webkit.JsResult;
 import android.webkit.WebSettings;
@@ -21,6 +23,7 @@ import android.widget.Adapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,12 +33,16 @@ import com.quarolix.browser.HomeActivity;
 import com.quarolix.browser.MainConstants;
 import com.quarolix.browser.R;
 import com.quarolix.browser.history.HistoryDatabase;
+import com.quarolix.browser.search.SearchEngineConfigs;
 import com.quarolix.browser.webview.DownloadRequest;
 import com.quarolix.browser.webview.TabWebView;
+import com.quarolix.support.AdManager;
+import com.quarolix.support.DownloaderManager;
 import com.quarolix.support.WebDataCleaner;
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.z28j.mango.theme.ThemeManager;
+import com.z28j.mango.util.ChannelInfo;
 import com.z28j.mango.util.ConfigStore;
 import com.z28j.mango.view.pull.refresh.Mode;
 import com.z28j.mango.view.pull.refresh.OnPullEventListener;
@@ -57,6 +64,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Base64;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -77,23 +85,37 @@ public class SettingsPagesTest {
         BrowserSettings.setDoNotTrack(false);
         BrowserSettings.setHiddenIdentity(false);
         BrowserSettings.setShowHttpsIcon(true);
-        BrowserSettings.setAddressBarMode(0);
         MainConstants.cacheMode = 0;
         BrowserSettings.setFullScreenModeIndex(2);
         BrowserSettings.setAutoMiniBar(true);
         BrowserSettings.setHomePullGestureIndex(0);
+        BrowserSettings.setUseHomePullGesture(true);
+        BrowserSettings.setAutoReopenLastPage(false);
+        BrowserSettings.setImageBrowseVolumeEnabled(true);
+        DownloaderManager.setSelectedDownloader("DEFAULT");
+        forgetParsedConfig();
         System.clearProperty(OnlineConfigAgent.URL_PROPERTY);
         if (server != null) {
             server.stop(0);
         }
     }
 
-    /** Serves the online parameters on 127.0.0.1; BASE in them stands for the server's address. */
+    /** Parsed online parameters are kept in statics, which outlive the app between tests. */
+    private static void forgetParsedConfig() {
+        ReflectionHelpers.setStaticField(SearchEngineConfigs.class, "cachedList", null);
+        ReflectionHelpers.setStaticField(AdManager.class, "adConfig", null);
+        ReflectionHelpers.setStaticField(DownloaderManager.class, "downloaderListConfig", null);
+    }
+
+    /** Serves the online parameters (BASE in them is the server's address) and a small PNG on 127.0.0.1. */
     private String serve(String config) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        final byte[] body = config.replace("BASE", base).getBytes("UTF-8");
+        final byte[] json = config.replace("BASE", base).getBytes("UTF-8");
+        final byte[] png = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg==");
         server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith(".png") ? png : json;
             exchange.sendResponseHeaders(200, body.length);
             OutputStream out = exchange.getResponseBody();
             out.write(body);
@@ -408,6 +430,168 @@ public class SettingsPagesTest {
         listener.onPullEvent(pull, State.PULL_TO_REFRESH, Mode.PULL_FROM_START);
         idle();
         assertTrue(ThemeManager.isNightMode());
+    }
+
+    @Test
+    public void downloadSettingsKeepSwitchesFoldersAndDownloader() throws Exception {
+        final String base = serve("{\"downloader_list\":{\"donwloaders\":[{\"pkgName\":\"com.fast.loader\","
+                + "\"launcherClassName\":\"com.fast.loader.Main\",\"targetPage\":\"BASE/fast.html\",\"downloaderName\":\"Fast Loader\"}]}}");
+        start(null);
+        settle(() -> !ConfigStore.getString("downloader_list").isEmpty());
+        forgetParsedConfig();
+        openSettings();
+        tap(R.string.b7);
+        flip(R.string.z);
+        assertFalse(BrowserSettings.isInstallApkAutomatically());
+        flip(R.string.bd);
+        assertEquals(".jpg", BrowserSettings.getImageFileSuffix());
+
+        File blocker = new File(activity.getFilesDir(), "blocker");
+        assertTrue(blocker.createNewFile());
+        tap(R.string.b3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = find(dialog.getWindow().getDecorView(), EditText.class);
+        input.setText(blocker.getPath());
+        press(dialog, activity.getString(R.string.g8));
+        assertEquals(activity.getString(R.string.dx), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        String downloads = new File(activity.getFilesDir(), "mine/downloads").getPath();
+        input.setText(downloads);
+        press(dialog, activity.getString(R.string.g8));
+        assertFalse(dialog.isShowing());
+        assertEquals(downloads, MainConstants.downloadDir);
+        assertTrue(hasText(row(activity.getString(R.string.b3)), downloads));
+        tap(R.string.ce);
+        dialog = ShadowDialog.getLatestDialog();
+        String images = new File(activity.getFilesDir(), "mine/images").getPath();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(images);
+        press(dialog, activity.getString(R.string.g8));
+        assertEquals(images, MainConstants.imagesDir);
+        assertTrue(new File(images).isDirectory());
+
+        tap(R.string.ba);
+        tap(R.string.ek);
+        assertEquals("SYSTEM", DownloaderManager.getSelectedDownloader());
+        tap("Fast Loader");
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(hasText(dialog.getWindow().getDecorView(), activity.getString(R.string.bb)));
+        press(dialog, activity.getString(R.string.g8));
+        assertEquals("SYSTEM", DownloaderManager.getSelectedDownloader());
+        assertTrue(top() instanceof DownloadRequest);
+        assertEquals(base + "/fast.html", shadowOf(find(top().getView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void searchEngineIsPickedAndACustomTemplateNeedsItsPlaceholder() throws Exception {
+        serve("{\"search_engine_list\":{\"searchEngineItems\":[{\"id\":\"one\",\"name\":\"Engine One\"},"
+                + "{\"id\":\"two\",\"name\":\"Engine Two\"}]}}");
+        WebView web = start("http://news.example/a.html");
+        settle(() -> !ConfigStore.getString("search_engine_list").isEmpty());
+        forgetParsedConfig();
+        openSettings();
+        tap(R.string.e4);
+        tap("Engine Two");
+        assertEquals("two", BrowserSettings.getSearchEngine());
+        back();
+        assertTrue(hasText(row(activity.getString(R.string.e4)), "Engine Two"));
+
+        tap(R.string.e4);
+        tap(R.string.an);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = find(dialog.getWindow().getDecorView(), EditText.class);
+        input.setText("http://find.example/search?q=");
+        press(dialog, activity.getString(R.string.g8));
+        assertEquals(activity.getString(R.string.ck), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() != dialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        input.setText("http://find.example/search?q=%s");
+        press(dialog, activity.getString(R.string.g8));
+        assertFalse(dialog.isShowing());
+        assertTrue(BrowserSettings.isUseCustomSearch());
+        back();
+        assertTrue(hasText(row(activity.getString(R.string.e4)), activity.getString(R.string.an)));
+        back();
+
+        EditText bar = (EditText) activity.findViewById(R.id.el);
+        bar.requestFocus();
+        bar.setText("cats");
+        bar.onEditorAction(EditorInfo.IME_ACTION_GO);
+        idle();
+        assertEquals("http://find.example/search?q=cats", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void preferencesKeepTheirSwitchesAndTheAdOptOutIsConfirmed() throws Exception {
+        serve("{\"adconfig\":{\"allowCloseWelfareAndAd\":true}}");
+        start(null);
+        settle(() -> !ConfigStore.getString("adconfig").isEmpty());
+        forgetParsedConfig();
+        openSettings();
+        tap(R.string.dn);
+        flip(R.string.fg);
+        press(ShadowDialog.getLatestDialog(), activity.getString(R.string.fp));
+        assertTrue(BrowserSettings.isWelfareAndAdAllowed());
+        assertTrue(switchOn(R.string.fg));
+        flip(R.string.fg);
+        press(ShadowDialog.getLatestDialog(), activity.getString(R.string.fr));
+        assertFalse(BrowserSettings.isWelfareAndAdAllowed());
+
+        flip(R.string.a1);
+        assertTrue(BrowserSettings.isAutoReopenLastPage());
+        flip(R.string.fb);
+        assertFalse(BrowserSettings.isImageBrowseVolumeEnabled());
+        tap(R.string.c4);
+        tap(R.string.bf);
+        back();
+        flip(R.string.ca);
+        assertFalse(BrowserSettings.isUseHomePullGesture());
+        back();
+        back();
+        // with the gesture off, a pull on the home page does nothing
+        PullToRefreshBase<View> pull = find(activity.getWindow().getDecorView(), PullToRefreshBase.class);
+        OnPullEventListener<View> listener = ReflectionHelpers.getField(pull, "onPullEventListener");
+        listener.onPullEvent(pull, State.PULL_TO_REFRESH, Mode.PULL_FROM_START);
+        idle();
+        assertFalse(ThemeManager.isNightMode());
+    }
+
+    @Test
+    public void aboutPageShowsChannelImageClearsCacheAndOpensTheConfiguredButton() throws Exception {
+        final String base = serve("{\"about_config\":{\"rightTargetUrl\":\"BASE/more.html\",\"contentTitle\":\"More\"},"
+                + "\"url_config\":{\"about_img_url\":\"BASE/about.png\"}}");
+        start(null);
+        settle(() -> !ConfigStore.getString("about_config").isEmpty());
+        activity.findViewById(R.id.controlbar_menu).performClick();
+        idle();
+        ((GridView) activity.findViewById(R.id.e_)).performItemClick(null, 3, 3);
+        idle();
+        assertTrue(top() instanceof AboutSettingFragment);
+        View page = top().getView();
+        TextView version = (TextView) page.findViewById(R.id.al);
+        assertEquals(String.valueOf(ChannelInfo.getChannelName(activity)), version.getText().toString());
+        final ImageView image = (ImageView) page.findViewById(R.id.ak);
+        settle(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 3);
+
+        File cached = new File(activity.getCacheDir(), "old.tmp");
+        assertTrue(cached.createNewFile());
+        page.findViewById(R.id.am).performClick();
+        assertEquals(activity.getString(R.string.eu), ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+        for (int i = 0; i < 5; i++) {
+            version.performClick();
+        }
+        idle();
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.au)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        final View button = activity.findViewById(ViewIds.view_actionbar_ImageView_RightIcon);
+        settle(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        idle();
+        assertTrue(top() instanceof DownloadRequest);
+        assertEquals(base + "/more.html", shadowOf(find(top().getView(), WebView.class)).getLastLoadedUrl());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.quarolix.db.dao.Mark;
 import com.pelmebex.frame.PageFragment;
 import com.z28j.mango.task.BackgroundTask;
 import com.z28j.mango.task.TaskRunner;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,42 @@ public class BookmarkFragment extends PageFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BrowserLauncher.open(getActivity(), marks.get(position).getUrl());
                 popPage();
+            }
+        });
+        // A long press asks, then deletes the bookmark.
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                final Mark mark = marks.get(position);
+                final AlertDialog dialog = new AlertDialog(getActivity());
+                dialog.setTitleText(mark.getTitle());
+                dialog.setMessageText(getString(R.string.bookmark_delete_ask));
+                dialog.setNegativeButton(getString(R.string.link_cancel), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.setPositiveButton(getString(R.string.link_delete), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        TaskRunner.execute(resources, new BackgroundTask() {
+                            @Override
+                            public Object doInBackground() {
+                                BookmarkManager.getInstance().delete(mark);
+                                return null;
+                            }
+
+                            @Override
+                            public void onPostExecute(Object result) {
+                                loadItems();
+                            }
+                        });
+                    }
+                });
+                dialog.show();
+                return true;
             }
         });
         setTitleRes(R.string.bookmarks_title);

@@ -61,6 +61,10 @@ public class BookmarkManager {
                 .orderDesc(MarkDao.Properties.Time).list();
     }
 
+    public synchronized void delete(Mark mark) {
+        dao().delete(mark);
+    }
+
     /**
      * All bookmarks, newest first.
      */

@@ -71,6 +71,10 @@ public class HistoryDatabase {
                 .orderDesc(HistoryDao.Properties.Time).list();
     }
 
+    public synchronized void delete(History history) {
+        dao().delete(history);
+    }
+
     /**
      * All entries, newest first.
      */

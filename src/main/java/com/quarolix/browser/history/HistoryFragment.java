@@ -12,9 +12,13 @@ import android.widget.TextView;
 import com.quarolix.browser.BrowserLauncher;
 import com.quarolix.browser.R;
 import com.quarolix.db.dao.History;
+import com.quarolix.support.WebDataCleaner;
+import com.pelmebex.frame.ActionItem;
 import com.pelmebex.frame.PageFragment;
 import com.z28j.mango.task.BackgroundTask;
 import com.z28j.mango.task.TaskRunner;
+import com.z28j.mango.util.DimenUtils;
+import com.z28j.mango.view.dialog.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +48,61 @@ public class HistoryFragment extends PageFragment {
                 popPage();
             }
         });
+        // A long press asks, then deletes the entry; the action item clears them all.
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                final History history = histories.get(position);
+                confirm(history.getTitle(), R.string.history_delete_ask, R.string.link_delete, history);
+                return true;
+            }
+        });
+        setActionItem(new ActionItem(R.drawable.bz, DimenUtils.dpToPx(10.0f), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirm(null, R.string.history_clear_ask, R.string.history_clear, null);
+            }
+        }));
         setTitleRes(R.string.history_title);
         return root;
+    }
+
+    /**
+     * Asks, then deletes the entry, or the whole history when it is null, and lists the rest.
+     */
+    private void confirm(String title, int message, int button, final History history) {
+        final AlertDialog dialog = new AlertDialog(getActivity());
+        dialog.setTitleText(title);
+        dialog.setMessageText(getString(message));
+        dialog.setNegativeButton(getString(R.string.link_cancel), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setPositiveButton(getString(button), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                TaskRunner.execute(resources, new BackgroundTask() {
+                    @Override
+                    public Object doInBackground() {
+                        if (history != null) {
+                            HistoryDatabase.getInstance().delete(history);
+                        } else {
+                            WebDataCleaner.clearHistory();
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    public void onPostExecute(Object result) {
+                        loadItems();
+                    }
+                });
+            }
+        });
+        dialog.show();
     }
 
     @Override

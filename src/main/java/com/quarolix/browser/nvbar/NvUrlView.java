@@ -366,6 +366,7 @@ public class NvUrlView extends LinearLayout {
                     ImageLoaderHelper.displayImage(item.iconUrl, engineIcon);
                 }
                 if (!TextUtils.isEmpty(item.hint)) {
+                    urlInput.setHint(item.hint);
                 }
                 return;
             }

@@ -114,7 +114,11 @@ public class WebAppSubscriptions {
 		this.needRefresh = needRefresh;
 	}
 
+	/**
+	 * True when the grid has nothing loaded since the last change: from a change until
+	 * setNeedRefresh(false).
+	 */
 	public synchronized boolean isEmpty() {
-		return dao().count() == 0;
+		return needRefresh;
 	}
 }

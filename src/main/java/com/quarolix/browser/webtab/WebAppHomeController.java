@@ -176,7 +176,7 @@ public class WebAppHomeController
 
     protected void reloadIfChanged()
     {
-        // Reloads only when there are no subscriptions.
+        // Reloads only when the kept apps changed since the last load.
         if( WebAppSubscriptions.getInstance().isEmpty() )
         {
            loadWebApps();

@@ -119,7 +119,8 @@ public class WindowController extends FrameLayout {
 				view.loadUrl(url);
 			}
 		}
-		updateUrl(url);
+		// A home tab has no page to go forward to.
+		updateUrl("page://home".equals(url) ? null : url);
 		if (webListener != null && !opening) {
 			webListener.onLoadUrl(url, false);
 		}
@@ -326,6 +327,8 @@ public class WindowController extends FrameLayout {
 		if (view != null) {
 			view.setHome(false);
 		}
+		// The block log lists what was blocked on this page only.
+		AdBlockManager.getInstance().clearBlockLog();
 		updateUrl(url);
 		updateProgress(0);
 	}

@@ -32,7 +32,7 @@ public abstract class BaseSiteNodeFragment<RealSiteNode extends SiteNode, RealJs
 	}
 
 	/**
-	 * Loads at once only if the page is already shown and the node is set. Otherwise onShow
+	 * Loads at once only if the page is already shown and the node is set. Otherwise loadItems
 	 * calls this again.
 	 */
 	public void bindNode(RealSiteNode siteNode, String url) {
@@ -50,9 +50,9 @@ public abstract class BaseSiteNodeFragment<RealSiteNode extends SiteNode, RealJs
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
-		// A new engine is created on every resume, before bindNode lets loadContent use it.
+	public void loadItems() {
+		super.loadItems();
+		// One engine per content view, made before bindNode lets loadContent use it.
 		createEngine();
 		// Without a bound node, the init args supply host, title and url. A missing host or a node
 		// whose type is not 1 returns before bindNode, so nothing loads.
@@ -76,9 +76,7 @@ public abstract class BaseSiteNodeFragment<RealSiteNode extends SiteNode, RealJs
 				}
 				// The type check above is the only guard on this cast.
 				siteNode = (RealSiteNode) node;
-				// The visit is recorded under KEY_URL, which may differ from the url that gets
-				// loaded.
-				recordVisit(bundle.getString("KEY_URL"),title);
+				recordVisit(url,title);
 			}
 		}
 		bindNode(siteNode, url);

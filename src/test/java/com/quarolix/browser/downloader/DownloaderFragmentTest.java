@@ -18,6 +18,7 @@ import com.pelmebex.frame.PageLauncher;
 import com.quarolix.browser.HomeActivity;
 import com.quarolix.browser.MainConstants;
 import com.quarolix.browser.R;
+import com.quarolix.browser.toolbar.DownloadToolbar;
 import com.quarolix.db.dao.DownloadFile;
 import com.quarolix.photobrowser.PhotoBrowserFragment;
 import com.quarolix.support.DatabaseHolder;
@@ -108,7 +109,7 @@ public class DownloaderFragmentTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
 
         drag(slideList, list.getChildAt(0));
-        ((android.view.ViewGroup) slideList.getChildAt(slideList.getChildCount() - 1)).getChildAt(0).performClick();
+        ((DownloadToolbar) slideList.getChildAt(0)).getChildAt(0).performClick();
         waitFor(() -> list.getCount() == 1 && !apkFile.exists());
         assertEquals(1, DatabaseHolder.getDaoSession().getDownloadFileDao().count());
 

@@ -278,7 +278,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				if (isBeingDragged) {
 					isBeingDragged = false;
 					if (state == State.RELEASE_TO_REFRESH && onRefreshListener2 != null) {
-						setState(State.REFRESHING);
+						// The listener hears of the pull before the header shows a refresh, so it
+						// starts its load as when none runs (showing it with setRefreshing).
+						if (currentMode == Mode.PULL_FROM_END) {
+							onRefreshListener2.onPullUpToRefresh(this);
+						} else {
+							onRefreshListener2.onPullDownToRefresh(this);
+						}
+						if (!isRefreshing()) {
+							setState(State.REFRESHING);
+						}
 					} else {
 						setState(State.RESET);
 					}
@@ -342,14 +351,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			case MANUAL_REFRESHING:
 				layoutFor(currentMode).refreshing();
 				smoothScrollTo(refreshingScroll());
-				// Only a pull released by the user calls the listener.
-				if (state == State.REFRESHING && onRefreshListener2 != null) {
-					if (currentMode == Mode.PULL_FROM_END) {
-						onRefreshListener2.onPullUpToRefresh(this);
-					} else {
-						onRefreshListener2.onPullDownToRefresh(this);
-					}
-				}
 				break;
 		}
 		if (onPullEventListener != null) {
