@@ -110,17 +110,17 @@ public class UpgradeManager {
 			return;
 		}
 		
-		boolean forceUpdate = config.popup.equals("n-x");
+		boolean forceUpdate = "n-x".equals(config.popup);
 		if (vc <= config.closure_version) {
 			forceUpdate = true;
 		}
 		
 		boolean showDialog = forceUpdate;
 		if (!showDialog) {
-			if ((config.popupVsersion<=0 || vc <= config.popupVsersion) && !config.popup.equals("0")) {
-				if (config.popup.equals("1")) {
+			if ((config.popupVsersion<=0 || vc <= config.popupVsersion) && !"0".equals(config.popup)) {
+				if ("1".equals(config.popup)) {
 					showDialog = !PrefsUtil.getBoolean("KEY_HAS_POPUP_" + config.checkid, false);
-				} else if (config.popup.equals("n-1")) {
+				} else if ("n-1".equals(config.popup)) {
 					showDialog = !PrefsUtil.getBoolean("KEY_HAS_REFUSE_" + config.checkid, false);
 				} else {
 					showDialog = true;
@@ -188,7 +188,7 @@ public class UpgradeManager {
 		
 		 
 		AlertDialog dialog = null;
-		if (config.popup.equals("n-1") && !byUser) {
+		if ("n-1".equals(config.popup) && !byUser) {
 			// N选1 可以选择不再提示
 			CheckMessageDialog checkDlg = new CheckMessageDialog(activity);
 			dialog = checkDlg;

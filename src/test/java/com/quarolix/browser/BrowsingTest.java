@@ -227,13 +227,26 @@ public class BrowsingTest {
         assertEquals("http://example.com/a", shadowOf(page(next)).getLastLoadedUrl());
 
         click(button(next, R.id.controlbar_tabs));
-        click(card(next, "http://example.com/b").findViewById(R.id.fr));
-        assertEquals("[http://example.com/a]", cardTitles(next).toString());
+        click(card(next, "http://example.com/a").findViewById(R.id.fr));
+        assertEquals("[http://example.com/b]", cardTitles(next).toString());
+        next.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals("http://example.com/b", shadowOf(page(next)).getLastLoadedUrl());
+        click(button(next, R.id.controlbar_tabs));
         click(button(next, R.id.g7));
         assertTrue(homeGridShown(next));
         List<WebTab> kept = WebTabManager.getInstance().loadAllTabs();
         assertEquals(1, kept.size());
         assertEquals("page://home", kept.get(0).getUrl());
+
+        // Without footprint no tab is kept at the start, yet a new tab opens.
+        DatabaseHolder.getWebtabDaoSession().getWebTabDao().deleteAll();
+        BrowserSettings.setNoFootprint(true);
+        HomeActivity noFootprint = start(null);
+        submit(noFootprint, "http://example.com/c");
+        click(button(noFootprint, R.id.controlbar_tabs));
+        click(button(noFootprint, R.id.g8));
+        assertTrue(homeGridShown(noFootprint));
     }
 
     @Test

@@ -479,6 +479,11 @@ public class SettingsPagesTest {
         assertEquals("SYSTEM", DownloaderManager.getSelectedDownloader());
         assertTrue(top() instanceof DownloadRequest);
         assertEquals(base + "/fast.html", shadowOf(find(top().getView(), WebView.class)).getLastLoadedUrl());
+        // a download the page starts is offered under the name the response gives
+        shadowOf(find(top().getView(), WebView.class)).getDownloadListener().onDownloadStart(base + "/get?id=1", "",
+                "attachment; filename=\"fast.apk\"", "application/vnd.android.package-archive", 2048);
+        idle();
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "fast.apk"));
     }
 
     @Test

@@ -34,9 +34,9 @@ public class UrlSuggestion {
                     || host.endsWith(".io")
                 )){
                 // A type-0 title whose host has one of these endings becomes a site entry whose
-                // url is only that host, e.g. "abc.com".
+                // url is that host's home page, e.g. "http://abc.com".
                 type = 3;
-                url = host;
+                url = "http://" + host;
             }
         }
     }

@@ -42,4 +42,11 @@ class PanelTabListener implements TabContainerListener
         if (panel.ready)
             panel.browser.setTabId(tabId);
     }
+
+    @Override
+    public void onTabSwitched(long tabId)
+    {
+        if (panel.ready)
+            panel.onTabSwitched(tabId);
+    }
 }

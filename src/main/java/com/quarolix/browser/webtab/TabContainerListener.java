@@ -15,4 +15,9 @@ public interface TabContainerListener {
      */
     void onTabSaved(long id);
 
+    /**
+     * Sent when removing a tab moves the selection, so the browser shows the newly selected tab.
+     */
+    void onTabSwitched(long id);
+
 }

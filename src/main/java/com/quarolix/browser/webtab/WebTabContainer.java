@@ -199,10 +199,14 @@ public class WebTabContainer extends HorizontalScrollView
         if (tabIndex >= 0 && tabIndex < tabs.size()) {
             // 移除最后一个tab时选中前一个，只剩一个时移除后新建一个
             if ((tabIndex + 1) < tabs.size()) {
-                // When a later tab exists, the selection is left as it is.
+                // When a later tab exists, the selection moves to it only if the selected tab goes.
                 tabStrip.removeView(webTabView);
                 tabs.remove(tabIndex);
                 listener.onTabSaved(webTabView.getWebTabId());
+                if (webTabView == currentTab) {
+                    selectTab(tabs.get(tabIndex), false);
+                    listener.onTabSwitched(currentTab.getWebTabId());
+                }
             } else if ((tabIndex - 1) >= 0) {
                 tabStrip.removeView(webTabView);
                 tabs.remove(tabIndex);
@@ -210,6 +214,7 @@ public class WebTabContainer extends HorizontalScrollView
                 WebTabView preTabView = tabs.get(tabIndex - 1);
                 selectTab(preTabView, false);
                 listener.onTabSaved(webTabView.getWebTabId());
+                listener.onTabSwitched(preTabView.getWebTabId());
             } else {
                 tabStrip.removeView(webTabView);
                 tabs.remove(tabIndex);
@@ -277,16 +282,13 @@ public class WebTabContainer extends HorizontalScrollView
     }
 
     /**
-     * An empty list falls back to the database. If that is empty too, nothing changes. A null list
-     * throws.
+     * An empty list falls back to the database. If that is empty too, the strip holds just its two
+     * spacers. A null list throws.
      */
     public void loadTabs(List<WebTab> tabList)
     {
         if(tabList.size() == 0){
             tabList = WebTabManager.getInstance().loadAllTabs();
-            if(tabList == null || tabList.size() == 0 ){
-                return;
-            }
         }
         // Near-zero alpha hides the strip while it is rebuilt. restoreActiveTab sets it back to 1.
         setAlpha(0.01F);

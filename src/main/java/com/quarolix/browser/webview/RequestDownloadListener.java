@@ -28,7 +28,7 @@ class RequestDownloadListener implements DownloadListener {
 			DownloadEngine.getInstance().startDownload(url, null, cookie, pageUrl);
 		} else if (page.getActivity() != null) {
 			String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
-			new DownloadDialog(page.getActivity(), url, fileName, contentLength, null, cookie,
+			new DownloadDialog(page.getActivity(), url, mimetype, contentLength, fileName, cookie,
 					pageUrl).show();
 		}
 	}

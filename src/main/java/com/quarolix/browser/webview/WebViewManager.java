@@ -181,6 +181,9 @@ public class WebViewManager {
 				webViews.remove(id);
 				container.removeView(webView);
 				webView.destroyView();
+				if (webView == currentWebView) {
+					currentWebView = null;
+				}
 			}
 
 			WebTab tab = WebTabManager.getInstance().findTabById(id);
