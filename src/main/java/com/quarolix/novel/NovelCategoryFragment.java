@@ -186,8 +186,7 @@ public class NovelCategoryFragment extends PageFragment
     {
         Bundle args = getInitArgs();
         String url = args == null ? null : args.getString("KEY_URL");
-        // Only a page opened by its link loads; the title the link gives goes before the site's
-        // name.
+        // Only a page opened by its link loads; its title is the link's, else the site's name.
         if (url != null)
         {
             // load website config first
