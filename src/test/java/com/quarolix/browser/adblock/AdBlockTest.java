@@ -259,7 +259,8 @@ public class AdBlockTest {
         child.findViewById(R.id.dd).performClick();
         activity.findViewById(ViewIds.view_actionbar_ImageView_RightIcon).performClick();
         idle();
-        settle(() -> !ApkUtil.readText(marks).contains("div.banner"));
+        // the save replaces the file by a rename, so it can be missing for a moment
+        settle(() -> { String text = ApkUtil.readText(marks); return text != null && !text.contains("div.banner"); });
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
     }
 
