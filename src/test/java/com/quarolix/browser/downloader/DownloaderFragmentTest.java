@@ -74,7 +74,6 @@ public class DownloaderFragmentTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
-        RuntimeEnvironment.getApplication();
         final File apkFile = new File(MainConstants.downloadDir, "app.apk");
         File images = new File(MainConstants.downloadDir, "shots");
         images.mkdirs();
