@@ -8,8 +8,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelmebex.frame.PageFragment;
 import com.pelmebex.upgrade.UpgradeManager;
 import com.quarolix.browser.webapp.WebAppSubscriptions;
 import com.quarolix.support.AdManager;
@@ -63,6 +66,8 @@ public class OnlineParamsRule extends ExternalResource {
     @Override
     protected void after() {
         System.clearProperty(OnlineConfigAgent.URL_PROPERTY);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         server.stop(0);
         try {
             forgetCaches();
@@ -73,6 +78,17 @@ public class OnlineParamsRule extends ExternalResource {
 
     public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** Serves a page written in GBK, as the novel sites write theirs. */
+    public void page(String path, String html) throws Exception {
+        files.put(path, html.getBytes("GBK"));
+    }
+
+    /** Sends the JVM's http requests through this server, as their proxy. */
+    public void proxyHere() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
     /** Verdicts and configs the app keeps for the process: each test starts without them. */
@@ -162,5 +178,18 @@ public class OnlineParamsRule extends ExternalResource {
             }
         }
         return null;
+    }
+
+    /** The row of the page's list that shows the text, bound as the list binds it. */
+    public static View row(PageFragment page, String text) {
+        ListView list = (ListView) page.getView();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View v = adapter.getView(i, null, list);
+            if (findText(v, text) != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 }

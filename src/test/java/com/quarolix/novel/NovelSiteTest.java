@@ -18,7 +18,6 @@ import com.quarolix.browser.HomeActivity;
 import com.quarolix.browser.OnlineParamsRule;
 import com.quarolix.browser.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +36,6 @@ public class NovelSiteTest {
     @Rule
     public OnlineParamsRule online = new OnlineParamsRule();
 
-    @After
-    public void clearProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    private void page(String path, String html) throws Exception {
-        online.files.put(path, html.getBytes("GBK"));
-    }
-
     private static String books(String first) {
         return "<dl><dd><table><tr><th>书名<th>章节<th>作者<th>字数<th>更新<th>状态"
                 + "<tr><td><a href=/book/1/>" + first + "</a><td>-<td>甲<td>1<td>2026<td>连载"
@@ -64,14 +53,13 @@ public class NovelSiteTest {
 
     @Test
     public void novelLinkPagesBooksChaptersAndText() throws Exception {
-        page("/list/3_1.htm", books("One"));
-        page("/list/3_2.htm", "<dl><dd><table><tr><th>书名<tr><td><a href=/book/5/>Five</a><td>-<td>戊</table></dd></dl>");
-        page("/book/1/", "<div id=list><dl><dt>正文</dt><dd><a href=/book/1/1.html>第一章 起</a></dd>"
+        online.page("/list/3_1.htm", books("One"));
+        online.page("/list/3_2.htm", "<dl><dd><table><tr><th>书名<tr><td><a href=/book/5/>Five</a><td>-<td>戊</table></dd></dl>");
+        online.page("/book/1/", "<div id=list><dl><dt>正文</dt><dd><a href=/book/1/1.html>第一章 起</a></dd>"
                 + "<dd><a href=/book/1/2.html>第二章 承</a></dd></dl></div>");
-        page("/book/1/1.html", chapter("第一章 起", "天亮了。", "/book/1/2.html"));
-        page("/book/1/2.html", chapter("第二章 承", "天黑了。", null));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", online.url("").replaceAll(".*:", ""));
+        online.page("/book/1/1.html", chapter("第一章 起", "天亮了。", "/book/1/2.html"));
+        online.page("/book/1/2.html", chapter("第二章 承", "天黑了。", null));
+        online.proxyHere();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(home.getModuleRegistry().handleUrl("novel://00kxs?title=小说"));
@@ -91,7 +79,7 @@ public class NovelSiteTest {
         grid.requestLayout();
         idle();
         settle(() -> !site.loading);
-        page("/list/3_1.htm", books("One, again"));
+        online.page("/list/3_1.htm", books("One, again"));
         Thread.sleep(300);
         pullDown(site.refreshView);
         settle(() -> "One, again".equals(cellTitle(grid, 0)) && grid.getCount() == 5);

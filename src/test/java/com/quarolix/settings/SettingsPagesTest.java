@@ -1,6 +1,11 @@
 package com.quarolix.settings;
 
+import static com.quarolix.browser.OnlineParamsRule.find;
+import static com.quarolix.browser.OnlineParamsRule.findText;
+import static com.quarolix.browser.OnlineParamsRule.idle;
+import static com.quarolix.browser.OnlineParamsRule.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,18 +23,17 @@ import android.webkit.JsResult;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
-import android.widget.Adapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelmebex.app.ViewIds;
 import com.pelmebex.frame.PageFragment;
 import com.quarolix.browser.HomeActivity;
 import com.quarolix.browser.MainConstants;
+import com.quarolix.browser.OnlineParamsRule;
 import com.quarolix.browser.R;
 import com.quarolix.browser.history.HistoryDatabase;
 import com.quarolix.browser.search.SearchEngineConfigs;
@@ -66,7 +69,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Base64;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
@@ -134,58 +136,12 @@ public class SettingsPagesTest {
         return url == null ? null : find(activity.getWindow().getDecorView(), TabWebView.class);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        T found = type.isInstance(v) ? (T) v : null;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount() && found == null; i++) {
-                found = find(((ViewGroup) v).getChildAt(i), type);
-            }
-        }
-        return found;
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private PageFragment top() {
         return activity.getPageStack().peek();
     }
 
-    /** The row of the top page's list that shows the text, bound as the list binds it. */
     private View row(String text) {
-        ListView list = (ListView) top().getView();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View v = adapter.getView(i, null, list);
-            if (hasText(v, text)) {
-                return v;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        return OnlineParamsRule.row(top(), text);
     }
 
     private void tap(String text) {
@@ -248,13 +204,13 @@ public class SettingsPagesTest {
         assertEquals(0, HistoryDatabase.getInstance().search("private.html").size());
 
         // the upgrade row names the new version and runs the user's check
-        assertTrue(hasText(row(activity.getString(R.string.a4)), "New version 9.9"));
+        assertNotNull(findText(row(activity.getString(R.string.a4)), "New version 9.9"));
         tap(R.string.a4);
-        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Version 9.9"));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Version 9.9"));
         ShadowDialog.getLatestDialog().dismiss();
 
         // the online row opens its page
-        assertTrue(hasText(row("Feedback"), "Tell us"));
+        assertNotNull(findText(row("Feedback"), "Tell us"));
         tap("Feedback");
         assertTrue(top() instanceof DownloadRequest);
         assertEquals(base + "/feedback.html", shadowOf(find(top().getView(), WebView.class)).getLastLoadedUrl());
@@ -373,16 +329,16 @@ public class SettingsPagesTest {
         tap(R.string.du);
         assertEquals(View.LAYER_TYPE_HARDWARE, web.getLayerType());
         back();
-        assertTrue(hasText(row(activity.getString(R.string.dr)), activity.getString(R.string.du)));
+        assertNotNull(findText(row(activity.getString(R.string.dr)), activity.getString(R.string.du)));
         tap(R.string.r);
         tap(R.string.c);
         assertEquals(2, MainConstants.cacheMode);
         back();
-        assertTrue(hasText(row(activity.getString(R.string.r)), activity.getString(R.string.c)));
+        assertNotNull(findText(row(activity.getString(R.string.r)), activity.getString(R.string.c)));
         tap(R.string.bx);
         tap(R.string.bk);
         back();
-        assertTrue(hasText(row(activity.getString(R.string.bx)), activity.getString(R.string.bk)));
+        assertNotNull(findText(row(activity.getString(R.string.bx)), activity.getString(R.string.bk)));
         back();
         back();
         assertEquals(WebSettings.TextSize.LARGEST, web.getSettings().getTextSize());
@@ -393,7 +349,7 @@ public class SettingsPagesTest {
         flip(R.string.d3);
         assertTrue(ThemeManager.isHomeThemeEnabled());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(hasText(dialog.getWindow().getDecorView(), activity.getString(R.string.d4)));
+        assertNotNull(findText(dialog.getWindow().getDecorView(), activity.getString(R.string.d4)));
         press(dialog, activity.getString(R.string.fp));
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
@@ -410,7 +366,7 @@ public class SettingsPagesTest {
         tap(R.string.y);
         back();
         assertEquals(1, BrowserSettings.getFullScreenModeIndex());
-        assertTrue(hasText(row(activity.getString(R.string.c2)), activity.getString(R.string.y)));
+        assertNotNull(findText(row(activity.getString(R.string.c2)), activity.getString(R.string.y)));
         flip(R.string.a0);
         assertFalse(BrowserSettings.isAutoMiniBar());
         back();
@@ -420,7 +376,7 @@ public class SettingsPagesTest {
         tap(R.string.c4);
         tap(R.string.bf);
         back();
-        assertTrue(hasText(row(activity.getString(R.string.c4)), activity.getString(R.string.bf)));
+        assertNotNull(findText(row(activity.getString(R.string.c4)), activity.getString(R.string.bf)));
         back();
         back();
         // a pull on the home page runs the chosen action: night mode
@@ -460,7 +416,7 @@ public class SettingsPagesTest {
         press(dialog, activity.getString(R.string.g8));
         assertFalse(dialog.isShowing());
         assertEquals(downloads, MainConstants.downloadDir);
-        assertTrue(hasText(row(activity.getString(R.string.b3)), downloads));
+        assertNotNull(findText(row(activity.getString(R.string.b3)), downloads));
         tap(R.string.ce);
         dialog = ShadowDialog.getLatestDialog();
         String images = new File(activity.getFilesDir(), "mine/images").getPath();
@@ -474,7 +430,7 @@ public class SettingsPagesTest {
         assertEquals("SYSTEM", DownloaderManager.getSelectedDownloader());
         tap("Fast Loader");
         dialog = ShadowDialog.getLatestDialog();
-        assertTrue(hasText(dialog.getWindow().getDecorView(), activity.getString(R.string.bb)));
+        assertNotNull(findText(dialog.getWindow().getDecorView(), activity.getString(R.string.bb)));
         press(dialog, activity.getString(R.string.g8));
         assertEquals("SYSTEM", DownloaderManager.getSelectedDownloader());
         assertTrue(top() instanceof DownloadRequest);
@@ -483,7 +439,7 @@ public class SettingsPagesTest {
         shadowOf(find(top().getView(), WebView.class)).getDownloadListener().onDownloadStart(base + "/get?id=1", "",
                 "attachment; filename=\"fast.apk\"", "application/vnd.android.package-archive", 2048);
         idle();
-        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "fast.apk"));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "fast.apk"));
     }
 
     @Test
@@ -498,7 +454,7 @@ public class SettingsPagesTest {
         tap("Engine Two");
         assertEquals("two", BrowserSettings.getSearchEngine());
         back();
-        assertTrue(hasText(row(activity.getString(R.string.e4)), "Engine Two"));
+        assertNotNull(findText(row(activity.getString(R.string.e4)), "Engine Two"));
 
         tap(R.string.e4);
         tap(R.string.an);
@@ -515,7 +471,7 @@ public class SettingsPagesTest {
         assertFalse(dialog.isShowing());
         assertTrue(BrowserSettings.isUseCustomSearch());
         back();
-        assertTrue(hasText(row(activity.getString(R.string.e4)), activity.getString(R.string.an)));
+        assertNotNull(findText(row(activity.getString(R.string.e4)), activity.getString(R.string.an)));
         back();
 
         EditText bar = (EditText) activity.findViewById(R.id.el);
@@ -588,7 +544,7 @@ public class SettingsPagesTest {
             version.performClick();
         }
         idle();
-        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.au)));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.au)));
         ShadowDialog.getLatestDialog().dismiss();
 
         final View button = activity.findViewById(ViewIds.view_actionbar_ImageView_RightIcon);

@@ -23,7 +23,6 @@ import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.z28j.mango.view.pull.refresh.PullToRefreshGridView;
 import com.z28j.mango.view.pull.refresh.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,16 +43,6 @@ public class ContentAdsTest {
     @Rule
     public OnlineParamsRule online = new OnlineParamsRule();
 
-    @After
-    public void clearProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    private void page(String path, String html) throws Exception {
-        online.files.put(path, html.getBytes("GBK"));
-    }
-
     private static PageFragment open(HomeActivity home, String link) {
         assertTrue(home.getModuleRegistry().handleUrl(link));
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity())
@@ -73,8 +62,8 @@ public class ContentAdsTest {
                 "news", "{'nodes':[{'name':'Top','url':'" + online.url("/news") + "'}],'adapters':["
                         + "{'mListNodeAdapter':{'mXPath':'//li','mNodeAdapter':{'type':'article','mLinkXPath':'/a/@href','mTitleXPath':'/a/text()'}}},"
                         + "{'mListNodeAdapter':{'mXPath':'//section','mNodeAdapter':{'type':'article','mSummaryXPath':'/text()'}}}]}");
-        page("/news", "<ul><li><a href=/a1>Alpha</a></li></ul>");
-        page("/a1", "<section>1</section><section>2</section><section>3</section><section>4</section>"
+        online.page("/news", "<ul><li><a href=/a1>Alpha</a></li></ul>");
+        online.page("/a1", "<section>1</section><section>2</section><section>3</section><section>4</section>"
                 + "<section>5</section><section>6</section>");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle(() -> !OnlineConfigAgent.getInstance().getConfigParams(home, "news").isEmpty());
@@ -94,12 +83,11 @@ public class ContentAdsTest {
         settle(() -> footer.getVisibility() == View.VISIBLE);
         assertEquals(8, parts.getCount());
 
-        page("/list/3_1.htm", "<dl><dd><table><tr><th>书名<tr><td><a href=/b/>Book</a></table></dd></dl>");
-        page("/b/", "<div id=list><dl><dd><a href=/b/1.html>第一章</a></dd></dl></div>");
-        page("/b/1.html", "<div class=content_read><div class=box_con><div class=bookname><h1>第一章</h1></div>"
+        online.page("/list/3_1.htm", "<dl><dd><table><tr><th>书名<tr><td><a href=/b/>Book</a></table></dd></dl>");
+        online.page("/b/", "<div id=list><dl><dd><a href=/b/1.html>第一章</a></dd></dl></div>");
+        online.page("/b/1.html", "<div class=content_read><div class=box_con><div class=bookname><h1>第一章</h1></div>"
                 + "<div id=content>天亮了。</div></div></div>");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", online.url("").replaceAll(".*:", ""));
+        online.proxyHere();
         PageFragment site = open(home, "novel://00kxs");
         AdapterView<?> books = find(site.getContentView(), PullToRefreshGridView.class).getRefreshableView();
         settle(() -> books.getCount() == 1);

@@ -1,5 +1,8 @@
 package com.quarolix.browser.adblock;
 
+import static com.quarolix.browser.OnlineParamsRule.findText;
+import static com.quarolix.browser.OnlineParamsRule.idle;
+import static com.quarolix.browser.OnlineParamsRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,23 +12,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Adapter;
 import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelmebex.app.ViewIds;
 import com.pelmebex.frame.PageFragment;
 import com.quarolix.browser.HomeActivity;
 import com.quarolix.browser.MainConstants;
+import com.quarolix.browser.OnlineParamsRule;
 import com.quarolix.browser.R;
 import com.quarolix.note.NoteFragment;
 import com.quarolix.settings.BrowserSettings;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdBlockTest {
@@ -55,19 +55,6 @@ public class AdBlockTest {
         activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         idle();
         return url == null ? null : find(activity.getWindow().getDecorView(), WebView.class, true);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Background tasks run on real threads: wait for what they leave. */
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @SuppressWarnings("unchecked")
@@ -87,31 +74,8 @@ public class AdBlockTest {
         return found;
     }
 
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The row of the top page's list that shows the text, bound as the list binds it. */
     private View row(String text) {
-        ListView list = (ListView) top().getView();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View v = adapter.getView(i, null, list);
-            if (hasText(v, text)) {
-                return v;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        return OnlineParamsRule.row(top(), text);
     }
 
     private void tapRow(int title) {
@@ -251,9 +215,9 @@ public class AdBlockTest {
         final ExpandableListView list = (ExpandableListView) top().getView();
         settle(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         View group = list.getExpandableListAdapter().getGroupView(0, true, null, list);
-        assertTrue(hasText(group, "news.example"));
+        assertNotNull(findText(group, "news.example"));
         View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
-        assertTrue(hasText(child, "div.banner"));
+        assertNotNull(findText(child, "div.banner"));
         assertEquals("2", ((TextView) child.findViewById(R.id.db)).getText().toString());
 
         child.findViewById(R.id.dd).performClick();
