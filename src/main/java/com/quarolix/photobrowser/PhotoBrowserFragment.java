@@ -6,13 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelmebex.frame.PageFragment;
+import com.quarolix.filelist.FileItem;
+import com.quarolix.filelist.FileItemLoader;
+import com.z28j.mango.util.ApkUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Photo browser page. It shows the photos given by setPhotos, or the local image whose path
- * comes as the init arg "file", starting at the current index.
+ * Photo browser page. It shows the photos given by setPhotos, starting at the current index, or
+ * the images in the folder of the local file whose path comes as the init arg "file", starting
+ * at that file.
  */
 public class PhotoBrowserFragment extends PageFragment {
     public PhotoBrowserView photoView;
@@ -50,8 +55,21 @@ public class PhotoBrowserFragment extends PageFragment {
         photoView = new PhotoBrowserView(getActivity());
         Bundle args = getInitArgs();
         if (photos == null && args != null && args.getString("file") != null) {
+            File file = new File(args.getString("file"));
             photos = new ArrayList<PhotoItem>();
-            photos.add(new PhotoItem("file://" + args.getString("file")));
+            File[] files = file.getParentFile() == null ? null : file.getParentFile().listFiles();
+            List<FileItem> items = FileItemLoader.load(files);
+            if (items != null) {
+                for (FileItem item : items) {
+                    boolean given = item.getFile().getName().equals(file.getName());
+                    if (given) {
+                        currentIndex = photos.size();
+                    }
+                    if (given || ApkUtil.isImageName(item.getFile().getName())) {
+                        photos.add(new PhotoItem("file://" + item.getFile().getAbsolutePath()));
+                    }
+                }
+            }
         }
         if (photos != null) {
             showPhotos();

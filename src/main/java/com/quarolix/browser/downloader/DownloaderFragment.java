@@ -146,12 +146,13 @@ public class DownloaderFragment extends PageFragment implements
 	}
 	
 	/**
-	 * Opens the file browser at the images folder. It does nothing when that folder is not usable.
+	 * Opens the file browser at the images folder, made if missing. It does nothing when that
+	 * folder cannot be made.
 	 */
 	final void showSavedImages(){
 		FileListFragment flp = new FileListFragment();
 		File f = new File(MainConstants.imagesDir);
-		if(ApkUtil.isUsableDir(f)){
+		if(ApkUtil.prepareDirectory(f)){
 			flp.setRootDir(f);
 			flp.setTitleRes(R.string.b2);
 			openPage(flp);

@@ -11,7 +11,7 @@ class SavedImagesButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// This does nothing when the images folder is unusable.
+		// This does nothing when the images folder cannot be made.
 		fragment.showSavedImages();
 	}
 }
