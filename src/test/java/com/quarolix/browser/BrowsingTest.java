@@ -12,15 +12,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pelmebex.app.ViewIds;
+import com.quarolix.browser.controlbar.MiniControlBar;
 import com.quarolix.browser.downloader.DownloadDialog;
 import com.quarolix.browser.history.HistoryDatabase;
 import com.quarolix.browser.webtab.WebTabManager;
@@ -31,6 +36,7 @@ import com.quarolix.db.dao.webtab.WebTab;
 import com.quarolix.settings.BrowserSettings;
 import com.quarolix.support.DatabaseHolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +68,13 @@ public class BrowsingTest {
             DatabaseHolder.getDaoSession().getHistoryDao().deleteAll();
             DatabaseHolder.getWebtabDaoSession().getWebTabDao().deleteAll();
         }
+    }
+
+    @After
+    public void leaveSettingsForLaterTests() {
+        // The settings cache their values for the process.
+        BrowserSettings.setForbidAlert(false);
+        BrowserSettings.setFullScreenModeIndex(2);
     }
 
     private static void idle() {
@@ -290,5 +303,69 @@ public class BrowsingTest {
         assertTrue(download instanceof DownloadDialog && download.isShowing());
         TextView name = (TextView) download.findViewById(R.id.cw);
         OnlineParamsRule.settle(() -> "i.png".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void pageAlertsAndConfirmsAskTheUserUnlessForbidden() {
+        HomeActivity activity = start(null);
+        submit(activity, "http://example.com/a");
+        WebView web = page(activity);
+        List<String> answers = new ArrayList<String>();
+        JsResult alert = new JsResult(r -> answers.add("alert " + r.getResult()));
+        assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, "http://example.com/a", "Hello", alert));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Hello", ((TextView) dialog.findViewById(ViewIds.dialog_alert_TextView_content)).getText().toString());
+        click(dialog.findViewById(ViewIds.dialog_alert_Button_right));
+        assertFalse(dialog.isShowing());
+
+        BrowserSettings.setForbidAlert(true);
+        JsResult confirm = new JsResult(r -> answers.add("confirm"));
+        assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, "http://example.com/a", "Again", alert));
+        assertTrue(shadowOf(web).getWebChromeClient().onJsConfirm(web, "http://example.com/a", "Sure?", confirm));
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() == dialog && !dialog.isShowing());
+        assertEquals("[alert true, alert true]", answers.toString());
+        assertTrue(shadowOf(confirm).wasCancelled());
+    }
+
+    /** A fast vertical swipe over the page: upwards when dy is negative. */
+    private static void fling(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 10, action, 100, 400 + dy * i / 5f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+    }
+
+    @Test
+    public void fullScreenHidesTheBarsOnScrollAndTheMiniBarActsOnTheTab() throws Exception {
+        BrowserSettings.setFullScreenModeIndex(1);
+        HomeActivity activity = start(null);
+        submit(activity, "http://example.com/a");
+        WebView web = page(activity);
+        shadowOf(web).pushEntryToHistory("http://example.com/a");
+        shadowOf(web).pushEntryToHistory("http://example.com/b");
+        loaded(web, "http://example.com/b", "B");
+
+        fling(web, -300);
+        List<MiniControlBar> mini = shown(activity.getWindow().getDecorView(), MiniControlBar.class);
+        assertEquals(1, mini.size());
+        assertFalse(button(activity, R.id.controlbar_back).isShown());
+        assertFalse(activity.fragment.navBar.isShown());
+        fling(web, 300);
+        assertTrue(button(activity, R.id.controlbar_back).isShown() && activity.fragment.navBar.isShown());
+        fling(web, -300);
+
+        click(OnlineParamsRule.findText(mini.get(0), activity.getString(R.string.controlbar_back)));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        click(OnlineParamsRule.findText(mini.get(0), activity.getString(R.string.controlbar_forward)));
+        assertEquals(1, shadowOf(web).getGoForwardInvocations());
+        click(OnlineParamsRule.findText(mini.get(0), activity.getString(R.string.controlbar_expand)));
+        assertFalse(mini.get(0).isShown());
+        assertTrue(button(activity, R.id.controlbar_back).isShown() && activity.fragment.navBar.isShown());
     }
 }
