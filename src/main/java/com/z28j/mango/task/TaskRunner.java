@@ -9,13 +9,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs BackgroundTasks on worker threads and posts their results, and ResultCallbacks, to the UI
+ * Runs BackgroundTasks one at a time, in order, on a worker thread, and posts their results, and ResultCallbacks, to the UI
  * thread. A result whose holder has been released is dropped.
  */
 public class TaskRunner {
 
     static final Handler uiHandler = new Handler(Looper.getMainLooper());
-    private static final ExecutorService executor = Executors.newCachedThreadPool(new WorkerThreadFactory());
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor(new WorkerThreadFactory());
 
     public static void execute(BackgroundTask task) {
         execute(null, task);
