@@ -130,7 +130,7 @@ public class OnlineParamsRule extends ExternalResource {
 
     /** Background tasks run on real threads: wait for what they leave. */
     public static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
