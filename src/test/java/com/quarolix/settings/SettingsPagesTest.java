@@ -426,6 +426,8 @@ public class SettingsPagesTest {
         assertTrue(new File(images).isDirectory());
 
         tap(R.string.ba);
+        // the page keeps its option group only through its rows: a collection must not lose it
+        System.gc();
         tap(R.string.ek);
         assertEquals("SYSTEM", DownloaderManager.getSelectedDownloader());
         tap("Fast Loader");

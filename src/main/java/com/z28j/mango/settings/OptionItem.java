@@ -2,21 +2,19 @@ package com.z28j.mango.settings;
 
 import android.view.View;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Drawn as a type 3 row; position is set by OptionGroup.addItem to the item's index in the group.
  */
 public class OptionItem extends SettingItem2 {
 
-	public WeakReference<OptionGroup> group;
+	public OptionGroup group;
 	public int iconRes = 0;
 	public boolean selected;
 	public int position = 0;
 
 	public OptionItem(int key, OptionGroup group, int iconRes, String title, boolean selected) {
 		super(key, title);
-		this.group = new WeakReference<OptionGroup>(group);
+		this.group = group;
 		viewType = 3;
 		this.iconRes = iconRes;
 		this.selected = selected;
@@ -26,7 +24,7 @@ public class OptionItem extends SettingItem2 {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (group != null) {
-			OptionGroup group0 = group.get();
+			OptionGroup group0 = group;
 			if (group0 != null && group0.listener != null) {
 				// The selection is stored and the list redrawn before the listener runs, so the
 				// listener sees the new selection; with no listener, a click changes nothing.
