@@ -149,6 +149,21 @@ public class OnlineParamsRule extends ExternalResource {
         idle();
     }
 
+    /** A finger dragging the row sideways across the list, which opens its swipe menu. */
+    public static void drag(View list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        float[] xs = {10, 20, 150, 250};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == xs.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 16, action, xs[Math.min(i, xs.length - 1)], y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {

@@ -1,5 +1,7 @@
 package com.quarolix.filelist;
 
+import static com.quarolix.browser.OnlineParamsRule.drag;
+import static com.quarolix.browser.OnlineParamsRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileListFragmentTest {
@@ -47,17 +46,17 @@ public class FileListFragmentTest {
 
         assertTrue(new File(MainConstants.imagesDir).delete());
         activity.findViewById(R.id.aq).performClick();
-        waitFor(() -> activity.getPageStack().peek() instanceof FileListFragment);
+        settle(() -> activity.getPageStack().peek() instanceof FileListFragment);
         assertTrue(new File(MainConstants.imagesDir).isDirectory());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waitFor(() -> activity.getPageStack().peek() instanceof DownloaderFragment);
+        settle(() -> activity.getPageStack().peek() instanceof DownloaderFragment);
 
         activity.findViewById(R.id.ar).performClick();
-        waitFor(() -> activity.getPageStack().peek() instanceof FileListFragment);
+        settle(() -> activity.getPageStack().peek() instanceof FileListFragment);
         final FileListFragment page = (FileListFragment) activity.getPageStack().peek();
-        waitFor(() -> page.adapter != null && position(page, "docs") >= 0);
+        settle(() -> page.adapter != null && position(page, "docs") >= 0);
         page.listView.getRealListView().performItemClick(null, position(page, "docs"), 0);
-        waitFor(() -> page.adapter.getCount() == 2 && position(page, "a.txt") == 0);
+        settle(() -> page.adapter.getCount() == 2 && position(page, "a.txt") == 0);
         assertEquals("b.txt", name(page, 1));
 
         page.listView.getRealListView().performItemClick(null, 0, 0);
@@ -67,7 +66,7 @@ public class FileListFragmentTest {
 
         drag(page.listView, page.listView.getRealListView().getChildAt(1));
         ((DownloadToolbar) page.listView.getChildAt(0)).getChildAt(0).performClick();
-        waitFor(() -> !b.exists() && page.listView.getRealListView().getCount() == 1);
+        settle(() -> !b.exists() && page.listView.getRealListView().getCount() == 1);
         assertEquals("a.txt", name(page, 0));
     }
 
@@ -83,27 +82,5 @@ public class FileListFragmentTest {
     private static String name(FileListFragment page, int row) {
         View child = page.listView.getRealListView().getChildAt(row);
         return ((TextView) child.findViewById(R.id.file_name)).getText().toString();
-    }
-
-    private static void drag(View list, View row) {
-        float y = row.getTop() + row.getHeight() / 2f;
-        float[] xs = {10, 20, 150, 250};
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= xs.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == xs.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + i * 16, action, xs[Math.min(i, xs.length - 1)], y, 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

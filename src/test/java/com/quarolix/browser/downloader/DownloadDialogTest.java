@@ -1,5 +1,6 @@
 package com.quarolix.browser.downloader;
 
+import static com.quarolix.browser.OnlineParamsRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDialogTest {
@@ -47,14 +47,6 @@ public class DownloadDialogTest {
     public void stopServer() {
         server.stop(0);
         DownloaderManager.setSelectedDownloader("DEFAULT");
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static WebView findWebView(View view) {
@@ -101,14 +93,14 @@ public class DownloadDialogTest {
         shadowOf(webView).getDownloadListener().onDownloadStart(url, "UA", null, "application/zip", -1);
         shadowOf(Looper.getMainLooper()).idle();
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        waitFor(() -> "2.9K".equals(((TextView) dialog.findViewById(R.id.cx)).getText().toString()));
+        settle(() -> "2.9K".equals(((TextView) dialog.findViewById(R.id.cx)).getText().toString()));
         assertEquals("report.zip", ((TextView) dialog.findViewById(R.id.cw)).getText().toString());
         ImageView icon = (ImageView) dialog.findViewById(R.id.cv);
         assertEquals(R.drawable.bm, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         dialog.findViewById(R.id.cu).performClick();
         final File saved = new File(MainConstants.downloadDir, "report.zip");
-        waitFor(() -> saved.length() == body.length);
+        settle(() -> saved.length() == body.length);
         assertTrue(java.util.Arrays.equals(body, Files.readAllBytes(saved.toPath())));
 
         DownloaderManager.setSelectedDownloader("SYSTEM");

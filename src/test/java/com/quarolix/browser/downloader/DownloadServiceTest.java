@@ -1,6 +1,6 @@
 package com.quarolix.browser.downloader;
 
-import static com.quarolix.browser.downloader.DownloadDialogTest.waitFor;
+import static com.quarolix.browser.OnlineParamsRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +70,7 @@ public class DownloadServiceTest {
         File album = new File(MainConstants.imagesDir, "trip");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> title(shadowOf(manager).getAllNotifications()).startsWith("Download complete"));
+        settle(() -> title(shadowOf(manager).getAllNotifications()).startsWith("Download complete"));
         String[] saved = album.list();
         Arrays.sort(saved);
         assertEquals("[0.jpg, 1.jpg]", Arrays.toString(saved));
@@ -81,7 +81,7 @@ public class DownloadServiceTest {
         Intent tap = shadowOf(done.contentIntent).getSavedIntent();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> activity.getPageStack().peek() instanceof FileListFragment
+        settle(() -> activity.getPageStack().peek() instanceof FileListFragment
                 && rows(activity).getCount() == 1);
         assertEquals("trip", ((TextView) rows(activity).getChildAt(0).findViewById(R.id.file_name)).getText().toString());
     }

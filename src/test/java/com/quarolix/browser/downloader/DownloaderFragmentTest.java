@@ -1,6 +1,7 @@
 package com.quarolix.browser.downloader;
 
-import static com.quarolix.browser.downloader.DownloadDialogTest.waitFor;
+import static com.quarolix.browser.OnlineParamsRule.drag;
+import static com.quarolix.browser.OnlineParamsRule.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,12 +95,12 @@ public class DownloaderFragmentTest {
 
         list.getChildAt(0).findViewById(R.id.cz).performClick();
         final File partial = new File(apkFile.getPath() + ".download");
-        waitFor(() -> partial.length() == 2000);
+        settle(() -> partial.length() == 2000);
         list.getChildAt(0).findViewById(R.id.cz).performClick();
         paused.countDown();
-        waitFor(() -> text(list, 0, R.id.d1).equals("2.0K/5.9K | 已暂停"));
+        settle(() -> text(list, 0, R.id.d1).equals("2.0K/5.9K | 已暂停"));
         list.getChildAt(0).findViewById(R.id.cz).performClick();
-        waitFor(() -> text(list, 0, R.id.d1).equals("5.9K"));
+        settle(() -> text(list, 0, R.id.d1).equals("5.9K"));
         assertArrayEquals(apk, Files.readAllBytes(apkFile.toPath()));
         assertFalse(partial.exists());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -109,30 +108,16 @@ public class DownloaderFragmentTest {
 
         drag(slideList, list.getChildAt(0));
         ((DownloadToolbar) slideList.getChildAt(0)).getChildAt(0).performClick();
-        waitFor(() -> list.getCount() == 1 && !apkFile.exists());
+        settle(() -> list.getCount() == 1 && !apkFile.exists());
         assertEquals(1, DatabaseHolder.getDaoSession().getDownloadFileDao().count());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        waitFor(() -> activity.getPageStack().peek() instanceof PhotoBrowserFragment);
+        settle(() -> activity.getPageStack().peek() instanceof PhotoBrowserFragment);
         View photos = ((PhotoBrowserFragment) activity.getPageStack().peek()).photoView;
         assertEquals("2/3", ((TextView) ((android.view.ViewGroup) photos).getChildAt(3)).getText().toString());
     }
 
     private static String text(ListView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    private static void drag(View list, View row) {
-        float y = row.getTop() + row.getHeight() / 2f;
-        float[] xs = {10, 20, 150, 250};
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= xs.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == xs.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + i * 16, action, xs[Math.min(i, xs.length - 1)], y, 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 }
