@@ -2,7 +2,6 @@ package com.quarolix.filelist;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +16,11 @@ import com.z28j.mango.task.TaskRunner;
 import java.io.File;
 
 /**
- * File browser page. It lists directory, starting at the root directory; folders open in place
- * and Back goes up again until the root. A row's swipe menu deletes its file.
+ * File browser page. It lists directory, starting at the root directory; folders open in place.
+ * A row's swipe menu deletes its file.
  */
 public class FileListFragment extends PageFragment {
     File directory;
-    private File rootDir;
     FileListAdapter adapter;
     SweetSlideListView listView;
     /**
@@ -31,7 +29,6 @@ public class FileListFragment extends PageFragment {
     private boolean loaded = true;
 
     public void setRootDir(File dir) {
-        rootDir = dir;
         directory = dir;
     }
 
@@ -79,18 +76,5 @@ public class FileListFragment extends PageFragment {
             directory = dir;
             refresh();
         }
-    }
-
-    /**
-     * Back lists the parent folder while below the root directory.
-     */
-    @Override
-    public boolean handleKeyDown(int keyCode, KeyEvent evt) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && directory != null && rootDir != null
-                && !directory.equals(rootDir) && directory.getParentFile() != null) {
-            openDirectory(directory.getParentFile());
-            return true;
-        }
-        return super.handleKeyDown(keyCode, evt);
     }
 }

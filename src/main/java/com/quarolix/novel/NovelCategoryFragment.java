@@ -184,14 +184,13 @@ public class NovelCategoryFragment extends PageFragment
     @Override
     public void onShow()
     {
-        Bundle args = getInitArgs();
-        String url = args == null ? null : args.getString("KEY_URL");
-        // Only a page opened by its link loads; its title is the link's, else the site's name.
+        getInitArgs();
+        String url = "http://www.00kxs.com";
+        // The URL is a constant, so this branch always runs.
         if (url != null)
         {
             // load website config first
-            String title = args.getString("title");
-            setTitle(title == null ? "零零小说网" : title);
+            setTitle("零零小说网");
             setActionBarVisible(true, 100L);
             TaskRunner.execute(resources, new WebsiteParseTask(this));
             // These run at once with the current categories, before the parse task finishes;

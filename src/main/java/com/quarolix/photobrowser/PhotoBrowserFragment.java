@@ -1,6 +1,7 @@
 package com.quarolix.photobrowser;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import com.pelmebex.frame.PageFragment;
 import com.quarolix.filelist.FileItem;
 import com.quarolix.filelist.FileItemLoader;
+import com.quarolix.settings.BrowserSettings;
 import com.z28j.mango.util.ApkUtil;
 
 import java.io.File;
@@ -75,6 +77,23 @@ public class PhotoBrowserFragment extends PageFragment {
             showPhotos();
         }
         return photoView;
+    }
+
+    /**
+     * With the image-browse volume preference on, Volume down shows the next photo and Volume up
+     * the previous one.
+     */
+    @Override
+    public boolean handleKeyDown(int keyCode, KeyEvent evt) {
+        if (BrowserSettings.isImageBrowseVolumeEnabled() && photoView != null
+                && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
+            int index = photoView.currentIndex + (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ? 1 : -1);
+            if (index >= 0 && index < photoView.adapter.getCount()) {
+                photoView.setCurrentIndex(index);
+            }
+            return true;
+        }
+        return super.handleKeyDown(keyCode, evt);
     }
 
     @Override

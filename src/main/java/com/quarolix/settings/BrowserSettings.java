@@ -404,6 +404,7 @@ public class BrowserSettings {
 
     public static void setUseCustomUa(boolean useCustomUa) {
         saveBoolean("KEY_USE_CUSTOM_UA", useCustomUa);
+        webSettingsChanged = true;
     }
 
 
@@ -416,6 +417,7 @@ public class BrowserSettings {
 
     public static void setCustomUa(String customUa) {
         com.z28j.mango.util.PrefsUtil.putString("KEY_CUSTOM_UA", customUa);
+        webSettingsChanged = true;
     }
 
 

@@ -14,7 +14,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -98,15 +97,12 @@ public class UpgradeTest {
                 .replace("POPUP", "n-x").replace("LISTS", ""), false), false).getText().toString());
         assertEquals(activity.getString(StringIds.Quit), button(check(offer.replace("CHECK", "2")
                 .replace("POPUP", "1").replace("LISTS", ",'closure_version':1"), false), false).getText().toString());
-        // channel lists
-        Bundle meta = new Bundle();
-        meta.putString("UMENG_CHANNEL", "shop");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        // channel lists: the manifest's channel
         assertNull(check(offer.replace("CHECK", "5").replace("POPUP", "n").replace("LISTS", ",'whitelist':['other']"), false));
-        assertNull(check(offer.replace("CHECK", "5").replace("POPUP", "n").replace("LISTS", ",'blacklist':['shop']"), false));
+        assertNull(check(offer.replace("CHECK", "5").replace("POPUP", "n").replace("LISTS", ",'blacklist':['official']"), false));
 
         // accepted: the service downloads with a progress notification, checks the MD5, installs
-        Dialog dialog = check(offer.replace("CHECK", "5").replace("POPUP", "n").replace("LISTS", ",'whitelist':['shop']"), false);
+        Dialog dialog = check(offer.replace("CHECK", "5").replace("POPUP", "n").replace("LISTS", ",'whitelist':['official']"), false);
         button(dialog, true).performClick();
         idle();
         if (ShadowDialog.getLatestDialog() != dialog) {

@@ -67,7 +67,7 @@ public class NovelSiteTest {
                 Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         HomeActivity activity = controller.get();
         NovelCategoryFragment site = (NovelCategoryFragment) activity.getPageStack().peek();
-        assertEquals("小说", site.getTitle());
+        assertEquals("零零小说网", site.getTitle());
         GridView grid = site.refreshView.getRefreshableView();
         assertNotNull(findText(site.getContentView(), "都市言情"));
         // the first page has more than a row, so the grid goes on to the next page

@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.pelmebex.frame.PageLauncher;
 import com.quarolix.browser.HomeActivity;
 import com.quarolix.browser.MainConstants;
+import com.quarolix.settings.BrowserSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +47,12 @@ public class PhotoBrowserFragmentTest {
         ((ViewPager) photos.getChildAt(0)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3/3", position.getText().toString());
+
+        // volume keys page while the preference is on, and are left alone when it is off
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals("2/3", position.getText().toString());
+        BrowserSettings.setImageBrowseVolumeEnabled(false);
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals("2/3", position.getText().toString());
     }
 }

@@ -45,7 +45,6 @@ import com.quarolix.support.WebDataCleaner;
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.util.ChannelInfo;
 import com.z28j.mango.util.ConfigStore;
 import com.z28j.mango.view.pull.refresh.Mode;
 import com.z28j.mango.view.pull.refresh.OnPullEventListener;
@@ -265,6 +264,12 @@ public class SettingsPagesTest {
         press(dialog, activity.getString(R.string.g8));
         assertFalse(dialog.isShowing());
         back();
+        back();
+        back();
+        assertEquals("TestAgent/1.0", web.getSettings().getUserAgentString());
+
+        openSettings();
+        tap(R.string.a2);
         flip(R.string.da);
         flip(R.string.bz);
         flip(R.string.ej);
@@ -273,7 +278,6 @@ public class SettingsPagesTest {
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, web.getSettings().getCacheMode());
         back();
         back();
-        assertEquals("TestAgent/1.0", web.getSettings().getUserAgentString());
 
         open("http://news.example/b.html");
         assertEquals("http://news.example/b.html", shadowOf(web).getLastLoadedUrl());
@@ -532,7 +536,7 @@ public class SettingsPagesTest {
         assertTrue(top() instanceof AboutSettingFragment);
         View page = top().getView();
         TextView version = (TextView) page.findViewById(R.id.al);
-        assertEquals(String.valueOf(ChannelInfo.getChannelName(activity)), version.getText().toString());
+        assertEquals("official", version.getText().toString());
         final ImageView image = (ImageView) page.findViewById(R.id.ak);
         settle(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 3);

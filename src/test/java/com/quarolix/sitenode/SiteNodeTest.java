@@ -26,6 +26,7 @@ import com.quarolix.sitenode.fragment.AlbumSiteNodeFragment;
 import com.quarolix.sitenode.fragment.GridSiteNodeFragment;
 import com.quarolix.sitenode.jsobject.AlbumSiteNodeJsObject;
 import com.quarolix.sitenode.jsobject.GridSiteNodeJsObject;
+import com.quarolix.sitenode.jsobject.SiteNodeJsObject;
 import com.quarolix.photobrowser.PhotoBrowserView;
 import com.quarolix.support.ReadStateStore;
 import com.umeng.onlineconfig.OnlineConfigAgent;
@@ -92,6 +93,18 @@ public class SiteNodeTest {
         idle();
         assertSame(engine, find(grid.getContentView(), WebView.class));
         assertEquals(2, cells.getCount());
+
+        // the page's script calls come on its JavaScript thread and reach the page on the UI thread
+        SiteNodeJsObject site = (SiteNodeJsObject) page.getJavascriptInterface("SiteNode");
+        GridSiteNodeJsObject bridge = (GridSiteNodeJsObject) page.getJavascriptInterface("GridSiteNode");
+        Thread js = new Thread(() -> { site.setTitle("Pictures"); bridge.clear(); });
+        js.start();
+        js.join();
+        assertEquals("Pics", grid.getTitle());
+        assertEquals(2, cells.getCount());
+        idle();
+        assertEquals("Pictures", grid.getTitle());
+        assertEquals(0, cells.getCount());
 
         find(find(grid.getContentView(), TabBarView.class), GridView.class).performItemClick(null, 1, 0);
         idle();

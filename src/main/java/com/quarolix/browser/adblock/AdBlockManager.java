@@ -478,10 +478,10 @@ public class AdBlockManager {
     }
 
     /**
-     * Cached after the first non-null read. A null result is fetched again on the next call.
+     * Cached after the first non-empty read. A missing parameter is read again on the next call.
      */
     public String getRemoveAdsScript() {
-        if (removeAdsScript == null) {
+        if (TextUtils.isEmpty(removeAdsScript)) {
             removeAdsScript = ConfigStore.getString("js_remove_ads");
         }
         return removeAdsScript;

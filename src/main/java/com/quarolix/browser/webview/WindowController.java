@@ -1,5 +1,6 @@
 package com.quarolix.browser.webview;
 
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -340,9 +341,21 @@ public class WindowController extends FrameLayout {
 		}
 	}
 
+	/**
+	 * With ad block on, the page runs the online remove-ads script with this host's marks, and
+	 * whether ad-mark mode is on: (script)(["div.ad"], false).
+	 */
 	void onPageLoaded() {
 		if (getHistoryEnable()) {
 			CookieManager.getInstance().flush();
+		}
+		TabWebView view = current();
+		AdBlockManager manager = AdBlockManager.getInstance();
+		String script = manager.getRemoveAdsScript();
+		if (view != null && manager.isEnabled() && !TextUtils.isEmpty(script)) {
+			String marks = manager.getMarkJson(getUrl());
+			boolean marking = adMarkView != null && adMarkView.getVisibility() == VISIBLE;
+			view.evaluateJavascript("(" + script + ")(" + (marks == null ? "[]" : marks) + ", " + marking + ")", null);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.quarolix.sitenode.jsobject;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
@@ -10,7 +12,8 @@ import com.quarolix.sitenode.nodedata.AlbumNodeData;
  * The "AlbumSiteNode" bridge: AlbumSiteNode.clear() empties the album,
  * AlbumSiteNode.loadMore(json) adds the photos of {"datas":[{imageUrl, targetUrl, targeNodeId,
  * targetTitle}, ...]}, AlbumSiteNode.loadFinish() tells the page is read,
- * AlbumSiteNode.toast(text) shows a message. Calls arrive on the WebView's JS thread.
+ * AlbumSiteNode.toast(text) shows a message. Calls arrive on the WebView's JS thread and reach
+ * the listener on the UI thread.
  */
 public class AlbumSiteNodeJsObject {
 
@@ -25,6 +28,7 @@ public class AlbumSiteNodeJsObject {
     }
 
     private final JsEngineListener listener;
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     public AlbumSiteNodeJsObject(JsEngineListener listener) {
         this.listener = listener;
@@ -32,7 +36,12 @@ public class AlbumSiteNodeJsObject {
 
     @JavascriptInterface
     public void clear() {
-        listener.onClear();
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onClear();
+            }
+        });
     }
 
     /**
@@ -50,16 +59,32 @@ public class AlbumSiteNodeJsObject {
             Log.w("AlbumSiteNode", "loadMore without datas");
             return;
         }
-        listener.onLoadMore(data);
+        final AlbumNodeData batch = data;
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onLoadMore(batch);
+            }
+        });
     }
 
     @JavascriptInterface
     public void loadFinish() {
-        listener.onLoadFinish();
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onLoadFinish();
+            }
+        });
     }
 
     @JavascriptInterface
-    public void toast(String text) {
-        listener.onToast(text);
+    public void toast(final String text) {
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onToast(text);
+            }
+        });
     }
 }

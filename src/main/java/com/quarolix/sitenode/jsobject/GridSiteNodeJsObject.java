@@ -1,5 +1,7 @@
 package com.quarolix.sitenode.jsobject;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
@@ -9,7 +11,8 @@ import com.quarolix.sitenode.nodedata.GridNodeData;
 /**
  * The "GridSiteNode" bridge: GridSiteNode.clear() empties the grid, GridSiteNode.loadMore(json)
  * adds the cells of {"datas":[{imageUrl, title, targetUrl, targeNodeId, targetTitle}, ...]},
- * GridSiteNode.toast(text) shows a message. Calls arrive on the WebView's JS thread.
+ * GridSiteNode.toast(text) shows a message. Calls arrive on the WebView's JS thread and reach
+ * the listener on the UI thread.
  */
 public class GridSiteNodeJsObject {
 
@@ -22,6 +25,7 @@ public class GridSiteNodeJsObject {
     }
 
     private final JsEngineListener listener;
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     public GridSiteNodeJsObject(JsEngineListener listener) {
         this.listener = listener;
@@ -29,7 +33,12 @@ public class GridSiteNodeJsObject {
 
     @JavascriptInterface
     public void clear() {
-        listener.onClear();
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onClear();
+            }
+        });
     }
 
     /**
@@ -47,11 +56,22 @@ public class GridSiteNodeJsObject {
             Log.w("GridSiteNode", "loadMore without datas");
             return;
         }
-        listener.onLoadMore(data);
+        final GridNodeData batch = data;
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onLoadMore(batch);
+            }
+        });
     }
 
     @JavascriptInterface
-    public void toast(String text) {
-        listener.onToast(text);
+    public void toast(final String text) {
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onToast(text);
+            }
+        });
     }
 }

@@ -1,10 +1,12 @@
 package com.quarolix.sitenode.jsobject;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 /**
  * The "SiteNode" bridge a node's scripts call: SiteNode.setTitle(title), SiteNode.toast(text).
- * Calls arrive on the WebView's JS thread.
+ * Calls arrive on the WebView's JS thread and reach the listener on the UI thread.
  */
 public class SiteNodeJsObject {
 
@@ -15,18 +17,29 @@ public class SiteNodeJsObject {
     }
 
     private final JsEngineListener listener;
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     public SiteNodeJsObject(JsEngineListener listener) {
         this.listener = listener;
     }
 
     @JavascriptInterface
-    public void setTitle(String title) {
-        listener.onSetTitle(title);
+    public void setTitle(final String title) {
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSetTitle(title);
+            }
+        });
     }
 
     @JavascriptInterface
-    public void toast(String text) {
-        listener.onToast(text);
+    public void toast(final String text) {
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onToast(text);
+            }
+        });
     }
 }

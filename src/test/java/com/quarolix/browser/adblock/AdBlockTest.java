@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.quarolix.settings.BrowserSettings;
 import com.quarolix.settings.HomeSettingFragment;
 import com.z28j.mango.util.ApkUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,10 @@ import java.util.Map;
 public class AdBlockTest {
 
     static final String AD = "http://pagead2.googlesyndication.com/show_ads.js";
+    static final String SCRIPT = "function(marks, marking) {}";
+
+    @Rule
+    public OnlineParamsRule online = new OnlineParamsRule();
 
     HomeActivity activity;
 
@@ -189,13 +195,17 @@ public class AdBlockTest {
 
     @Test
     public void markedElementIsKeptForItsHostCountedAndRemovable() throws Exception {
+        online.serve("js_remove_ads", SCRIPT);
         WebView web = start("http://news.example/a.html");
         final AdBlockManager manager = AdBlockManager.getInstance();
         BrowserSettings.setAdblockOpen(true);
         manager.setEnabled(true);
-        settle(() -> manager.marks != null);
+        settle(() -> manager.marks != null && !manager.getRemoveAdsScript().isEmpty());
         activity.findViewById(R.id.controlbar_adblock).performClick();
         idle();
+        // mark mode reloads the page, whose script then reports touches
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals("(" + SCRIPT + ")([], true)", shadowOf(web).getLastEvaluatedJavascript());
 
         AdMarkJsObject page = (AdMarkJsObject) shadowOf(web).getJavascriptInterface("AdMarker");
         page.onTouchStart("div.banner", 0.1f, 0.2f, 0.9f, 0.3f);
@@ -207,8 +217,16 @@ public class AdBlockTest {
         settle(() -> marks.exists() && ApkUtil.readText(marks).contains("div.banner"));
         assertEquals("[{\"host\":\"news.example\",\"selectors\":[\"div.banner\"]}]", ApkUtil.readText(marks));
 
+        // the next load hides the host's marks; with ad block off the page runs nothing
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        String run = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(run.startsWith("(" + SCRIPT + ")([\"div.banner\"], "));
         page.onBlock("div.banner", 2);
         idle();
+        manager.setEnabled(false);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertSame(run, shadowOf(web).getLastEvaluatedJavascript());
+        manager.setEnabled(true);
 
         activity.openPage(new AdMarkManagerFragment());
         idle();
