@@ -668,6 +668,8 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			navBar.refreshPrintIcon();
 		}
 		if (controlBar != null) {
+			// A page opened from the menu left it open, with its dim; back home it is closed.
+			controlBar.closeMenu();
 			controlBar.refreshState();
 		}
 

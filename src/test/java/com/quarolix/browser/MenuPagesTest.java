@@ -141,7 +141,9 @@ public class MenuPagesTest {
                 assertEquals(pages[i], activity.getPageStack().peek().getClass());
                 activity.popPage();
                 idle();
+                // back home the menu is closed, so the menu button opens it again
                 grid = openMenu();
+                assertTrue(grid.isShown());
             }
         }
         assertFalse(dotShown(grid, 6));
