@@ -3,7 +3,5 @@ package com.quarolix.sitenode.nodedata;
 /**
  * A batch of album photos a page script reports, as JSON {"datas":[...]}.
  */
-public class AlbumNodeData {
-
-    public AlbumNodeItemData[] datas;
+public class AlbumNodeData extends NodeData<AlbumNodeItemData> {
 }
