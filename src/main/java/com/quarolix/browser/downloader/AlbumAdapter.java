@@ -89,8 +89,8 @@ public class AlbumAdapter extends BaseAdapter {
 		float progress = 0;
 		if(task.getTotalSize() > 0){
 			progress = ((float)task.getDownloadedSize() / (float)task.getTotalSize()) * 100;
-			holder.progressButton.getCircleProgress().setProgress((int)progress);
 		}
+		holder.progressButton.getCircleProgress().setProgress((int)progress);
 		
 		Context context = convertView.getContext();
 		

@@ -47,7 +47,7 @@ public class DownloadDialog extends BottomSheetDialog {
             if (item.getLocalFile() != null) {
                 nameView.setText(item.getLocalFile().getName());
             }
-            if (size <= 0) {
+            if (size <= 0 && item.getTotalSize() > 0) {
                 sizeView.setText(ApkUtil.formatSize(item.getTotalSize()));
             }
         }

@@ -14,7 +14,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.httpclient.protocol.Protocol;
-import org.apache.commons.httpclient.protocol.SSLProtocolSocketFactory;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
@@ -48,10 +47,10 @@ public class DownloadManager implements DownloadListener {
     }
 
     /**
-     * Register HTTPS
+     * Register HTTPS, on sockets whose certificate must match the host
      */
     private void registerHttps() {
-        Protocol https = new Protocol("https", new SSLProtocolSocketFactory(), 443);
+        Protocol https = new Protocol("https", new HttpsSocketFactory(), 443);
         Protocol.registerProtocol("https", https);
     }
 

@@ -10,8 +10,8 @@ import com.quarolix.browser.R;
 import com.pelmebex.frame.PageLauncher;
 import com.z28j.mango.util.NotificationHelper;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class DownloadService extends IntentService implements DownloadCallback{
 	
@@ -19,7 +19,8 @@ public class DownloadService extends IntentService implements DownloadCallback{
 	
 	private int currentNotificationId = 0;
 	
-	private Queue<Integer> notificationIds = new LinkedList<Integer>();
+	// onStart offers on the main thread, onAlbumStart polls on the worker thread
+	private Queue<Integer> notificationIds = new ConcurrentLinkedQueue<Integer>();
 
 	public DownloadService() {
 		super("DownloadService");

@@ -86,8 +86,8 @@ public class DownloadTask implements Runnable {
                                 }
                                 break;
                             } else {
-                                // stop at the first parameter that is not a file name
-                                break;
+                                // other parameters (size, dates) are skipped
+                                continue;
                             }
                         }
 
@@ -198,10 +198,16 @@ public class DownloadTask implements Runnable {
             getMethod.addRequestHeader("User-Agent", "NetFox");
 
             httpClient.executeMethod(getMethod);
+            int status = getMethod.getStatusCode();
+            if (status != 200 && status != 206) {
+                throw new IOException("HTTP " + status);
+            }
 
             if (item.getTotalSize() <= 0 || item.getLocalFile() == null) {
                 long totalSize = getMethod.getResponseContentLength();
-                item.setTotalSize(totalSize + item.getDownloadedSize());
+                if (totalSize >= 0) {
+                    item.setTotalSize(totalSize + item.getDownloadedSize());
+                }
 
                 Header contentTypeHeader = getMethod.getResponseHeader("Content-Type");
                 if(contentTypeHeader!=null){
@@ -215,10 +221,15 @@ public class DownloadTask implements Runnable {
             }
             prepareFiles();
             file = new RandomAccessFile(tempPath(), "rw");
+            if (status != 206) {
+                // the server sent the whole file, not the range: write it from the start
+                file.setLength(0);
+                item.setDownloadedSize(0L);
+            }
             file.seek(item.getDownloadedSize());
             data = getMethod.getResponseBodyAsStream();
             byte[] buffer = new byte[4096];
-            int size;
+            int size = 0;
             long startTime = System.currentTimeMillis();
             long lastDownloaded = item.getDownloadedSize();
             while (!item.isStopped() && (size = data.read(buffer)) != -1) {
@@ -251,6 +262,10 @@ public class DownloadTask implements Runnable {
                     }
                 }
             }
+            if (size == -1 && item.getTotalSize() <= 0) {
+                // no length was sent: the file is all that came
+                item.setTotalSize(item.getDownloadedSize());
+            }
         } catch (FileNotFoundException ex) {
             listener.onError(item,2300);
         } catch (IOException e) {
@@ -278,7 +293,7 @@ public class DownloadTask implements Runnable {
             }
         }
 
-        if (item.getDownloadedSize() >= item.getTotalSize()) {
+        if (item.getDownloadedSize() >= item.getTotalSize() && item.getTotalSize() > 0) {
             String filePath = item.getFilePath();
             if (!TextUtils.isEmpty(filePath)) {
                 File file1 = new File(filePath);

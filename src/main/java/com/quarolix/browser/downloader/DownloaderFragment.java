@@ -72,6 +72,16 @@ public class DownloaderFragment extends PageFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView registers the page again; a page with deleted downloads still running stays
+		// registered, so that their files are removed when they end
+		if(pendingItems == null){
+			DownloadManager.getInstance().setListener(null);
+		}
+	}
+
+	@Override
 	protected String getDefaultTitle() {
 		return "DownloaderFragment";
 	}

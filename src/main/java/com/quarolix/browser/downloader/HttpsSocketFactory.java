@@ -9,7 +9,11 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.commons.httpclient.params.HttpConnectionParams;
 import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
@@ -38,17 +42,27 @@ public class HttpsSocketFactory implements ProtocolSocketFactory{
 		}
 		return sslContext;
 	}
+
+	// an SSL socket checks no host name: the platform's verifier matches it to the certificate
+	private Socket verifyHost(Socket socket, String host) throws IOException {
+		SSLSession session = ((SSLSocket) socket).getSession();
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)) {
+			socket.close();
+			throw new SSLPeerUnverifiedException("certificate does not match " + host);
+		}
+		return socket;
+	}
 	
 	@Override
 	public Socket createSocket(String host, int port) throws IOException {
-		return getSslContext().getSocketFactory().createSocket(host, port);
+		return verifyHost(getSslContext().getSocketFactory().createSocket(host, port), host);
 	}
 
 	@Override
 	public Socket createSocket(String host, int port, InetAddress localHost,
 			int localPort) throws IOException {
-		return getSslContext().getSocketFactory().createSocket(host, port,
-				localHost, localPort);
+		return verifyHost(getSslContext().getSocketFactory().createSocket(host, port,
+				localHost, localPort), host);
 	}
 
 	@Override
@@ -70,6 +84,6 @@ public class HttpsSocketFactory implements ProtocolSocketFactory{
 			socket.setKeepAlive(true);
 			socket.connect(remoteaddr, timeout);
 		}
-		return socket;
+		return verifyHost(socket, host);
 	}
 }

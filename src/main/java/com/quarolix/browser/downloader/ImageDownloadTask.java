@@ -132,8 +132,8 @@ public class ImageDownloadTask implements Runnable {
                                     }
                                 }
                             } else {
-                                // any other parameter ends the scan of this element
-                                break;
+                                // other parameters (size, dates) are skipped
+                                continue;
                             }
                         }
                     }
@@ -201,7 +201,9 @@ public class ImageDownloadTask implements Runnable {
                 // 获取文件长度和文件类型
 
                 long length = getMethod.getResponseContentLength();
-                task.setTotalSize(length + task.getDownloadedSize());
+                if (length >= 0) {
+                    task.setTotalSize(length + task.getDownloadedSize());
+                }
                 Header contentType = getMethod.getResponseHeader("Content-Type");
 
                 if (contentType != null) {

@@ -33,7 +33,8 @@ class OpenImageTask extends BackgroundTask {
 		if(parentFile != null){
 			File[] files = parentFile.listFiles(new ImageFileFilter(this));
 			List<FileItem> items = FileItemLoader.load(files);
-			for(int i = 0; i < files.length; i++){
+			// a failed listing (null) leaves the list empty, as with no parent
+			for(int i = 0; files != null && i < files.length; i++){
 				File f = items.get(i).getFile();
 				if(file.getName().equals(f.getName())){
 					index = i;

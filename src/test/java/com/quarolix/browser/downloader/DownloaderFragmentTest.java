@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pelmebex.frame.PageLauncher;
 import com.quarolix.browser.HomeActivity;
 import com.quarolix.browser.MainConstants;
+import com.quarolix.browser.OnlineParamsRule;
 import com.quarolix.browser.R;
 import com.quarolix.browser.toolbar.DownloadToolbar;
 import com.quarolix.db.dao.DownloadFile;
@@ -25,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.z28j.mango.slidelistview.SweetSlideListView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +37,10 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderFragmentTest {
@@ -45,6 +49,50 @@ public class DownloaderFragmentTest {
     @After
     public void stopServer() {
         server.stop(0);
+    }
+
+    @Before
+    public void ownDatabaseAndManager() throws Exception {
+        OnlineParamsRule.set(DatabaseHolder.class, "daoSession", null);
+        DatabaseHolder.initDatabases(RuntimeEnvironment.getApplication());
+        DownloadManager.instance = null;
+    }
+
+    @Test
+    public void errorPageAndWholeFileAnswersKeepThePartialFileRight() throws Exception {
+        final byte[] doc = new byte[6000];
+        for (int i = 0; i < doc.length; i++) {
+            doc[i] = (byte) (i * 3);
+        }
+        final AtomicInteger hits = new AtomicInteger();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/doc.bin", exchange -> {
+            // first an error page, then the whole file whatever range is asked
+            boolean error = hits.incrementAndGet() == 1;
+            byte[] body = error ? "gone".getBytes() : doc;
+            exchange.sendResponseHeaders(error ? 404 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        File docFile = new File(MainConstants.downloadDir, "doc.bin");
+        final File partial = new File(docFile.getPath() + ".download");
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), Arrays.copyOf(doc, 2000));
+        DatabaseHolder.getDaoSession().getDownloadFileDao().insert(new DownloadFile(null, docFile.getPath(),
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/doc.bin", 6000L, 1000L, null));
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, PageLauncher.createPageIntent(
+                RuntimeEnvironment.getApplication(), HomeActivity.class, DownloaderFragment.class, null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView list = ((SweetSlideListView) activity.findViewById(R.id.an)).getRealListView();
+        final DownloadItem item = DownloadManager.getInstance().getItems().get(0);
+
+        list.getChildAt(0).findViewById(R.id.cz).performClick();
+        settle(() -> hits.get() == 1 && item.isStopped());
+        assertEquals(2000, partial.length());
+        list.getChildAt(0).findViewById(R.id.cz).performClick();
+        settle(() -> text(list, 0, R.id.d1).equals("5.9K"));
+        assertArrayEquals(doc, Files.readAllBytes(docFile.toPath()));
     }
 
     @Test
