@@ -81,7 +81,8 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	 */
 	private ValueCallback<Uri> fileCallback = null;
 	/**
-	 * Stored by TabEventListener.openFileChooser and answered for request code 258.
+	 * Stored by TabEventListener.openFileChooser and answered for request code 258, then set back
+	 * to null.
 	 */
 	ValueCallback<Uri[]> multiFileCallback = null;
 
@@ -383,14 +384,14 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			}
 		}
 
-		// The nav bar is created once and added under its class name. navBar must exist from here
+		// The nav bar is created once and added under navBarTag. navBar must exist from here
 		// on.
 		if (navBar == null && activity != null) {
 			navBar = new NvBarView(activity);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					-1, -1);
 			getHostActivity().getActionBarFragment().addNamedView(
-					navBar.getClass().getName(), navBar, params);
+					navBarTag, navBar, params);
 		}
 
 		navBar.setListener(this);
@@ -480,7 +481,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 					params);
 		} else {
 			getHostActivity().getActionBarFragment().setViewVisibility(
-					navBar.getClass().getName(), 0);
+					navBarTag, 0);
 		}
 		refreshTint();
 	}
@@ -518,7 +519,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 					params);
 		} else {
 			getHostActivity().getActionBarFragment().setViewVisibility(
-					navBar.getClass().getName(), 0);
+					navBarTag, 0);
 		}
 	}
 
@@ -607,10 +608,11 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		// FileChooserParams.parseResult exists from API 21. It yields a Uri array, or null when
 		// the result is not OK.
 		if (requestCode == 258) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= 21 && multiFileCallback != null) {
 				multiFileCallback
 						.onReceiveValue(WebChromeClient.FileChooserParams
 								.parseResult(resultCode, intent));
+				multiFileCallback = null;
 			}
 		} else if (requestCode == 257
 				&& fileCallback != null) {

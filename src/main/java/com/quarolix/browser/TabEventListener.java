@@ -126,7 +126,9 @@ class TabEventListener implements WebTabEventListener {
 						258);
 			} catch (Exception ex) {
 				// Shown when creating or starting the chooser intent throws, e.g. when no app
-				// handles it.
+				// handles it. The page gets no file and may ask again.
+				owner.multiFileCallback = null;
+				filePathCallback.onReceiveValue(null);
 				ToastUtil.showToast(R.string.g9);
 			}
 		}

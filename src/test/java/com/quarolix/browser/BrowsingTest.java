@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -19,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -367,5 +370,35 @@ public class BrowsingTest {
         click(OnlineParamsRule.findText(mini.get(0), activity.getString(R.string.controlbar_expand)));
         assertFalse(mini.get(0).isShown());
         assertTrue(button(activity, R.id.controlbar_back).isShown() && activity.fragment.navBar.isShown());
+    }
+
+    @Test
+    public void aPageGetsFilesLocationAndOtherOriginsOnlyAsTheUserAllows() throws Exception {
+        HomeActivity activity = start(null);
+        submit(activity, "https://example.com/a");
+        WebView web = page(activity);
+        WebSettings settings = web.getSettings();
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs() || settings.getAllowFileAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, settings.getMixedContentMode());
+
+        List<String> answers = new ArrayList<String>();
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        chrome.onGeolocationPermissionsShowPrompt("https://example.com/", (o, allow, retain) -> answers.add(allow + " " + retain));
+        assertEquals("[]", answers.toString());
+        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_alert_Button_right));
+        assertEquals("[true false]", answers.toString());
+
+        chrome.onShowFileChooser(web, uris -> answers.add("file"), new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[0]; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT); }
+        });
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // The pick comes back to a home screen built anew meanwhile, which has no chooser to answer.
+        shadowOf(start(null)).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://f/a")));
+        assertEquals("[true false]", answers.toString());
     }
 }

@@ -76,7 +76,20 @@ public class BrowserChromeClient extends WebChromeClient{
 	@Override
 	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
-		callback.invoke(origin, true, true);
+		Activity activity = ActivityHolder.getCurrentActivity();
+		if (activity == null) {
+			callback.invoke(origin, false, false);
+			return;
+		}
+		// The user answers for this request only; nothing is kept for the origin.
+		AlertDialog dialog = new AlertDialog(activity);
+		dialog.setTitleText(origin);
+		dialog.setMessageText(ResStrings.getString(R.string.web_location_prompt));
+		dialog.setPositiveButton(ResStrings.getString(R.string.g8), new LocationAnswerListener(origin, callback, true, dialog));
+		dialog.setNegativeButton(ResStrings.getString(R.string.fp), new LocationAnswerListener(origin, callback, false, dialog));
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setBackCancelable(false);
+		dialog.show();
 	}
 	
 	@Override
@@ -203,6 +216,8 @@ public class BrowserChromeClient extends WebChromeClient{
 	
 	@Override
 	public boolean onShowFileChooser(WebView webView,ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams){
+		if(controller.webListener == null)
+			return false;
 		controller.webListener.onShowFileChooser(filePathCallback, fileChooserParams);
 		return true;
 	}

@@ -195,7 +195,8 @@ public class WebViewManager {
 
 	/**
 	 * Destroys the current view and rebuilds it from its stored tab, giving a fresh view for the
-	 * same tab. Returns null when there is no current view.
+	 * same tab; a view without a stored tab is rebuilt as restoreTabs builds one. Returns null when
+	 * there is no current view.
 	 */
 	public TabWebView closeCurrentTab() {
 		TabWebView ret = null;
@@ -204,9 +205,9 @@ public class WebViewManager {
 				WebTab webTab = currentWebView.getWebTabInfo();
 				container.removeView(currentWebView);
 				currentWebView.destroyView();
-				webViews.remove(webTab.getId());
+				webViews.remove(currentWebView.getWebViewId());
 				currentWebView = null;
-				ret = openTab(webTab.getId());
+				ret = webTab != null ? openTab(webTab.getId()) : restoreTabs();
 			}
 		}
 		return ret;
