@@ -4,6 +4,7 @@ import com.quarolix.browser.webapp.WebAppSubscriptions;
 import com.quarolix.db.dao.WebApp;
 import com.z28j.mango.task.BackgroundTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class WebAppTrimTask extends BackgroundTask {
@@ -13,7 +14,8 @@ class WebAppTrimTask extends BackgroundTask {
 	
 	WebAppTrimTask(WebAppHomeController controller, List list) {
 		this.controller = controller;
-		this.list = list;
+		// A copy, so that edit mode may refill controller.webApps while this runs.
+		this.list = new ArrayList(list);
 	}
 	
 	@Override

@@ -55,7 +55,7 @@ public class WebTabView extends RelativeLayout {
         applyTheme();
         setTtitle(getTitleText());
         closeButton.setOnClickListener(new WebTabViewClickListener(this));
-        String thumbUrl = webTab.getScreenshoturl();
+        String thumbUrl = webTab != null ? webTab.getScreenshoturl() : null;
         // Without a screenshot URL no image is loaded, and the card shows a plain white background
         // instead.
         if(!TextUtils.isEmpty(thumbUrl)){
