@@ -18,7 +18,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
                 // Consuming the key keeps the dialog open while back cancel is off.
                 return true;
             }
-            if (this.dialog.callback != null) {
+            // Both key down and key up come here; the callback runs once, on the up.
+            if (this.dialog.callback != null && event.getAction() == KeyEvent.ACTION_UP) {
                 this.dialog.callback.onBackPressed();
             }
         }

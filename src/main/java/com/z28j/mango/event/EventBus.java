@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.z28j.mango.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -25,6 +26,9 @@ public class EventBus {
         synchronized (listenersByName) {
             Set<WeakReference<EventListener>> ls = listenersByName.get(eventName);
             if (ls != null) {
+                for (WeakReference<EventListener> l : ls) {
+                    if (l.get() == listener) return;
+                }
                 ls.add(new WeakReference<EventListener>(listener));
             } else {
                 ls = new HashSet<WeakReference<EventListener>>();
@@ -41,10 +45,12 @@ public class EventBus {
             Set<WeakReference<EventListener>> ls = listenersByName.get(name);
             if (ls == null) return;
 
-            for (WeakReference<EventListener> l : ls) {
+            // A copy, so a listener may register from its onEvent.
+            for (WeakReference<EventListener> l : new ArrayList<WeakReference<EventListener>>(ls)) {
                 if (l == null) continue;
                 EventListener el = l.get();
                 if (el == null)  {
+                    ls.remove(l);
                     ToastUtil.showToast("对象已销毁");
                     continue;
                 }

@@ -13,7 +13,8 @@ public abstract class JsHandler {
     private String namespace = null;
     private String action = null;
 
-    private Set<String> allowedHosts = new HashSet<String>();
+    // Filled by subclasses; "*.a.com" allows every host ending in ".a.com".
+    protected Set<String> allowedHosts = new HashSet<String>();
     private Set<String> matchedHosts = new HashSet<String>();
     private Set<String> rejectedHosts = new HashSet<String>();
 
@@ -51,7 +52,7 @@ public abstract class JsHandler {
                 }
             } else {
                 if (host.equals(allowedHost)) {
-                    rejectedHosts.add(host);
+                    matchedHosts.add(host);
                     return true;
                 }
             }

@@ -41,6 +41,8 @@ public class ShareItemAdapter extends BaseAdapter2<ShareItem, ShareViewHolder> {
 
         if (item.color != 0) {
             holder.icon.setColorFilter(item.color);
+        } else {
+            holder.icon.clearColorFilter();
         }
     }
 

@@ -117,13 +117,13 @@ class SlideTouchListener implements View.OnTouchListener {
 					}
 				} else {
 					// Past openOffset the drag is damped: 40 px beyond it, a 10 px move adds only
-					// 0.25 px.
+					// 0.25 px; within the first pixel past it the move is not enlarged.
 					final float maxPositiveDeltaX = vi.slidingView.getX()
 							- vi.openOffset;
 					if (maxPositiveDeltaX > 0 && x - vi.downX > 0) {
 						vi.slidingView
 								.setX((x - vi.downX)
-										/ maxPositiveDeltaX
+										/ Math.max(1, maxPositiveDeltaX)
 										+ vi.slidingView.getX());
 
 						if (vi.shadowView != null) {

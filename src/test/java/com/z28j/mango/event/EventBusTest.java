@@ -32,4 +32,28 @@ public class EventBusTest {
 
         assertEquals("[EVENT_NOPRINT_CHANGE=true]", got.toString());
     }
+
+    @Test
+    public void listenerRegisteredTwiceOrRegisteringFromOnEventGetsEachEventOnce() {
+        final List<Object> got = new ArrayList<Object>();
+        final List<EventListener> keep = new ArrayList<EventListener>();
+        for (int i = 0; i < 2; i++) {
+            EventListener listener = new EventListener() {
+                @Override
+                public void onEvent(String eventName, Object param) {
+                    got.add(param);
+                    EventListener late = (name, p) -> { };
+                    keep.add(late);
+                    EventBus.getInstance().register(eventName, late);
+                }
+            };
+            keep.add(listener);
+            EventBus.getInstance().register("EVENT_RENDERING_CHANGE", listener);
+            EventBus.getInstance().register("EVENT_RENDERING_CHANGE", listener);
+        }
+
+        EventBus.getInstance().post("EVENT_RENDERING_CHANGE", 1);
+
+        assertEquals("[1, 1]", got.toString());
+    }
 }

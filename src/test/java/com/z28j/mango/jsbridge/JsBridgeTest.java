@@ -46,5 +46,23 @@ public class JsBridgeTest {
                 shadowOf(webView).getLastLoadedUrl());
 
         assertFalse(bridge.dispatch("jsbridge://app.search/unknown?args=%7B%7D&callback=cb2"));
+
+        // A page on a host a handler lists reaches it on every call.
+        final int[] calls = new int[1];
+        bridge.register(new JsHandler("app.search", "onHost") {
+            {
+                allowedHosts.add("example.com");
+            }
+
+            @Override
+            public JSONObject handle(Context ctx, WebView view, JSONObject option) {
+                calls[0]++;
+                return null;
+            }
+        });
+        webView.loadUrl("https://example.com/search");
+        bridge.dispatch("jsbridge://app.search/onHost");
+        bridge.dispatch("jsbridge://app.search/onHost");
+        assertEquals(2, calls[0]);
     }
 }

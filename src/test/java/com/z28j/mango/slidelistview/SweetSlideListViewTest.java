@@ -57,6 +57,18 @@ public class SweetSlideListViewTest {
         assertFalse(list.isMenuOpen());
         assertEquals(0f, row1.getX(), 0f);
         assertEquals("[opened 1, closed 1]", events.toString());
+
+        // Half a pixel past the menu offset, a further 10 px move is not enlarged.
+        View row0 = list.getRealListView().getChildAt(0);
+        float y0 = row0.getTop() + row0.getHeight() / 2f;
+        float[] xs = {10, 20, 220.5f, 230.5f};
+        for (int i = 0; i < xs.length; i++) {
+            MotionEvent event = MotionEvent.obtain(0, i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : MotionEvent.ACTION_MOVE, xs[i], y0, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(210.5f, row0.getX(), 0.01f);
     }
 
     private static void drag(View view, float y) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.pelmebex.app.ViewIds;
 import com.quarolix.browser.webview.BrowserChromeClient;
+import com.z28j.mango.dialog.DismissCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +70,15 @@ public class AlertDialogTest {
         dialog.findViewById(ViewIds.dialog_alert_Button_left).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(shadowOf(lastResult).wasCancelled());
+
+        // With Back on, one press tells the callback once.
+        dialog = confirm(client);
+        dialog.setBackCancelable(true);
+        dialog.setCallback(new DismissCallback() {
+            public void onDismiss() { }
+            public void onBackPressed() { answers.add("back"); }
+        });
+        press(dialog, KeyEvent.KEYCODE_BACK);
+        assertEquals("[ok, back]", answers.toString());
     }
 }
