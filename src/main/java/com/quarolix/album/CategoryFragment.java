@@ -103,6 +103,9 @@ public class CategoryFragment extends PageFragment {
 		if (index < categories.size()) {
 			currentIndex = index;
 			current = categories.get(currentIndex);
+			// A load still running does not hold the switch back: tasks run one after another, so
+			// this category's first page comes after it.
+			refreshLayout.onRefreshComplete();
 			loadCurrentCategory();
 		}
 	}
@@ -212,7 +215,7 @@ public class CategoryFragment extends PageFragment {
 	@Override
 	public void applyTheme() {
 		super.applyTheme();
-		// Night mode also recolors the category strip. Day mode leaves the strip's resource
+		// Night mode also recolors the category strip. Day mode gives it back its resource
 		// background.
 		if (nightMode) {
 			ThemeColors ps = ThemeManager.getInstance().getNightColors();
@@ -221,6 +224,7 @@ public class CategoryFragment extends PageFragment {
 		} else {
 			ThemeColors ps = ThemeManager.getInstance().getDayColors();
 			getContentView().setBackgroundColor(ps.backgroundColor);
+			listView.setBackgroundResource(R.color.ad);
 		}
 	}
     

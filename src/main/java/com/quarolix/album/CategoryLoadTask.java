@@ -17,6 +17,8 @@ class CategoryLoadTask extends BackgroundTask {
 	public Object doInBackground() {
 		// loadCurrentCategory sets current before starting this task, so it is not null here.
 		List<AlbumNode> links = owner.current.getChildren();
+		// Paging starts again from this category, also after a page load of another one.
+		owner.browseNode = null;
 		if (links == null) {
 			return null;
 		}

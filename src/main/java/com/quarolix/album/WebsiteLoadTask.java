@@ -8,6 +8,7 @@ import com.quarolix.browser.R;
 import com.quarolix.wd.json.Website;
 import com.quarolix.wd.node.AlbumNode;
 import com.z28j.mango.task.BackgroundTask;
+import com.z28j.mango.util.ActivityHolder;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.util.List;
@@ -27,8 +28,7 @@ class WebsiteLoadTask extends BackgroundTask {
 	
 	@Override
 	public Object doInBackground() {
-		Context context = owner.getActivity()
-		.getApplicationContext();
+		Context context = ActivityHolder.getContext();
 		String uri = OnlineConfigAgent.getInstance().getConfigParams(context, configKey);
 		if (!TextUtils.isEmpty(uri)) {
 			Gson gson = new Gson();

@@ -134,8 +134,7 @@ public class NoteFragment extends PageFragment
     public void applyTheme()
     {
         super.applyTheme();
-        // Text color is switched only for night mode; otherwise the fixed color set at creation
-        // stays.
+        // Night mode takes the theme's text color; day mode the fixed color set at creation.
         if (nightMode)
         {
             ThemeColors colors = ThemeManager.getInstance().getThemeColors();
@@ -143,6 +142,10 @@ public class NoteFragment extends PageFragment
             {
                 contentView.setTextColor(colors.textColor);
             }
+        }
+        else if (contentView != null)
+        {
+            contentView.setTextColor(Color.rgb(0x63, 0x62, 0x5e));
         }
     }
 }

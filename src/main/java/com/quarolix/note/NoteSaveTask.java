@@ -8,22 +8,28 @@ import com.z28j.mango.util.ToastUtil;
 import java.io.File;
 
 /**
- * Writes the text field to filePath off the main thread and reports the result.
+ * Writes the text field, as it was when save was pressed, to filePath off the main thread and
+ * reports the result.
  */
 class NoteSaveTask extends BackgroundTask
 {
     final NoteSaveListener listener;
+    /**
+     * The text as it was when save was pressed, read on the UI thread.
+     */
+    final String text;
 
     NoteSaveTask(NoteSaveListener listener)
     {
         this.listener = listener;
+        this.text = listener.fragment.contentView.getText().toString();
     }
 
     @Override
     public Object doInBackground()
     {
         // save file
-        return ApkUtil.writeText(new File(listener.fragment.filePath), listener.fragment.contentView.getText().toString());
+        return ApkUtil.writeText(new File(listener.fragment.filePath), text);
     }
 
     @Override

@@ -25,6 +25,8 @@ class CategoryListTask extends BackgroundTask
         Object data = null;
         // currentCategory must be non-null; loadSelected sets it before starting this task.
         List<AlbumNode> albumNodes = fragment.currentCategory.getChildren();
+        // Paging starts again from this category, also after a next-page load of another one.
+        fragment.pageCursor = null;
         // A page that can't be had gives no items.
         if (albumNodes == null)
         {

@@ -71,6 +71,9 @@ public class NovelCategoryFragment extends PageFragment
             // load category
             selectedIndex = index;
             currentCategory = categories.get(selectedIndex);
+            // A load still running does not hold the switch back: tasks run one after another, so
+            // this category's first page comes after it.
+            loading = false;
             loadSelected();
         }
     }

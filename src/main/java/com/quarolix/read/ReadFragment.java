@@ -61,7 +61,7 @@ public class ReadFragment extends BaseArticleItem {
 
     /**
      * Positions past the end of nodes are ignored. In mode 1, the divider is removed before
-     * reloading.
+     * reloading; other modes get it back.
      */
     void selectNode(int position) {
         if (position < nodes.size()) {
@@ -73,6 +73,8 @@ public class ReadFragment extends BaseArticleItem {
                     currentNode.wdNode.mListNodeAdapter instanceof ReadNodeAdapter &&
                     ((ReadNodeAdapter) currentNode.wdNode.mListNodeAdapter).mMode == 1) {
                 listView.setDividerHeight(0);
+            } else if (listView != null) {
+                listView.setDividerHeight(dividerHeight);
             }
             refresh();
         }
@@ -259,6 +261,7 @@ public class ReadFragment extends BaseArticleItem {
         } else {
             ThemeColors themeColors = ThemeManager.getInstance().getDayColors();
             getContentView().setBackgroundColor(themeColors.backgroundColor);
+            tabList.setBackgroundResource(R.color.tab_bar_bg);
         }
     }
 }

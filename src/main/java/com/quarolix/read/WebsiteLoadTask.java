@@ -8,6 +8,7 @@ import com.quarolix.wd.json.Website;
 import com.quarolix.wd.node.AlbumNode;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.z28j.mango.task.BackgroundTask;
+import com.z28j.mango.util.ActivityHolder;
 
 import java.util.List;
 
@@ -26,8 +27,8 @@ class WebsiteLoadTask extends BackgroundTask {
 
         @Override
         public Object doInBackground() {
-            // The owner must still be attached here, because getActivity() is dereferenced.
-            String configString = OnlineConfigAgent.getInstance().getConfigParams(owner.getActivity().getApplicationContext(), url);
+            // The application context, as the owner may be detached by now.
+            String configString = OnlineConfigAgent.getInstance().getConfigParams(ActivityHolder.getContext(), url);
             if (!TextUtils.isEmpty(configString)) {
                 Gson gson = new Gson();
                 try {

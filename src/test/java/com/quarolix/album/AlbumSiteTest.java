@@ -34,13 +34,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * An album link opens the site its online config describes: the category strip, the grid of the
  * cells its rules read off the site's listing (rows of a table written without tbody, rules
  * relative to each row), the listing's next page appended while the grid has room (again after a
- * page that failed), another category, an album's photos across its pages, the site itself.
+ * page that failed), another category (also while one still loads), an album's photos across its pages, the site itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumSiteTest {
@@ -74,12 +76,22 @@ public class AlbumSiteTest {
         pages.put("/a/1", "<div id=photos><img src=p1.jpg><img src=p2.jpg></div><div class=pages><a href=/a/1_2>&gt;</a></div>");
         pages.put("/a/1_2", "<div id=photos><img src=p3.jpg></div>");
         final AtomicInteger page2Asked = new AtomicInteger();
+        final AtomicReference<CountDownLatch> hold = new AtomicReference<>(new CountDownLatch(0));
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             String page = pages.get(path);
             // the listing's second page fails the first time it is asked for
             if (path.equals("/cats/2.html") && page2Asked.getAndIncrement() == 0) {
                 page = null;
+            }
+            // the listing's first page waits while the test holds it back
+            if (path.equals("/cats/1.html")) {
+                hold.get().countDown();
+                try {
+                    hold.get().await();
+                } catch (InterruptedException e) {
+                    throw new java.io.IOException(e);
+                }
             }
             byte[] body = page == null ? new byte[0] : page.replace("BASE", base).getBytes("GBK");
             exchange.sendResponseHeaders(page == null ? 500 : 200, body.length == 0 ? -1 : body.length);
@@ -122,9 +134,14 @@ public class AlbumSiteTest {
         idle();
         assertSame(album, activity.getPageStack().peek());
 
+        // a category tapped while another still loads is shown all the same
+        hold.set(new CountDownLatch(2));
         GridView tabs = find(strip, GridView.class);
+        tabs.performItemClick(null, 0, 0);
+        settle(() -> hold.get().getCount() == 1);
         tabs.performItemClick(null, 1, 0);
-        settle(() -> grid.getCount() == 1 && "Rex".equals(cellTitle(grid, 0)));
+        hold.get().countDown();
+        settle(() -> grid.getCount() == 1 && "Rex".equals(cellTitle(grid, 0)) && !album.refreshLayout.isRefreshing());
 
         // the site icon opens the site in the browser
         activity.findViewById(ViewIds.view_actionbar_ImageView_RightIcon).performClick();
