@@ -88,6 +88,7 @@ public class DownloaderSettingFragment extends PageFragment {
             }
         }
         group.setSelectedIndex(selectedIndex);
+        items.clear();
         items.add(new SettingItem2(0, ""));
         items.addAll(group.getItems());
         // This hidden item ends the list, the same as on the other settings pages.

@@ -56,7 +56,9 @@ class SettingsPanelItemClickListener implements AdapterView.OnItemClickListener 
                 }
                 break;
             case 5:
-                ShareUtil.showTextShareDialog(this.panel.listener.getCurrentUrl());
+                if (this.panel.listener != null) {
+                    ShareUtil.showTextShareDialog(this.panel.listener.getCurrentUrl());
+                }
                 break;
             case 6:
                 if (this.panel.listener != null) {

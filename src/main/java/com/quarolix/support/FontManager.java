@@ -72,7 +72,7 @@ public class FontManager {
             return ;
         }
 
-        if (fontDownloadTask != null) {
+        if (fontDownloadTask != null && fontDownloadTask.isRunning()) {
             ToastUtil.showToast(R.string.bc);
             return ;
         }
@@ -80,6 +80,7 @@ public class FontManager {
         ToastUtil.showToast(R.string.bc);
         FontDownloadListener downloadListener = new FontDownloadListener();
         BaseDownloadTask task = FileDownloader.getImpl().create(downloadUrl).setPath(fontPath).setListener(downloadListener);
+        fontDownloadTask = task;
         task.ready();
         task.setAutoRetryTimes(1);
         if (!task.isUsing()) {

@@ -5,6 +5,7 @@ import static com.quarolix.browser.OnlineParamsRule.findText;
 import static com.quarolix.browser.OnlineParamsRule.idle;
 import static com.quarolix.browser.OnlineParamsRule.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,8 @@ import com.quarolix.sitenode.jsobject.AlbumSiteNodeJsObject;
 import com.quarolix.sitenode.jsobject.GridSiteNodeJsObject;
 import com.quarolix.sitenode.jsobject.SiteNodeJsObject;
 import com.quarolix.photobrowser.PhotoBrowserView;
+import com.quarolix.settings.BrowserSettings;
+import com.quarolix.support.AdManager;
 import com.quarolix.support.ReadStateStore;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.z28j.mango.view.pull.refresh.PullToRefreshGridView;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A grid node from the online parameters, opened as its registered page: its hidden WebView loads
@@ -59,7 +63,8 @@ public class SiteNodeTest {
         online.serve("grid1", "{'id':'grid1','type':1,'website':'" + online.url("/") + "',"
                 + "'mJsGetData':'function(){read()}','mJsLoadMoreClick':'function(){more()}',"
                 + "'tabSiteNodes':[{'tabName':'Hot','tabUrl':'" + online.url("/hot") + "'},{'tabName':'New','tabUrl':'" + online.url("/new") + "'}]}",
-                "album1", "{'id':'album1','type':2,'mJsGetData':'function(){photos()}'}");
+                "album1", "{'id':'album1','type':2,'mJsGetData':'function(){photos()}'}",
+                "adconfig", "{'allowCloseWelfareAndAd':true}");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle(() -> !OnlineConfigAgent.getInstance().getConfigParams(home, "album1").isEmpty());
         Bundle args = new Bundle();
@@ -86,6 +91,12 @@ public class SiteNodeTest {
         assertEquals("Dog", ((TextView) cells.getAdapter().getView(1, null, cells).findViewById(R.id.ce)).getText().toString());
         // the grid has room, so it asks the page for more
         settle(() -> "javascript:(function(){more()})(null);".equals(page.getLastLoadedUrl()));
+        // one next-page request at a time: no other until its batch comes
+        engine.loadUrl("about:blank");
+        ReflectionHelpers.setField(grid, "lastLoadTime", 0L);
+        cells.requestLayout();
+        idle();
+        assertEquals("about:blank", page.getLastLoadedUrl());
         settle(() -> HistoryDatabase.getInstance().getAll().size() == 1);
         assertEquals(online.url("/hot"), HistoryDatabase.getInstance().getAll().get(0).getUrl());
 
@@ -113,6 +124,15 @@ public class SiteNodeTest {
         ((GridSiteNodeJsObject) page.getJavascriptInterface("GridSiteNode")).loadMore("{'datas':["
                 + "{'title':'Owl','targetUrl':'" + online.url("/a/owl") + "','targeNodeId':'album1','targetTitle':'Owl album'}]}");
         settle(() -> cells.getCount() == 1);
+        settle(() -> "javascript:(function(){more()})(null);".equals(page.getLastLoadedUrl()));
+        // with this content turned off in the settings, a pull-down ends at once
+        OnlineParamsRule.set(AdManager.class, "adConfig", null);
+        BrowserSettings.setWelfareAndAd(false);
+        PullToRefreshGridView pull = find(grid.getContentView(), PullToRefreshGridView.class);
+        OnlineParamsRule.pullDown(pull);
+        assertFalse(pull.isRefreshing());
+        assertEquals(1, cells.getCount());
+        BrowserSettings.setWelfareAndAd(true);
 
         cells.performItemClick(null, 0, 0);
         idle();

@@ -34,6 +34,7 @@ class GridDataLoadTask extends BackgroundTask {
 	@Override
 	public void onPostExecute(Object result) {
 
+		grid.loading = false;
 		// Null data or a null item array skips the update, so the refresh indicator keeps running.
 		if (result != null) {
 			grid.gridAdapter.setItems((GridNodeItemData[])result);

@@ -44,7 +44,8 @@ public class GridSiteNodeFragment extends BaseSiteNodeFragment<GridSiteNode, Gri
 	 */
 	long					lastLoadTime	= 0;
 	/**
-	 * While this is true, GridScrollListener requests no further page.
+	 * Set by a next-page request and cleared when the next batch arrives. While this is true,
+	 * GridScrollListener requests no further page.
 	 */
 	boolean					loading			= false;
 	private int				pageIndex		= 0;
@@ -91,10 +92,17 @@ public class GridSiteNodeFragment extends BaseSiteNodeFragment<GridSiteNode, Gri
 
 	final void reload() {
 
-		// When the setting disallows this content, only a toast is shown. The grid and url stay
-		// unchanged.
+		// When the setting disallows this content, only a toast is shown and a pull-down refresh
+		// ends. The grid and url stay unchanged.
 		if (!BrowserSettings.isWelfareAndAdAllowed()) {
 			ToastUtil.showToast(R.string.fi);
+			// Posted, since a pull marks its refresh as running only after this returns.
+			pullRefreshGrid.post(new Runnable() {
+				@Override
+				public void run() {
+					pullRefreshGrid.onRefreshComplete();
+				}
+			});
 			return;
 		}
 		// Cleared first so a new tab or refresh does not show earlier items.
@@ -105,6 +113,7 @@ public class GridSiteNodeFragment extends BaseSiteNodeFragment<GridSiteNode, Gri
 
 	final void loadNextPage() {
 
+		loading = true;
 		jsEngine.loadMore();
 	}
 
@@ -211,8 +220,7 @@ public class GridSiteNodeFragment extends BaseSiteNodeFragment<GridSiteNode, Gri
 	public void applyTheme(){
 		super.applyTheme();
 		
-		// Only night mode recolors the tab bar. Day mode keeps its current color, which starts as
-		// R.color.ad.
+		// Night mode recolors the tab bar; day mode puts back R.color.ad, its color at creation.
 		if(nightMode){
 			ThemeColors colors = ThemeManager.getInstance().getNightColors();
 			getContentView().setBackgroundColor(colors.backgroundColor);
@@ -220,6 +228,7 @@ public class GridSiteNodeFragment extends BaseSiteNodeFragment<GridSiteNode, Gri
 		}else{
 			ThemeColors colors = ThemeManager.getInstance().getDayColors();
 			getContentView().setBackgroundColor(colors.backgroundColor);
+			tabBar.setBackgroundResource(R.color.ad);
 		}
 	}
 }
