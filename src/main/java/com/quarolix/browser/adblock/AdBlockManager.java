@@ -57,8 +57,8 @@ public class AdBlockManager {
     private String removeAdsScript = null;
     private BlockLog blockLog = new BlockLog();
     /**
-     * Host to JSON array of that host's selectors. addMark drops the host's entry so the next
-     * getMarkJson rebuilds it.
+     * Host to JSON array of that host's selectors. addMark and removeMark drop the host's entry so
+     * the next getMarkJson rebuilds it.
      */
     private Map<String, String> hostJsonCache = new HashMap<>();
 
@@ -452,6 +452,7 @@ public class AdBlockManager {
             if (selectors.size() <= 0) {
                 marks.remove(host);
             }
+            hostJsonCache.remove(host);
             ret = true;
         }
         return ret;

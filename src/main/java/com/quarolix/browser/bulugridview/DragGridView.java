@@ -53,6 +53,7 @@ public class DragGridView extends FrameLayout {
     int touchSlop = 10;                      //手指移动门限
     View.OnTouchListener touchListener = new GridTouchListener(this);       //grid的touch事件监听器
     private View.OnTouchListener emptyTouchListener = new EmptyTouchListener(this);     //children view的touch事件监听器，在grid中可拖考的控件上不需要响应任何操作
+    private AdapterObserver adapterObserver = new AdapterObserver(this);    //adapter数据变化的监听器
     
     public DragGridView(Context context) {
         super(context);
@@ -218,10 +219,11 @@ public class DragGridView extends FrameLayout {
             child.setClickable(false);
             child.setLongClickable(false);
             
-            // The adapter's returned view is stored only when there was no old view. If getView
-            // returns a different view for a reused slot, childViews keeps the old one.
+            // The adapter's returned view is stored, in place of the old one if it gave a new view.
             if (view == null) {
                 childViews.add(child);
+            } else {
+                childViews.set(i, child);
             }
             
             LayoutParams listParams = new LayoutParams(columnWidth, rowHeight);
@@ -229,6 +231,10 @@ public class DragGridView extends FrameLayout {
             listParams.topMargin = (i / numColumns * (rowHeight + verticalSpacing) + topPadding);
             
             this.addView(child, listParams);
+        }
+        // Slots past the new count are dropped when the data shrank.
+        if (childViews.size() > childrenCount) {
+            childViews.subList(childrenCount, childViews.size()).clear();
         }
     }
     
@@ -456,9 +462,12 @@ public class DragGridView extends FrameLayout {
     }
     
     public void setAdapter(BaseAdapter adapter) {
+        // The one observer moves from the old adapter to the new one.
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(adapterObserver);
+        }
         this.adapter = adapter;
-        // Each call registers another observer on the given adapter.
-        this.adapter.registerDataSetObserver(new AdapterObserver(this));
+        this.adapter.registerDataSetObserver(adapterObserver);
         
         // When sizes are already known, this triggers an immediate rebuild through the observer.
         if (columnWidth > 0) {

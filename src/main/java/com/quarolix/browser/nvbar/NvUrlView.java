@@ -268,8 +268,8 @@ public class NvUrlView extends LinearLayout {
     }
 
     /**
-     * Empty input shows the cleared (null) list at once. Input equal to currentUrl starts no
-     * lookup. UrlSuggestTask runs only when an engine is set and the custom template is off;
+     * Empty input shows the cleared (null) list at once and starts no lookup, nor does input equal
+     * to currentUrl. UrlSuggestTask runs only when an engine is set and the custom template is off;
      * otherwise TipLoadTask runs.
      */
     final void queryTips() {
@@ -283,9 +283,8 @@ public class NvUrlView extends LinearLayout {
             // 输入为空时直接显示tips
             if (TextUtils.isEmpty(text)) {
                 showTips();
-            }
-            // url相同时不加载查询
-            if (!StringUtils.isEqual(currentUrl, text)) {
+            } else if (!StringUtils.isEqual(currentUrl, text)) {
+                // url相同时不加载查询
                 if (searchEngine != null && !useBuiltinEngine) {
                     TaskRunner.execute(new UrlSuggestTask(this));
                 } else {
@@ -397,9 +396,10 @@ public class NvUrlView extends LinearLayout {
     public void onTitleReceived(String title) {
         Logger.debug(TAG, "onReceivedTitle" + title);
         this.pageTitle = title;
-        // Unlike the other page callbacks, this redraws even while focused, which resets the input
-        // through showFocusedState.
-        refreshState();
+        // Like the other page callbacks, this skips the redraw while editing.
+        if (!isUrlFocused()) {
+            refreshState();
+        }
     }
 
     public void onPageStarted(String url, Bitmap favicon, String title) {

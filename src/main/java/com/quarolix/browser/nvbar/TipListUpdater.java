@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Applies a new tip list on the UI thread. A null or empty list hides the view as INVISIBLE,
- * keeping its space, and skips notifyDataSetChanged.
+ * keeping its space. The list is told of every change, shown or not.
  */
 class TipListUpdater implements Runnable {
     final TipListView listView;
@@ -29,7 +29,7 @@ class TipListUpdater implements Runnable {
             if (listView.getVisibility() != View.VISIBLE) {
                 listView.setVisibility(View.VISIBLE);
             }
-            listView.adapter.notifyDataSetChanged();
         }
+        listView.adapter.notifyDataSetChanged();
     }
 }

@@ -39,10 +39,10 @@ class TipLoadTask extends BackgroundTask {
         // Stale results are dropped: they apply only while the input still equals the queried
         // text.
         if (editable2 != null && StringUtils.isEqual(url, editable2.toString())) {
-            urlView.tips = UrlSuggestBuilder.buildSuggestions(editable.toString());
+            urlView.tips = UrlSuggestBuilder.buildSuggestions(url);
             if (result_baidu != null) {
                 // With four or more remote suggestions, local tips are cut to the first two.
-                if (result_baidu.length >= 4 && urlView.tips.size() > 2) {
+                if (result_baidu.length >= 4 && urlView.tips != null && urlView.tips.size() > 2) {
                     urlView.tips = urlView.tips.subList(0, 2);
                 }
                 for (int i = 0; i < result_baidu.length; i++) {

@@ -42,7 +42,7 @@ class UrlSuggestTask extends BackgroundTask{
         }
 
         // 匹配本地书签和历史记录.
-        urlView.tips = UrlSuggestBuilder.buildSuggestions(text.toString());
+        urlView.tips = UrlSuggestBuilder.buildSuggestions(input);
 
         // An empty string still shows the local matches in onPostExecute.
         return tipsText;

@@ -244,6 +244,9 @@ public class AdBlockTest {
         // the save replaces the file by a rename, so it can be missing for a moment
         settle(() -> { String text = ApkUtil.readText(marks); return text != null && !text.contains("div.banner"); });
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        // and the next load no longer hides it
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("(" + SCRIPT + ")([], "));
     }
 
     @Test

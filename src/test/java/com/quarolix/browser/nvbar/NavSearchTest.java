@@ -284,6 +284,13 @@ public class NavSearchTest {
         String text = allText(dialog);
         assertTrue(text.contains("1) [URL] " + ad));
         assertFalse(text.contains("2) "));
+
+        // a title arriving while the user types keeps what was typed
+        EditText input = (EditText) decor().findViewById(R.id.el);
+        input.requestFocus();
+        input.setText("typed");
+        shadowOf(tab).getWebChromeClient().onReceivedTitle(tab, "News");
+        assertEquals("typed", input.getText().toString());
     }
 
     private static String allText(View v) {

@@ -117,6 +117,11 @@ public class HomeWebAppsTest {
         assertEquals("Gamma,Alpha,Rec,", names(grid));
         assertEquals(View.GONE, grid.getViewPool().get(0).findViewById(R.id.g4).getVisibility());
         assertEquals(View.VISIBLE, grid.getViewPool().get(2).findViewById(R.id.g2).getVisibility());
+        // an app taken off the home page elsewhere leaves the grid when it reloads
+        WebAppSubscriptions.getInstance().remove("r");
+        activity.sendBroadcast(new Intent("ACTION_ONLINE_CONFIG_CHANGE"));
+        settle(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("Gamma,Alpha,", names(grid));
 
         // a tap opens the app in the tab
         View gamma = grid.getViewPool().get(0);
