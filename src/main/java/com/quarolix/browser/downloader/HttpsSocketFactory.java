@@ -9,10 +9,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 import javax.net.SocketFactory;
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLPeerUnverifiedException;
-import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
 import org.apache.commons.httpclient.params.HttpConnectionParams;
@@ -43,26 +41,24 @@ public class HttpsSocketFactory implements ProtocolSocketFactory{
 		return sslContext;
 	}
 
-	// an SSL socket checks no host name: the platform's verifier matches it to the certificate
-	private Socket verifyHost(Socket socket, String host) throws IOException {
-		SSLSession session = ((SSLSocket) socket).getSession();
-		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)) {
-			socket.close();
-			throw new SSLPeerUnverifiedException("certificate does not match " + host);
-		}
+	// an SSL socket checks no host name unless asked: the handshake then matches it to the certificate
+	private Socket verifyHost(Socket socket) {
+		SSLParameters sslParams = ((SSLSocket) socket).getSSLParameters();
+		sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+		((SSLSocket) socket).setSSLParameters(sslParams);
 		return socket;
 	}
 	
 	@Override
 	public Socket createSocket(String host, int port) throws IOException {
-		return verifyHost(getSslContext().getSocketFactory().createSocket(host, port), host);
+		return verifyHost(getSslContext().getSocketFactory().createSocket(host, port));
 	}
 
 	@Override
 	public Socket createSocket(String host, int port, InetAddress localHost,
 			int localPort) throws IOException {
 		return verifyHost(getSslContext().getSocketFactory().createSocket(host, port,
-				localHost, localPort), host);
+				localHost, localPort));
 	}
 
 	@Override
@@ -84,6 +80,6 @@ public class HttpsSocketFactory implements ProtocolSocketFactory{
 			socket.setKeepAlive(true);
 			socket.connect(remoteaddr, timeout);
 		}
-		return verifyHost(socket, host);
+		return verifyHost(socket);
 	}
 }
