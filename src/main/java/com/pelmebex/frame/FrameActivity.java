@@ -188,8 +188,8 @@ public abstract class FrameActivity extends com.z28j.mango.base.BaseActivity imp
         actionBarFragment.setTitleColor(color);
     }
 
-    public void setActionBarVisible(boolean visible, long animDuration) {
-        actionBarFragment.showProgress(visible, animDuration);
+    public void showProgress(boolean anim, long delay) {
+        actionBarFragment.showProgress(anim, delay);
     }
 
     /**

@@ -141,10 +141,10 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
         titleListener = listener;
     }
 
-    public void setActionBarVisible(boolean visible, long animDuration) {
+    public void showProgress(boolean anim, long delay) {
         FrameActivity activity = getHostActivity();
         if (activity != null) {
-            activity.setActionBarVisible(visible, animDuration);
+            activity.showProgress(anim, delay);
         }
     }
 

@@ -129,7 +129,7 @@ public class CategoryFragment extends PageFragment {
 				title = "看图插件";
 			}
 			openLink(url, title);
-			setActionBarVisible(true, 100);
+			showProgress(true, 100);
 			
 			WebsiteLoadTask task = new WebsiteLoadTask(this, host);
 			TaskRunner.execute(resources, task);
@@ -167,7 +167,7 @@ public class CategoryFragment extends PageFragment {
 				return;
 			}
 			refreshLayout.setRefreshing();
-			setActionBarVisible(true, 100);
+			showProgress(true, 100);
 			
 			// Resets paging so the next loadMore starts again from the current category's next page.
 			browseNode = null;

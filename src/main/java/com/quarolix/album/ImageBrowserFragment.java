@@ -34,7 +34,7 @@ public class ImageBrowserFragment extends PhotoBrowserFragment {
 			photoView.adapter.setItems((ArrayList<PhotoItem>)null);
 			photoView.adapter.notifyDataSetChanged();
 		} else {
-			setActionBarVisible(true, 100);
+			showProgress(true, 100);
 			// Marks the album read, so its grid cell uses the selected color when it is next
 			// bound.
 			ReadStateStore.markArticleRead(album.link);

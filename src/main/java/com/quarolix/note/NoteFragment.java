@@ -114,7 +114,7 @@ public class NoteFragment extends PageFragment
                 if (file.isFile())
                 {
                     // load file
-                    setActionBarVisible(true, 100L);
+                    showProgress(true, 100L);
                     TaskRunner.execute(resources, new NoteLoadTask(this, file));
                 }
             }

@@ -19,7 +19,7 @@ class NoteSaveListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.setActionBarVisible(true, 100L);
+        fragment.showProgress(true, 100L);
         TaskRunner.execute(fragment.resources, new NoteSaveTask(this));
     }
 }

@@ -62,7 +62,7 @@ public class NodeDetailFragment extends PageFragment
             if (this.node != null)
             {
                 loading = true;
-                setActionBarVisible(true, 100L);
+                showProgress(true, 100L);
                 TaskRunner.execute(resources, new ChapterContentTask(this, false));
             }
         }

@@ -102,7 +102,7 @@ public class NovelCategoryFragment extends PageFragment
                     else
                     {
                         loading = true;
-                        setActionBarVisible(true, 100L);
+                        showProgress(true, 100L);
                         // Resets paging so the next page follows this category's first page.
                         pageCursor = null;
                         TaskRunner.execute(resources, new CategoryListTask(this));
@@ -194,7 +194,7 @@ public class NovelCategoryFragment extends PageFragment
         {
             // load website config first
             setTitle("零零小说网");
-            setActionBarVisible(true, 100L);
+            showProgress(true, 100L);
             TaskRunner.execute(resources, new WebsiteParseTask(this));
             // These run at once with the current categories, before the parse task finishes;
             // setCategories runs them again with the result.

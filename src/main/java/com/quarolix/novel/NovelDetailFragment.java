@@ -61,7 +61,7 @@ public class NovelDetailFragment extends ItemListFragment<AlbumNode>
             }
             else
             {
-                setActionBarVisible(true, 100L);
+                showProgress(true, 100L);
                 TaskRunner.execute(resources, new ChapterLoadTask(this));
             }
         }

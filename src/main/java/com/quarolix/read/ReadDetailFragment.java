@@ -71,7 +71,7 @@ public class ReadDetailFragment extends BaseArticleItem {
         if (created && article != null) {
             if (!refreshView.isRefreshing()) {
                 refreshView.setRefreshing();
-                setActionBarVisible(true, 100);
+                showProgress(true, 100);
                 currentNode = null;
                 TaskRunner.execute(resources, new DetailLoadTask(this));
             }

@@ -109,7 +109,7 @@ public class ReadFragment extends BaseArticleItem {
                     return;
                 }
                 refreshView.setRefreshing();
-                setActionBarVisible(true, 100);
+                showProgress(true, 100);
                 // Clearing loadingNode makes paging restart after the refreshed node.
                 loadingNode = null;
                 TaskRunner.execute(resources, new ReadRefreshTask(this));
@@ -198,7 +198,7 @@ public class ReadFragment extends BaseArticleItem {
 
             // The loading view stays until WebsiteLoadTask ends; setNodes then starts the list
             // load.
-            setActionBarVisible(true, 100);
+            showProgress(true, 100);
             TaskRunner.execute(resources, new WebsiteLoadTask(this, host));
         }
         refreshTabs();

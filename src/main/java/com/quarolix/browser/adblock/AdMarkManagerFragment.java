@@ -39,7 +39,7 @@ public class AdMarkManagerFragment extends PageFragment
 	{
 		AdBlockManager.getInstance();
 
-		setActionBarVisible(true, 100L);
+		showProgress(true, 100L);
 
 		// The marks file is read off the UI thread. The list is refreshed in
 		// LoadMarksTask.onPostExecute.

@@ -205,7 +205,7 @@ public class SearchEngineFragment extends PageFragment {
 
         setTitle(title);
         saveSearchRecord(args.getString("KEY_URL"), title);
-        setActionBarVisible(true, 100L);
+        showProgress(true, 100L);
 
         // 在后台线程获取和更新配置数据.
         TaskRunner.execute(resources, new SearchConfigTask(this, host));

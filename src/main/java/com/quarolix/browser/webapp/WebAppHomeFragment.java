@@ -42,7 +42,7 @@ public class WebAppHomeFragment extends PageFragment {
 		
 		gridView.setAdapter(adapter);
 
-		setActionBarVisible(true, 100);
+		showProgress(true, 100);
 		gridView.setOnItemClickListener(new CategoryClickListener(this));
 		
 		setTitleRes(R.string.g2);

@@ -73,7 +73,7 @@ public class AlbumSiteNodeFragment extends BaseSiteNodeFragment<AlbumSiteNode, A
 		clearItems();
 		jsEngine.loadNode(siteNode, url);	
 		browserView.loadingText.setText("加载中...");
-		setActionBarVisible(true, 0L);
+		showProgress(true, 0L);
 	}
 	
 	private void clearItems(){

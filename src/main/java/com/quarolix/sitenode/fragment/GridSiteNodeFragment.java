@@ -208,7 +208,7 @@ public class GridSiteNodeFragment extends BaseSiteNodeFragment<GridSiteNode, Gri
 
 		// Reloads whether or not tabs exist, using url as resolved above.
 		reload();
-		setActionBarVisible(true, 100);
+		showProgress(true, 100);
 	}
 
 	@Override
