@@ -236,8 +236,8 @@ public abstract class FrameActivity extends com.z28j.mango.base.BaseActivity imp
         }
     }
 
-    public void setTransparentActionBar(boolean transparent) {
-        actionBarFragment.dismissProgress(transparent);
+    public void dismissProgress(boolean anim) {
+        actionBarFragment.dismissProgress(anim);
     }
 
     /**

@@ -194,10 +194,10 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
         }
     }
 
-    public void setTransparentActionBar(boolean transparent) {
+    public void dismissProgress(boolean anim) {
         FrameActivity activity = getHostActivity();
         if (activity != null) {
-            activity.setTransparentActionBar(transparent);
+            activity.dismissProgress(anim);
         }
     }
 
@@ -217,7 +217,7 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
     }
 
     /**
-     * Reapplies whichever title source was set last and turns the transparent action bar off.
+     * Reapplies whichever title source was set last and dismisses the progress bar.
      */
     public void restoreTitle() {
         if (titleSetByRes && titleRes != 0) {
@@ -225,7 +225,7 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
         } else {
             setTitle(title);
         }
-        setTransparentActionBar(false);
+        dismissProgress(false);
     }
 
     /**

@@ -40,7 +40,7 @@ class CategoryLoadTask extends BackgroundTask {
     	owner.gridAdapter.setItems(categories);
     	owner.gridAdapter.notifyDataSetChanged();
     	
-    	owner.setTransparentActionBar(true);
+    	owner.dismissProgress(true);
     	owner.refreshLayout.onRefreshComplete();
     }
 }

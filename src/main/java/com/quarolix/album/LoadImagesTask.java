@@ -56,6 +56,6 @@ class LoadImagesTask extends BackgroundTask {
 
 	@Override
 	public void onPostExecute(Object data) {
-		owner.setTransparentActionBar(true);
+		owner.dismissProgress(true);
 	}
 }

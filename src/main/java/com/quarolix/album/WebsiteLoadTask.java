@@ -41,7 +41,7 @@ class WebsiteLoadTask extends BackgroundTask {
 				}
 				
 				// A site without nodes or without adapters yields null. The only effect is a
-				// transparent action bar.
+				// dismissed progress bar.
 				if (owner.website.nodes != null &&
 						owner.website.nodes.size() > 0) {
 					if (owner.website.adapters == null || 
@@ -62,7 +62,7 @@ class WebsiteLoadTask extends BackgroundTask {
     @Override
     public void onPostExecute(Object data) {
     	if (data == null) {
-    		owner.setTransparentActionBar(true);
+    		owner.dismissProgress(true);
     	} else {
     		owner.setCategories((List<AlbumNode>)data);
 			if (owner.website != null && !TextUtils.isEmpty(owner.website.website)) {

@@ -36,7 +36,7 @@ class NoteLoadTask extends BackgroundTask
         if (fragment.content != null)
         {
             fragment.setContent(fragment.content);
-            fragment.setTransparentActionBar(true);
+            fragment.dismissProgress(true);
         }
     }
 }

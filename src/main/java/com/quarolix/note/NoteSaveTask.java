@@ -40,7 +40,7 @@ class NoteSaveTask extends BackgroundTask
         if (param != null)
         {
             boolean result = (Boolean) param;
-            listener.fragment.setTransparentActionBar(true);
+            listener.fragment.dismissProgress(true);
             if (result)
             {
                 ToastUtil.showToast(R.string.bt);

@@ -53,7 +53,7 @@ class CategoryListTask extends BackgroundTask
             fragment.itemAdapter.setItems(items);
             fragment.itemAdapter.notifyDataSetChanged();
         }
-        fragment.setTransparentActionBar(true);
+        fragment.dismissProgress(true);
         // Ends a pull-to-refresh that started this load.
         fragment.refreshView.onRefreshComplete();
         fragment.loading = false;

@@ -61,7 +61,7 @@ class ChapterContentTask extends BackgroundTask
             fragment.adapter.addItems(items);
             fragment.adapter.notifyDataSetChanged();
         }
-        fragment.setTransparentActionBar(true);
+        fragment.dismissProgress(true);
         fragment.loading = false;
         // A page is kept ahead of the one shown, so there is always a next page to turn to.
         if (param != null && fragment.pager.getCurrentItem() >= fragment.adapter.getCount() - 1)

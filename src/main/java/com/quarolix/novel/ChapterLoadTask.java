@@ -48,6 +48,6 @@ class ChapterLoadTask extends BackgroundTask
     public void onPostExecute(Object param)
     {
         // Runs after all pages have been walked or the walk stopped.
-        fragment.setTransparentActionBar(true);
+        fragment.dismissProgress(true);
     }
 }

@@ -105,7 +105,7 @@ class WebsiteParseTask extends BackgroundTask
         // Without categories the tab bar keeps its current items.
         if (param == null)
         {
-            fragment.setTransparentActionBar(true);
+            fragment.dismissProgress(true);
         }
         else
         {

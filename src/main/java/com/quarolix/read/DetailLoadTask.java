@@ -35,7 +35,7 @@ class DetailLoadTask extends BackgroundTask {
             // is completed in every case.
             owner.adapter.setItems(articles);
             owner.adapter.notifyDataSetChanged();
-            owner.setTransparentActionBar(true);
+            owner.dismissProgress(true);
             owner.refreshView.onRefreshComplete();
         }
     }

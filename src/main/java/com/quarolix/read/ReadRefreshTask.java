@@ -34,7 +34,7 @@ class ReadRefreshTask extends BackgroundTask {
             // content may belong to another tab. The pull indicator is completed in every case.
             owner.adapter.setItems(articles);
             owner.adapter.notifyDataSetChanged();
-            owner.setTransparentActionBar(true);
+            owner.dismissProgress(true);
             ListView listView = (ListView) owner.refreshView.getRefreshableView();
             listView.setSelection(0);
             owner.refreshView.onRefreshComplete();

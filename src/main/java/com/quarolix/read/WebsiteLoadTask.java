@@ -59,7 +59,7 @@ class WebsiteLoadTask extends BackgroundTask {
         public void onPostExecute(Object result) {
             // On null, nodes stay as they were; only the loading view is replaced by content.
             if (result == null) {
-                owner.setTransparentActionBar(true);
+                owner.dismissProgress(true);
             } else {
                 List<AlbumNode> nodes = (List<AlbumNode>) result;
                 owner.setNodes(nodes);

@@ -72,6 +72,6 @@ class LoadMarksTask extends BackgroundTask
 		super.onPostExecute(result);
 		owner.adapter.notifyDataSetChanged();
 
-		owner.setTransparentActionBar(true);
+		owner.dismissProgress(true);
 	}
 }

@@ -24,8 +24,8 @@ class SearchConfigTask extends BackgroundTask {
 
     @Override
     public void onPostExecute(Object retval) {
-        // The action bar turns transparent even when no config was found.
-        fragment.setTransparentActionBar(true);
+        // The progress bar is dismissed even when no config was found.
+        fragment.dismissProgress(true);
 
         if(retval != null){
             fragment.applyConfig(fragment.config);

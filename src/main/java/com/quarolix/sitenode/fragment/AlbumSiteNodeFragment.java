@@ -98,7 +98,7 @@ public class AlbumSiteNodeFragment extends BaseSiteNodeFragment<AlbumSiteNode, A
 	
 	@Override
 	public void onLoadFinished() {
-		setTransparentActionBar(true);
+		dismissProgress(true);
 	}
 	
 	@Override

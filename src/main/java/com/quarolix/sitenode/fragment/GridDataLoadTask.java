@@ -40,7 +40,7 @@ class GridDataLoadTask extends BackgroundTask {
 			grid.gridAdapter.setItems((GridNodeItemData[])result);
 			grid.gridAdapter.notifyDataSetChanged();
 			grid.pullRefreshGrid.onRefreshComplete();
-			grid.setTransparentActionBar(true);
+			grid.dismissProgress(true);
 		}
 	}
 
