@@ -85,7 +85,7 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
     /**
      * Returns null when the page is not attached to a host.
      */
-    public StatusBarHelper getActionBarController() {
+    public StatusBarHelper getStatusBarHelper() {
         FrameActivity activity = getHostActivity();
         return activity != null ? activity.statusBarHelper : null;
     }
@@ -244,7 +244,7 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
 
             }
             // setup status bar
-            StatusBarHelper controller = getActionBarController();
+            StatusBarHelper controller = getStatusBarHelper();
             if (controller != null) {
                 int col = ThemeManager.getInstance().getPrimaryColor();
                 if (ThemeManager.isHomeThemeEnabled()) {

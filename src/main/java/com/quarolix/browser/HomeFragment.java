@@ -199,7 +199,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 					frameActivity.setShadowVisibility(View.INVISIBLE);
 				}
 			}
-			StatusBarHelper bar = getActionBarController();
+			StatusBarHelper bar = getStatusBarHelper();
 			if (bar != null) {
 				bar.setStatusBarTintColor(color);
 			}
