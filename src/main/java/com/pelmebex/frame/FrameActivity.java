@@ -241,7 +241,7 @@ public abstract class FrameActivity extends com.z28j.mango.base.BaseActivity imp
     }
 
     /**
-     * Night mode adds one full-size overlay (-1 is MATCH_PARENT) in front of the whole root. It
+     * Night mode adds one full-size overlay in front of the whole root. It
      * is removed when the mode is off, and the status bar is refreshed either way.
      */
     public void updateOverlay() {
@@ -249,7 +249,7 @@ public abstract class FrameActivity extends com.z28j.mango.base.BaseActivity imp
             if (overlayView == null) {
                 overlayView = new View(this);
                 overlayView.setBackgroundResource(ColorIds.literary_color);
-                rootLayout.addView(overlayView, -1, -1);
+                rootLayout.addView(overlayView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 overlayView.bringToFront();
             }
         } else if (overlayView != null) {
