@@ -114,10 +114,10 @@ public class ActionBarFragment extends Fragment {
         } else {
             loading = false;
             if (progressBar.getVisibility() == View.VISIBLE) {
-                AlphaAnimation anim2 = new AlphaAnimation(1.f, 0.f);
-                anim2.setDuration(200);
-                anim2.setAnimationListener(new HideAnimationListener(this));
-                progressBar.startAnimation(anim2);
+                AlphaAnimation fadeOut = new AlphaAnimation(1.f, 0.f);
+                fadeOut.setDuration(200);
+                fadeOut.setAnimationListener(new HideAnimationListener(this));
+                progressBar.startAnimation(fadeOut);
             }
         }
     }
@@ -147,10 +147,10 @@ public class ActionBarFragment extends Fragment {
         } else {// 立即显示
             progressBar.setProgress(0);
             if (progressBar.getVisibility() != View.VISIBLE) {
-                AlphaAnimation anim2 = new AlphaAnimation(0.f, 1.f);
-                anim2.setDuration(200);
+                AlphaAnimation fadeIn = new AlphaAnimation(0.f, 1.f);
+                fadeIn.setDuration(200);
                 progressBar.setVisibility(View.VISIBLE);
-                progressBar.startAnimation(anim2);
+                progressBar.startAnimation(fadeIn);
             }
         }
     }

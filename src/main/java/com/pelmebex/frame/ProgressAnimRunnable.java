@@ -22,10 +22,10 @@ class ProgressAnimRunnable implements Runnable {
         if (!fragment.loading) return;
 
         if (fragment.progressBar.getVisibility() != View.VISIBLE) {
-            AlphaAnimation anim2 = new AlphaAnimation(0.f, 1.f);
-            anim2.setDuration(200);
+            AlphaAnimation fadeIn = new AlphaAnimation(0.f, 1.f);
+            fadeIn.setDuration(200);
             fragment.progressBar.setVisibility(View.VISIBLE);
-            fragment.progressBar.startAnimation(anim2);
+            fragment.progressBar.startAnimation(fadeIn);
         }
 
         fragment.progress += (240.f - fragment.progress) * 0.01;
