@@ -75,8 +75,8 @@ public class ActionBarFragment extends Fragment {
             rightIconView.setImageResource(item.resId);
             rightIconView.setOnClickListener(item.clickListener);
             rightIconView.setPadding(item.paddingPx, item.paddingPx, item.paddingPx, item.paddingPx);
-            if (!TextUtils.isEmpty(item.label)) {
-                ImageLoaderHelper.displayImage(item.label, rightIconView);
+            if (!TextUtils.isEmpty(item.iconUrl)) {
+                ImageLoaderHelper.displayImage(item.iconUrl, rightIconView);
             }
         }
     }

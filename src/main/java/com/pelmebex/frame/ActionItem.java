@@ -3,12 +3,12 @@ package com.pelmebex.frame;
 import android.view.View;
 
 /**
- * Right-side action bar button: icon resource, optional label, click handler and padding in
+ * Right-side action bar button: icon resource, optional icon URL, click handler and padding in
  * pixels.
  */
 public class ActionItem {
     public int resId = 0;
-    public String label = null;
+    public String iconUrl = null;
     public View.OnClickListener clickListener;
     public int paddingPx = 0;
 
@@ -19,7 +19,7 @@ public class ActionItem {
     }
 
     /**
-     * Leaves paddingPx at 0 and label null.
+     * Leaves paddingPx at 0 and iconUrl null.
      */
     public ActionItem(int resId, View.OnClickListener clickListener) {
         this.resId = resId;

@@ -51,9 +51,9 @@ class AboutConfigLoader extends BackgroundTask {
                     this.fragment.addActionItem(R.drawable.b8, listener);
                     return;
                 }
-                // R.drawable.b8 stays the local icon while label carries the icon URL as well.
+                // R.drawable.b8 stays the local icon while iconUrl carries the icon URL as well.
                 ActionItem actionButton = new ActionItem(R.drawable.b8, listener);
-                actionButton.label = config.rightTargetIconUrl;
+                actionButton.iconUrl = config.rightTargetIconUrl;
                 // iconPadding is in dp and becomes pixels, truncated by the cast: 3 dp at density
                 // 1.5 gives 4 px.
                 actionButton.paddingPx = (int) ((config.iconPadding * this.fragment.getResources().getDisplayMetrics().density));
