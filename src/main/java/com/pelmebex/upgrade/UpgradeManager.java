@@ -52,7 +52,7 @@ public class UpgradeManager {
 				if (TextUtils.isEmpty(md5)) {
 					apkfile = new File(downloadDir.getAbsolutePath(), "upd.apk");
 				} else {
-					apkfile = new File(downloadDir.getAbsolutePath(), "upd" + "" + md5 + ".apk");
+					apkfile = new File(downloadDir.getAbsolutePath(), "upd" + md5 + ".apk");
 				}
 			}
 		}
