@@ -53,7 +53,7 @@ final class ApkDownloadTask extends BackgroundTask {
 			messageBuilder.append(ResStrings.getString(StringIds.UpgradeApkDownloaded));
 			dialog.setMessageText(messageBuilder.toString());
 			String currButtonText = ResStrings.getString(StringIds.InstallNow);
-			dialog.setPositiveButton(currButtonText, new InstallClickListener(ApkDownloadTask.this));
+			dialog.setPositiveButton(currButtonText, new InstallClickListener(this));
 		}
 		
 	}

@@ -38,8 +38,8 @@ final class UpdateClickListener implements View.OnClickListener {
 				netDialog.setCanceledOnTouchOutside(false);
 				netDialog.setBackCancelable(false);
 			}
-			netDialog.setNegativeButton(ResStrings.getString(StringIds.cancel), new MobileNetCancelClickListener(UpdateClickListener.this, netDialog));
-			netDialog.setPositiveButton(ResStrings.getString(StringIds.ok), new MobileNetOkClickListener(UpdateClickListener.this, netDialog));
+			netDialog.setNegativeButton(ResStrings.getString(StringIds.cancel), new MobileNetCancelClickListener(this, netDialog));
+			netDialog.setPositiveButton(ResStrings.getString(StringIds.ok), new MobileNetOkClickListener(this, netDialog));
 			netDialog.show();
 		} else {
 			ErrorReporter.withName("UpgradeClick").report();
