@@ -54,7 +54,7 @@ public class UpgradeService extends Service {
 			return;
 		}
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			if (manager.getNotificationChannel(CHANNEL_ID) == null) {
 				manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 						getString(StringIds.UpgradeNotifyTitle), NotificationManager.IMPORTANCE_LOW));
