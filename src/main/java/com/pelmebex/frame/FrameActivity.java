@@ -220,7 +220,7 @@ public abstract class FrameActivity extends com.z28j.mango.base.BaseActivity imp
         if (statusBarHelper != null && rootLayout != null) {
             rootLayout.setPadding(0, translucent ? 0 : statusBarHelper.getConfig().getStatusBarHeight(), 0, 0);
             statusBarHelper.setStatusBarTintEnabled(!translucent);
-            statusBarHelper.setNavigationBarTintEnabled(translucent ? false : true);
+            statusBarHelper.setNavigationBarTintEnabled(!translucent);
         }
     }
 
