@@ -60,7 +60,7 @@ public abstract class FrameActivity extends com.z28j.mango.base.BaseActivity imp
                 try {
                     // The page class is created by reflection, so it needs an accessible
                     // no-argument constructor. Failures are printed and no page opens.
-                    PageFragment fragment = (PageFragment) info.getPageClass().newInstance();
+                    PageFragment fragment = info.getPageClass().newInstance();
                     fragment.setInitArgs(intent
                             .getBundleExtra("KEY_BUNDLE"));
                     openPage(fragment);
