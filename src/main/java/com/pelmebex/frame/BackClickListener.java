@@ -5,8 +5,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final ActionBarFragment fragment;
 
-    BackClickListener(ActionBarFragment f) {
-        fragment = f;
+    BackClickListener(ActionBarFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
