@@ -84,76 +84,76 @@ public class SettingsAdapter extends BaseAdapter {
 				break;
 			}
 			case 1: {
-				IconTextViewHolder holder1 = new IconTextViewHolder();
+				IconTextViewHolder holder = new IconTextViewHolder();
 				view = inflater.inflate(LayoutIds.view_setting_icontext_item, null);
-				holder1.icon = (ImageView) view.findViewById(ViewIds.view_setting_icontext_ImageView_icon);
-				holder1.line = view.findViewById(ViewIds.view_setting_icontext_View_line);
-				holder1.rightIcon = (ImageView) view.findViewById(ViewIds.view_setting_icontext_ImageView_rightIcon);
-				holder1.title = (TextView) view.findViewById(ViewIds.view_setting_icontext_TextView_title);
-				holder1.info = (TextView) view.findViewById(ViewIds.view_setting_icontext_TextView_info);
-				holder1.bottomLine = view.findViewById(ViewIds.view_setting_item_View_bootomLine);
-				holder1.redDot = view.findViewById(ViewIds.view_setting_icontext_ImageView_reddot);
-				view.setTag(holder1);
+				holder.icon = (ImageView) view.findViewById(ViewIds.view_setting_icontext_ImageView_icon);
+				holder.line = view.findViewById(ViewIds.view_setting_icontext_View_line);
+				holder.rightIcon = (ImageView) view.findViewById(ViewIds.view_setting_icontext_ImageView_rightIcon);
+				holder.title = (TextView) view.findViewById(ViewIds.view_setting_icontext_TextView_title);
+				holder.info = (TextView) view.findViewById(ViewIds.view_setting_icontext_TextView_info);
+				holder.bottomLine = view.findViewById(ViewIds.view_setting_item_View_bootomLine);
+				holder.redDot = view.findViewById(ViewIds.view_setting_icontext_ImageView_reddot);
+				view.setTag(holder);
 				if (ThemeManager.isDayMode()) {
 					view.setBackgroundResource(DrawableIds.bg_common_selector_light_mode);
 					ThemeColors colors = ThemeManager.getInstance().getThemeColors();
-					holder1.title.setTextColor(colors.textColor);
+					holder.title.setTextColor(colors.textColor);
 				} else {
 					view.setBackgroundResource(DrawableIds.bg_common_selector);
 				}
 				break;
 			}
 			case 2: {
-				SwitchViewHolder holder2 = new SwitchViewHolder();
+				SwitchViewHolder holder = new SwitchViewHolder();
 				view = inflater.inflate(LayoutIds.view_setting_icontext_switch_item, null);
-				holder2.icon = (ImageView) view.findViewById(ViewIds.view_setting_icontext_ImageView_icon);
-				holder2.line = view.findViewById(ViewIds.view_setting_icontext_View_line);
-				holder2.switchButton = (SwitchButton) view.findViewById(ViewIds.view_setting_icontext_SwitchButton_rightSwitchButton);
-				holder2.title = (TextView) view.findViewById(ViewIds.view_setting_icontext_TextView_title);
-				holder2.info = (TextView) view.findViewById(ViewIds.view_setting_icontext_TextView_info);
-				holder2.bottomLine = view.findViewById(ViewIds.view_setting_item_View_bootomLine);
-				view.setTag(holder2);
+				holder.icon = (ImageView) view.findViewById(ViewIds.view_setting_icontext_ImageView_icon);
+				holder.line = view.findViewById(ViewIds.view_setting_icontext_View_line);
+				holder.switchButton = (SwitchButton) view.findViewById(ViewIds.view_setting_icontext_SwitchButton_rightSwitchButton);
+				holder.title = (TextView) view.findViewById(ViewIds.view_setting_icontext_TextView_title);
+				holder.info = (TextView) view.findViewById(ViewIds.view_setting_icontext_TextView_info);
+				holder.bottomLine = view.findViewById(ViewIds.view_setting_item_View_bootomLine);
+				view.setTag(holder);
 
 				// Thumb color is the accent when checked and light gray when not.
-				int[][] states3 = new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
-				int[] colors3 = new int[]{ThemeManager.getInstance().getPrimaryColor(), Color.LTGRAY};
-				ColorStateList thumbStateList = new ColorStateList(states3, colors3);
-				holder2.switchButton.setThumbColor(thumbStateList);
+				int[][] thumbStates = new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
+				int[] thumbColors = new int[]{ThemeManager.getInstance().getPrimaryColor(), Color.LTGRAY};
+				ColorStateList thumbStateList = new ColorStateList(thumbStates, thumbColors);
+				holder.switchButton.setThumbColor(thumbStateList);
 
-				int[][] states4 = new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
-				int tmpAccentColor = ThemeManager.getInstance().getPrimaryColor();
+				int[][] backStates = new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
+				int accentColor = ThemeManager.getInstance().getPrimaryColor();
 				// The track uses the same two colors at alpha 80 of 255, about 31% opacity.
 				int alpha = 80;
-				int[] colors4 = new int[]{
-						Color.argb(alpha, Color.red(tmpAccentColor), Color.green(tmpAccentColor), Color.blue(tmpAccentColor)),
+				int[] backColors = new int[]{
+						Color.argb(alpha, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor)),
 						Color.argb(alpha, Color.red(Color.LTGRAY), Color.green(Color.LTGRAY), Color.blue(Color.LTGRAY))
 				};
-				ColorStateList backStateList = new ColorStateList(states4, colors4);
-				holder2.switchButton.setBackColor(backStateList);
+				ColorStateList backStateList = new ColorStateList(backStates, backColors);
+				holder.switchButton.setBackColor(backStateList);
 
 				if (ThemeManager.isDayMode()) {
 					view.setBackgroundResource(DrawableIds.bg_common_selector_light_mode);
 					ThemeColors colors = ThemeManager.getInstance().getThemeColors();
-					holder2.title.setTextColor(colors.textColor);
+					holder.title.setTextColor(colors.textColor);
 				} else {
 					view.setBackgroundResource(DrawableIds.bg_common_selector);
 				}
 				break;
 			}
 			case 3: {
-				CheckViewHolder holder3 = new CheckViewHolder();
+				CheckViewHolder holder = new CheckViewHolder();
 				view = inflater.inflate(LayoutIds.view_setting_icontext_check_item, null);
-				holder3.icon = (ImageView) view.findViewById(ViewIds.view_setting_icontext_ImageView_icon);
-				holder3.line = view.findViewById(ViewIds.view_setting_icontext_View_line);
-				holder3.check = (ImageView) view.findViewById(ViewIds.view_setting_icontext_ImageView_check);
-				holder3.title = (TextView) view.findViewById(ViewIds.view_setting_icontext_TextView_title);
-				holder3.bottomLine = view.findViewById(ViewIds.view_setting_item_View_bootomLine);
-				view.setTag(holder3);
-				holder3.check.setColorFilter(ThemeManager.getInstance().getPrimaryColor());
+				holder.icon = (ImageView) view.findViewById(ViewIds.view_setting_icontext_ImageView_icon);
+				holder.line = view.findViewById(ViewIds.view_setting_icontext_View_line);
+				holder.check = (ImageView) view.findViewById(ViewIds.view_setting_icontext_ImageView_check);
+				holder.title = (TextView) view.findViewById(ViewIds.view_setting_icontext_TextView_title);
+				holder.bottomLine = view.findViewById(ViewIds.view_setting_item_View_bootomLine);
+				view.setTag(holder);
+				holder.check.setColorFilter(ThemeManager.getInstance().getPrimaryColor());
 				if (ThemeManager.isDayMode()) {
 					view.setBackgroundResource(DrawableIds.bg_common_selector_light_mode);
 					ThemeColors colors = ThemeManager.getInstance().getThemeColors();
-					holder3.title.setTextColor(colors.textColor);
+					holder.title.setTextColor(colors.textColor);
 				} else {
 					view.setBackgroundResource(DrawableIds.bg_common_selector);
 				}
@@ -171,13 +171,13 @@ public class SettingsAdapter extends BaseAdapter {
 		case 0: {
 			BlankViewHolder holder = (BlankViewHolder) view.getTag();
 			// Blank rows get no click listener; visible only toggles the bottom line.
-			SettingItem2 item0 = items.get(position);
-			if (item0.title != null) {
-				holder.title.setText(item0.title);
+			SettingItem2 item = items.get(position);
+			if (item.title != null) {
+				holder.title.setText(item.title);
 			} else {
 				holder.title.setText("");
 			}
-			if (item0.visible) {
+			if (item.visible) {
 				holder.bottomLine.setVisibility(View.VISIBLE);
 			} else {
 				holder.bottomLine.setVisibility(View.INVISIBLE);
@@ -185,99 +185,99 @@ public class SettingsAdapter extends BaseAdapter {
 			break;
 		}
 		case 1: {
-			IconTextViewHolder holder1 = (IconTextViewHolder) view.getTag();
-			ActionItem item1 = (ActionItem) items.get(position);
+			IconTextViewHolder holder = (IconTextViewHolder) view.getTag();
+			ActionItem item = (ActionItem) items.get(position);
 			// An iconRes of 0 removes the icon and keeps the line's space as INVISIBLE; the same
 			// rule applies to switch and check rows.
-			if (item1.iconRes > 0) {
-				holder1.line.setVisibility(View.VISIBLE);
-				holder1.icon.setVisibility(View.VISIBLE);
-				holder1.icon.setImageResource(item1.iconRes);
+			if (item.iconRes > 0) {
+				holder.line.setVisibility(View.VISIBLE);
+				holder.icon.setVisibility(View.VISIBLE);
+				holder.icon.setImageResource(item.iconRes);
 			} else {
-				holder1.line.setVisibility(View.INVISIBLE);
-				holder1.icon.setVisibility(View.GONE);
+				holder.line.setVisibility(View.INVISIBLE);
+				holder.icon.setVisibility(View.GONE);
 			}
-			if (item1.title != null) {
-				holder1.title.setText(item1.title);
+			if (item.title != null) {
+				holder.title.setText(item.title);
 			} else {
-				holder1.title.setText("");
+				holder.title.setText("");
 			}
-			if (item1.subtitle != null) {
-				holder1.info.setText(item1.subtitle);
+			if (item.subtitle != null) {
+				holder.info.setText(item.subtitle);
 			} else {
-				holder1.info.setText("");
+				holder.info.setText("");
 			}
-			if (item1.visible) {
-				holder1.bottomLine.setVisibility(View.VISIBLE);
+			if (item.visible) {
+				holder.bottomLine.setVisibility(View.VISIBLE);
 			} else {
-				holder1.bottomLine.setVisibility(View.INVISIBLE);
+				holder.bottomLine.setVisibility(View.INVISIBLE);
 			}
 
-			holder1.redDot.setVisibility(item1.showDot ? View.VISIBLE : View.GONE);
+			holder.redDot.setVisibility(item.showDot ? View.VISIBLE : View.GONE);
 			
 			// Set again on each bind so a recycled view sends clicks to this row's item.
-			view.setOnClickListener(item1);
+			view.setOnClickListener(item);
 			break;
 		}
 		case 2: {
-			SwitchViewHolder holder2 = (SwitchViewHolder) view.getTag();
-			SwitchItem item2 = (SwitchItem) items.get(position);
-			if (item2.iconRes > 0) {
-				holder2.line.setVisibility(View.VISIBLE);
-				holder2.icon.setVisibility(View.VISIBLE);
-				holder2.icon.setImageResource(item2.iconRes);
+			SwitchViewHolder holder = (SwitchViewHolder) view.getTag();
+			SwitchItem item = (SwitchItem) items.get(position);
+			if (item.iconRes > 0) {
+				holder.line.setVisibility(View.VISIBLE);
+				holder.icon.setVisibility(View.VISIBLE);
+				holder.icon.setImageResource(item.iconRes);
 			} else {
-				holder2.line.setVisibility(View.INVISIBLE);
-				holder2.icon.setVisibility(View.GONE);
+				holder.line.setVisibility(View.INVISIBLE);
+				holder.icon.setVisibility(View.GONE);
 			}
-			if (item2.title != null) {
-				holder2.title.setText(item2.title);
+			if (item.title != null) {
+				holder.title.setText(item.title);
 			} else {
-				holder2.title.setText("");
+				holder.title.setText("");
 			}
-			if (item2.visible) {
-				holder2.bottomLine.setVisibility(View.VISIBLE);
+			if (item.visible) {
+				holder.bottomLine.setVisibility(View.VISIBLE);
 			} else {
-				holder2.bottomLine.setVisibility(View.INVISIBLE);
+				holder.bottomLine.setVisibility(View.INVISIBLE);
 			}
 
 			// The listener is replaced on each bind so a reused switch reports to this row's item;
 			// setting the state tells no listener.
-			holder2.switchButton.setCheckedImmediatelyNoEvent(item2.checked);
-			holder2.switchButton.setOnCheckedChangeListener(item2.checkListener);
+			holder.switchButton.setCheckedImmediatelyNoEvent(item.checked);
+			holder.switchButton.setOnCheckedChangeListener(item.checkListener);
 			
 			break;
 		}
 		case 3: {
-			CheckViewHolder holder3 = (CheckViewHolder) view.getTag();
-			OptionItem item3 = (OptionItem) items.get(position);
-			if (item3.iconRes > 0) {
-				holder3.line.setVisibility(View.VISIBLE);
-				holder3.icon.setVisibility(View.VISIBLE);
-				holder3.icon.setImageResource(item3.iconRes);
+			CheckViewHolder holder = (CheckViewHolder) view.getTag();
+			OptionItem item = (OptionItem) items.get(position);
+			if (item.iconRes > 0) {
+				holder.line.setVisibility(View.VISIBLE);
+				holder.icon.setVisibility(View.VISIBLE);
+				holder.icon.setImageResource(item.iconRes);
 			} else {
-				holder3.line.setVisibility(View.INVISIBLE);
-				holder3.icon.setVisibility(View.GONE);
+				holder.line.setVisibility(View.INVISIBLE);
+				holder.icon.setVisibility(View.GONE);
 			}
-			if (item3.title != null) {
-				holder3.title.setText(item3.title);
+			if (item.title != null) {
+				holder.title.setText(item.title);
 			} else {
-				holder3.title.setText("");
+				holder.title.setText("");
 			}
-			if (item3.visible) {
-				holder3.bottomLine.setVisibility(View.VISIBLE);
+			if (item.visible) {
+				holder.bottomLine.setVisibility(View.VISIBLE);
 			} else {
-				holder3.bottomLine.setVisibility(View.INVISIBLE);
+				holder.bottomLine.setVisibility(View.INVISIBLE);
 			}
 			// The check mark follows selected, which setSelectedIndex sets on at most one item of
 			// a group.
-			if (item3.selected) {
-				holder3.check.setVisibility(View.VISIBLE);
+			if (item.selected) {
+				holder.check.setVisibility(View.VISIBLE);
 			} else {
-				holder3.check.setVisibility(View.INVISIBLE);
+				holder.check.setVisibility(View.INVISIBLE);
 			}
 			
-			view.setOnClickListener(item3);
+			view.setOnClickListener(item);
 			break;
 		}
 		}
