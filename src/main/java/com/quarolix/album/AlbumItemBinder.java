@@ -13,14 +13,14 @@ import com.quarolix.browser.R;
 import com.quarolix.wd.node.ImageNode;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.view.BaseAdapter2;
+import com.z28j.mango.view.HolderAdapter;
 import com.z28j.mango.view.ImageDisplayListener;
 
 /**
  * Grid adapter for album cells. The night-mode flag is read once when the binder is built, so a
  * later theme switch does not restyle cells it creates.
  */
-public class AlbumItemBinder extends BaseAdapter2 {
+public class AlbumItemBinder extends HolderAdapter {
 	
 	private ImageLoadingListener displayOptions = new ImageDisplayListener();
 	private boolean nightMode = ThemeManager.isNightMode();

@@ -12,13 +12,13 @@ import com.quarolix.browser.R;
 import com.quarolix.gson.model.SearchEngineNav;
 import com.z28j.mango.theme.ThemeManager;
 import com.z28j.mango.util.ImageLoaderHelper;
-import com.z28j.mango.view.BaseAdapter2;
+import com.z28j.mango.view.HolderAdapter;
 
 /**
  * Binds SearchEngineNav entries into icon-and-title cells. The untyped overrides cast their
  * arguments and delegate to the typed methods, so the holder must be a SearchEngineNavHolder.
  */
-class SearchEngineNavBinder extends BaseAdapter2 {
+class SearchEngineNavBinder extends HolderAdapter {
 
     final SearchEngineNavView navView;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 import com.quarolix.gson.model.SearchEngineNav;
-import com.z28j.mango.view.BaseAdapter2;
+import com.z28j.mango.view.HolderAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.List;
  * Grid of navigation entries for the current engine, filled through setData.
  */
 public class SearchEngineNavView extends GridView {
-    private BaseAdapter2 adapter = new SearchEngineNavBinder(this);
+    private HolderAdapter adapter = new SearchEngineNavBinder(this);
 
     public SearchEngineNavView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

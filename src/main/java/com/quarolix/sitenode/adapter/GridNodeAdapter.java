@@ -13,14 +13,14 @@ import com.quarolix.browser.R;
 import com.quarolix.sitenode.nodedata.GridNodeItemData;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.view.BaseAdapter2;
+import com.z28j.mango.view.HolderAdapter;
 import com.z28j.mango.view.ImageDisplayListener;
 
 /**
  * Grid cell adapter. The background is chosen once when the view is created, and the title color
  * is set again on every bind.
  */
-public class GridNodeAdapter extends BaseAdapter2<GridNodeItemData, ViewHolder> {
+public class GridNodeAdapter extends HolderAdapter<GridNodeItemData, ViewHolder> {
 
     private ImageLoadingListener imageListener = new ImageDisplayListener();
 

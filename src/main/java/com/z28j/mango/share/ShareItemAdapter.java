@@ -13,9 +13,9 @@ import com.pelmebex.app.ViewIds;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
 import com.z28j.mango.util.ImageLoaderHelper;
-import com.z28j.mango.view.BaseAdapter2;
+import com.z28j.mango.view.HolderAdapter;
 
-public class ShareItemAdapter extends BaseAdapter2<ShareItem, ShareViewHolder> {
+public class ShareItemAdapter extends HolderAdapter<ShareItem, ShareViewHolder> {
 
     @Override
     public ShareViewHolder createHolder() {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.pelmebex.frame.PageFragment;
-import com.z28j.mango.view.BaseAdapter2;
+import com.z28j.mango.view.HolderAdapter;
 import com.z28j.mango.view.pull.refresh.PullToRefreshListView;
 
 /**
@@ -22,7 +22,7 @@ public abstract class BaseListFragment extends PageFragment {
 	/**
 	 * The list's items; null until the content view exists.
 	 */
-	public BaseAdapter2 adapter;
+	public HolderAdapter adapter;
 
 	protected abstract View createItemView(Context context, Object holder);
 

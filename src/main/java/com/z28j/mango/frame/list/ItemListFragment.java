@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.pelmebex.app.LayoutIds;
 import com.pelmebex.app.ViewIds;
 import com.pelmebex.frame.PageFragment;
-import com.z28j.mango.view.BaseAdapter2;
+import com.z28j.mango.view.HolderAdapter;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public abstract class ItemListFragment<T> extends PageFragment {
 	/**
 	 * The list's items; null until the content view exists.
 	 */
-	public BaseAdapter2<T, ItemViewHolder> adapter;
+	public HolderAdapter<T, ItemViewHolder> adapter;
 
 	protected abstract void bindItem(int index, T item, View convertView, ItemViewHolder viewHolder);
 
@@ -49,7 +49,7 @@ public abstract class ItemListFragment<T> extends PageFragment {
 		return listView;
 	}
 
-	private final class RowAdapter extends BaseAdapter2<T, ItemViewHolder> {
+	private final class RowAdapter extends HolderAdapter<T, ItemViewHolder> {
 		@Override
 		public ItemViewHolder createHolder() {
 			return new ItemViewHolder();

@@ -3,12 +3,12 @@ package com.z28j.mango.frame.list;
 import android.content.Context;
 import android.view.View;
 
-import com.z28j.mango.view.BaseAdapter2;
+import com.z28j.mango.view.HolderAdapter;
 
 /**
  * The adapter of a BaseListFragment: cells are made and bound by the fragment's hooks.
  */
-class ListItemAdapter extends BaseAdapter2<Object, Object> {
+class ListItemAdapter extends HolderAdapter<Object, Object> {
 
 	final BaseListFragment fragment;
 

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelmebex.app.ColorIds;
-import com.z28j.mango.view.BaseAdapter2;
+import com.z28j.mango.view.HolderAdapter;
 
 /**
  * The tabs of a TabBarView; the selected tab's title is bold in the main color.
  */
-public class TabBarAdapter extends BaseAdapter2<TabItem, TabBarAdapter.Holder> {
+public class TabBarAdapter extends HolderAdapter<TabItem, TabBarAdapter.Holder> {
 
 	static class Holder {
 		TextView title;

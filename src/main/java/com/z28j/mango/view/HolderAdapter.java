@@ -13,7 +13,7 @@ import java.util.List;
  * List adapter built on a view holder: createHolder and createView make a cell once, bindView
  * fills it for each position. The items are held in the adapter's own list.
  */
-public abstract class BaseAdapter2<T, H> extends BaseAdapter {
+public abstract class HolderAdapter<T, H> extends BaseAdapter {
 
 	private final List<T> items = new ArrayList<T>();
 
