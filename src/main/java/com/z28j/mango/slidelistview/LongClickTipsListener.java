@@ -22,7 +22,7 @@ class LongClickTipsListener implements AdapterView.OnItemLongClickListener {
 	}
 
 	@Override
-	public boolean onItemLongClick(final AdapterView<?> arg0, final View view, final int pos, final long id) {
+	public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int pos, final long id) {
 		
 		final float viewX = owner.slidingView != null ? owner.slidingView.getX() : 0;
 		// The tip shows only when enabled, no menu is open, the sliding item is under 5 px from

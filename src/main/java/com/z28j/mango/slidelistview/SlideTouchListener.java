@@ -134,11 +134,11 @@ class SlideTouchListener implements View.OnTouchListener {
 						}
 					} else {
 						// don't go far left
-						float newox = vi.slidingView.getX() + x - vi.downX;
+						float newX = vi.slidingView.getX() + x - vi.downX;
 
 						// Leftward moves apply only while the item stays at x >= 0.
-						if (newox >= 0) {
-							vi.slidingView.setX(newox);
+						if (newX >= 0) {
+							vi.slidingView.setX(newX);
 
 							if (vi.shadowView != null) {
 								FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vi.shadowView

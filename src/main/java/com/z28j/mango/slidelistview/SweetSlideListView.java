@@ -238,13 +238,13 @@ public class SweetSlideListView extends FrameLayout {
 
 	/**
 	 * 长按tips 是否可用
-	 * @param ylongClickTipsEnable false 为 不可用
+	 * @param enabled false 为 不可用
 	 */
 
 
-	public void setLongClickTipsEnable(final boolean ylongClickTipsEnable) {
+	public void setLongClickTipsEnable(final boolean enabled) {
 
 		// Replaces any long-click listener set on the inner list earlier.
-		listView.setOnItemLongClickListener(new LongClickTipsListener(this, ylongClickTipsEnable));
+		listView.setOnItemLongClickListener(new LongClickTipsListener(this, enabled));
 	}
 }
