@@ -142,17 +142,17 @@ public class SweetSlideListView extends FrameLayout {
 	
 	/**
 	 * Slide menu
-	 * @param menuV Slide menu view
+	 * @param menu Slide menu view
 	 * @param menuOffset Offset the item slides to when the menu is open
 	 * @param restBackgroundId Background restored on the item when the menu closes (0 for none)
 	 * @param slideBackgroundId Background set on the item while it slides (0 for none)
 	 * @param isAddShadow Show a shadow view beside the sliding item
-	 * @param ml Listening to slide menu
+	 * @param listener Listening to slide menu
 	 */
-	public void attachMenu(View menuV, int menuOffset, int restBackgroundId,
-			int slideBackgroundId, boolean isAddShadow, SlideMenuListener ml) {
-		menuListener = ml;
-		menuView = menuV;
+	public void attachMenu(View menu, int menuOffset, int restBackgroundId,
+			int slideBackgroundId, boolean isAddShadow, SlideMenuListener listener) {
+		menuListener = listener;
+		menuView = menu;
 		openOffset = menuOffset;
 		slideBackgroundRes = slideBackgroundId;
 		restBackgroundRes = restBackgroundId;
