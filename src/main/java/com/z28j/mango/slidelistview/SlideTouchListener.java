@@ -75,7 +75,7 @@ class SlideTouchListener implements View.OnTouchListener {
 					// not start a slide yet
 					if (x - vi.downX > vi.touchSlop * 2 && y - vi.downY < vi.touchSlop
 							&& y - vi.downY > -vi.touchSlop) {
-						View scrollChild = SweetSlideListView.childAtY(vi, y);
+						View scrollChild = vi.findChildAtY(y);
 						// Rows already showing pressed state are not picked up.
 						if (scrollChild != null && !scrollChild.isPressed()) {
 							vi.slidingView = scrollChild;

@@ -52,7 +52,7 @@ public class SweetSlideListView extends FrameLayout {
 	 * Returns the visible row strictly spanning scrollY, or null on a row edge, a divider or empty
 	 * space.
 	 */
-	private View findChildAtY(float scrollY) {
+	View findChildAtY(float scrollY) {
 		final int count = listView.getChildCount();
 		for (int i = 0; i < count; i++) {
 			View child = listView.getChildAt(i);
@@ -80,11 +80,6 @@ public class SweetSlideListView extends FrameLayout {
 		listView.setOnTouchListener(touchListener); // dispatch touch listener
 		listView.setOnScrollListener(new ListScrollSyncListener(this));// sync scroll with menu view
 		setLongClickTipsEnable(true);
-	}
-
-	// lets the touch listener reach the private child lookup
-	static View childAtY(SweetSlideListView view, float scrollY) {
-		return view.findChildAtY(scrollY);
 	}
 
 	final void openMenu() {
