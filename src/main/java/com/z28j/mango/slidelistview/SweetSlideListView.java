@@ -90,8 +90,7 @@ public class SweetSlideListView extends FrameLayout {
 		// start the animation at -80, which draws it at 120.
 		TranslateAnimation anim = new TranslateAnimation(slidingView.getX() - openOffset, 0, 0, 0);
 		anim.setDuration(animationDuration);
-		OpenAnimationListener animationListener = new OpenAnimationListener(this); 
-		anim.setAnimationListener(animationListener);
+		anim.setAnimationListener(new OpenAnimationListener(this));
 
 		if (shadowView != null) {
 			// Widen the shadow to the final offset only while the item is still short of it.
@@ -211,8 +210,7 @@ public class SweetSlideListView extends FrameLayout {
 		TranslateAnimation anim = new TranslateAnimation(slidingView.getX(), 0,
 				0, 0);
 		anim.setDuration(animationDuration);
-		CloseAnimationListener animationListener = new CloseAnimationListener(this);
-		anim.setAnimationListener(animationListener);
+		anim.setAnimationListener(new CloseAnimationListener(this));
 
 		// Final x is set first; the animation draws the item sliding back from its old x.
 		slidingView.setX(0);
