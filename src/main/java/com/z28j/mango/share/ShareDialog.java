@@ -84,26 +84,26 @@ public class ShareDialog extends ChooseListDialog {
     }
 
     // Writes the bundled share image into the external cache (if missing) and returns its uri.
-    public Uri refreshTitle() {
-        Uri titleUri = null;
+    public Uri getShareImageUri() {
+        Uri imageUri = null;
         File cacheDir = getContext().getExternalCacheDir();
         if (cacheDir != null) {
-            File titleFile = new File(cacheDir.getAbsolutePath() + File.separator + "share_img.jpg");
-            if (titleFile.exists()) {
-                if (titleFile.isDirectory()) {
-                    titleFile.delete();
+            File imageFile = new File(cacheDir.getAbsolutePath() + File.separator + "share_img.jpg");
+            if (imageFile.exists()) {
+                if (imageFile.isDirectory()) {
+                    imageFile.delete();
                 }
             }
-            if (!titleFile.exists()) {
-                String titleLink = "assets://share/share.png";
-                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(titleLink);
+            if (!imageFile.exists()) {
+                String imageUrl = "assets://share/share.png";
+                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageUrl);
                 if (bitmap == null) {
-                    return titleUri;
+                    return imageUri;
                 }
-                BitmapUtil.saveBitmap(bitmap, titleFile.getAbsolutePath());
+                BitmapUtil.saveBitmap(bitmap, imageFile.getAbsolutePath());
             }
-            titleUri = Uri.fromFile(titleFile);
+            imageUri = Uri.fromFile(imageFile);
         }
-        return titleUri;
+        return imageUri;
     }
 }

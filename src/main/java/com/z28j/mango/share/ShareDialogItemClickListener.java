@@ -24,7 +24,7 @@ class ShareDialogItemClickListener implements AdapterView.OnItemClickListener {
             case 0:
                 if (ChannelInfo.isPackageInstalled(item.target.packageName)) {
                     if (owner.shareUri == null && item.target.className.equals("com.tencent.mm.ui.tools.ShareToTimeLineUI")) {
-                        ShareUtil.launchTarget(item.target, owner.shareText, owner.refreshTitle());
+                        ShareUtil.launchTarget(item.target, owner.shareText, owner.getShareImageUri());
                     } else {
                         ShareUtil.launchTarget(item.target, owner.shareText, owner.shareUri);
                     }
