@@ -24,18 +24,17 @@ public class OptionItem extends SettingItem2 {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (group != null) {
-			OptionGroup group0 = group;
-			if (group0 != null && group0.listener != null) {
+			if (group.listener != null) {
 				// The selection is stored and the list redrawn before the listener runs, so the
 				// listener sees the new selection; with no listener, a click changes nothing.
-				group0.setSelectedIndex(position);
-				if (group0.adapterRef != null) {
-					SettingsAdapter adapter = group0.adapterRef.get();
+				group.setSelectedIndex(position);
+				if (group.adapterRef != null) {
+					SettingsAdapter adapter = group.adapterRef.get();
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
 				}
-				group0.listener.onOptionSelected(OptionItem.this, position);
+				group.listener.onOptionSelected(this, position);
 			}
 		}
 	}

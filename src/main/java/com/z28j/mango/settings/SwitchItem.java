@@ -19,7 +19,7 @@ public class SwitchItem extends SettingItem2 {
 		}
 		// Built once per item, so recycled switch views reuse it; it reads the callback only when
 		// the state changes.
-		checkListener = new SwitchCheckListener(SwitchItem.this, title);
+		checkListener = new SwitchCheckListener(this, title);
 	}
 
 }
