@@ -114,17 +114,17 @@ public abstract class BottomSheetDialog extends Dialog implements LayoutListener
         // The shadow's ABOVE rule below refers to this id, so both values must match.
         contentView.setId(2385);
 
-        float ratio = getContext().getResources().getDisplayMetrics().density;
+        float density = getContext().getResources().getDisplayMetrics().density;
         // Shadow height in dp, converted with the screen density. At density 3 it is 12 px or 3
         // px.
         int height = ThemeManager.isShadowEnabled() ? 4 : 1;
         // shadow上方阴影
         View shadow = new View(getContext());
         shadow.setBackgroundResource(DrawableIds.shadow_bottom);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, (int) (height * ratio));
-        params1.addRule(RelativeLayout.ABOVE, 2385);
-        contentLayout.addView(shadow, params1);
+        RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, (int) (height * density));
+        shadowParams.addRule(RelativeLayout.ABOVE, 2385);
+        contentLayout.addView(shadow, shadowParams);
 
         // Taps outside the sheet dismiss it. Unlike AlertDialogBase, there is no flag to turn this
         // off.
