@@ -46,7 +46,7 @@ public class MessageDialog extends ChooseListDialog {
 
         textView.setTextSize(12.0f);
         textView.setTextColor(Color.rgb(0x63, 0x62, 0x5e));
-        textView.setBackgroundColor(0x00000000);
+        textView.setBackgroundColor(Color.TRANSPARENT);
         ViewUtils.applyTextStyle(textView);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Fixed height of 300 dp. Longer text scrolls inside it.
