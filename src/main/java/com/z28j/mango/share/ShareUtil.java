@@ -21,7 +21,7 @@ import java.util.List;
 
 public class ShareUtil {
     public static List<ShareTarget> queryShareTargets(String mimeType) {
-        List<ShareTarget> targets_ = null;
+        List<ShareTarget> result = null;
         Context context = ActivityHolder.getContext();
         if (context != null) {
             ArrayList<ShareTarget> targets = new ArrayList<>();
@@ -39,10 +39,10 @@ public class ShareUtil {
                     Logger.debug("ShareUtil", "mAppLauncherClassName=" + target.className);
                     targets.add(target);
                 }
-                targets_ = targets;
+                result = targets;
             }
         }
-        return targets_;
+        return result;
     }
 
     public static void launchTarget(ShareTarget target, String text, Uri uri) {
