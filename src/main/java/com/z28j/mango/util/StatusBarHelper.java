@@ -110,7 +110,7 @@ public class StatusBarHelper {
     }
 
     private void applyIcons() {
-        if (darkIconsActivity == null || Build.VERSION.SDK_INT < 23) {
+        if (darkIconsActivity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = darkIconsActivity.getWindow().getDecorView();
