@@ -12,7 +12,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.z28j.mango.resource.ResourceHolder;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.Logger;
 import com.z28j.mango.util.StatusBarHelper;
 
@@ -331,7 +331,7 @@ public abstract class PageFragment extends com.z28j.mango.base.BaseFragment {
         Logger.debug(TAG, getTitle() + "onResume");
         String vTitle = resolveTitle();
         MobclickAgent.onPageStart(vTitle);
-        ErrorReporter.withName("TitleFragmentResume")
+        EventReporter.withName("TitleFragmentResume")
                 .withParam("page", vTitle).report();
         if (titleListener != null) {
             titleListener.onTitleChanged(title);

@@ -2,7 +2,7 @@ package com.pelmebex.upgrade;
 
 import android.view.View;
 
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 final class CancelClickListener implements View.OnClickListener {
@@ -14,6 +14,6 @@ final class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		ErrorReporter.withName("UpgradeCancel").report();
+		EventReporter.withName("UpgradeCancel").report();
 	}
 }

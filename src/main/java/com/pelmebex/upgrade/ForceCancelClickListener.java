@@ -3,7 +3,7 @@ package com.pelmebex.upgrade;
 import android.app.Activity;
 import android.view.View;
 
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 final class ForceCancelClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class ForceCancelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		activity.finish();
-		ErrorReporter.withName("UpgradeForceCancel").report();
+		EventReporter.withName("UpgradeForceCancel").report();
 	}
 	
 }

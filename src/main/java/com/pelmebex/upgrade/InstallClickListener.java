@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.z28j.mango.util.ActivityHolder;
 import com.z28j.mango.util.ApkUtil;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 class InstallClickListener implements View.OnClickListener {
 	
@@ -21,7 +21,7 @@ class InstallClickListener implements View.OnClickListener {
 		if (topAct == null) {
 			UpgradeManager.startDownloadService(task.apkUrl, task.expectedMd5);
 		} else {
-			ErrorReporter.withName("UpgradeByDownloaded").report();
+			EventReporter.withName("UpgradeByDownloaded").report();
 			ApkUtil.install(topAct.getApplication(), task.apkFile);
 		}
 		if (task.forceUpdate && topAct != null) {

@@ -2,7 +2,7 @@ package com.pelmebex.upgrade;
 
 import android.view.View;
 
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 // 通用的移动网络继续取消按钮的反馈
@@ -21,7 +21,7 @@ class MobileNetCancelClickListener implements View.OnClickListener {
 		if (parent.forceUpdate) {
 			parent.activity.finish();
 		}
-		ErrorReporter.withName("UpgradeMobileNetCancel").report();
+		EventReporter.withName("UpgradeMobileNetCancel").report();
 		dialog.dismiss();
 	}
 }

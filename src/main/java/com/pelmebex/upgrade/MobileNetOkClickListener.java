@@ -2,7 +2,7 @@ package com.pelmebex.upgrade;
 
 import android.view.View;
 
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 class MobileNetOkClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class MobileNetOkClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		ErrorReporter.withName("UpgradeMobileNetOk").report();
+		EventReporter.withName("UpgradeMobileNetOk").report();
 		UpgradeManager.startDownloadService(parent.apkUrl, parent.apkMd5);
 		if (parent.forceUpdate) {
 			parent.activity.finish();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.pelmebex.app.StringIds;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.NetworkUtil;
 import com.z28j.mango.util.ResStrings;
 import com.z28j.mango.view.dialog.AlertDialog;
@@ -30,7 +30,7 @@ final class UpdateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(!UpgradeManager.sApkVerified && NetworkUtil.isMobileNetwork(activity)) {
 			dialog.dismiss();
-			ErrorReporter.withName("UpgradeMobileNet").report();
+			EventReporter.withName("UpgradeMobileNet").report();
 			AlertDialog netDialog = new AlertDialog(activity);
 			netDialog.setTitle(StringIds.Tips);
 			netDialog.setMessageText(ResStrings.getString(StringIds.NetworkTips));
@@ -42,7 +42,7 @@ final class UpdateClickListener implements View.OnClickListener {
 			netDialog.setPositiveButton(ResStrings.getString(StringIds.ok), new MobileNetOkClickListener(UpdateClickListener.this, netDialog));
 			netDialog.show();
 		} else {
-			ErrorReporter.withName("UpgradeClick").report();
+			EventReporter.withName("UpgradeClick").report();
 			UpgradeManager.startDownloadService(apkUrl, apkMd5);
 			if (forceUpdate) {
 				activity.finish();

@@ -11,7 +11,7 @@ import com.z28j.mango.util.ActivityHolder;
 import com.z28j.mango.util.ApkUtil;
 import com.z28j.mango.util.ChannelInfo;
 import com.z28j.mango.util.ConfigStore;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.PrefsUtil;
 import com.z28j.mango.util.ResStrings;
 import com.z28j.mango.util.ToastUtil;
@@ -227,9 +227,9 @@ public class UpgradeManager {
 		PrefsUtil.putBoolean("KEY_HAS_POPUP_" + config.checkid, true);
 		
 		if (byUser) {
-			ErrorReporter.withName("UpgradeDialogShowByUser").report();
+			EventReporter.withName("UpgradeDialogShowByUser").report();
 		} else {
-			ErrorReporter.withName("UpgradeDialogShow").report();
+			EventReporter.withName("UpgradeDialogShow").report();
 		}
 		
 		if (apkfile.exists()) {

@@ -14,7 +14,7 @@ import com.quarolix.settings.BrowserSettings;
 import com.quarolix.wd.node.AlbumNode;
 import com.quarolix.wd.json.Website;
 import com.z28j.mango.task.TaskRunner;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.ToastUtil;
 import com.z28j.mango.view.pull.refresh.PullToRefreshGridView;
 import com.z28j.mango.view.tabbar.TabBarAdapter;
@@ -139,7 +139,7 @@ public class CategoryFragment extends PageFragment {
 		// the categories already held.
 		onLoadFinished();
 		loadCurrentCategory();
-		ErrorReporter.withName("CategoryFragmentShow").report();
+		EventReporter.withName("CategoryFragmentShow").report();
 	}
 	
 	private void openLink(String url, String title) {

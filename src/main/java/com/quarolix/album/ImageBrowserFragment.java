@@ -5,7 +5,7 @@ import com.quarolix.photobrowser.PhotoItem;
 import com.quarolix.support.ReadStateStore;
 import com.quarolix.wd.node.AlbumNode;
 import com.z28j.mango.task.TaskRunner;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class ImageBrowserFragment extends PhotoBrowserFragment {
 		photoView.loadingText.setText("加载中...");
 		photoView.adapter.attach(getActivity());
 		showAlbum(album);
-		ErrorReporter.withName("ImageBrowserFragmentShow").report();
+		EventReporter.withName("ImageBrowserFragmentShow").report();
 	}
 
 	@Override

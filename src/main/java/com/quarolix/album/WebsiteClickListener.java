@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.quarolix.browser.BrowserLauncher;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 class WebsiteClickListener implements View.OnClickListener {
 	final WebsiteLoadTask loadTask;
@@ -17,7 +17,7 @@ class WebsiteClickListener implements View.OnClickListener {
 		// the site has no address.
 		if (loadTask.owner.website != null && !TextUtils.isEmpty(loadTask.owner.website.website)) {
 			BrowserLauncher.open(loadTask.owner.getActivity(), loadTask.owner.website.website);
-			ErrorReporter.withName("AlbumGotoWebsiteClick").report();
+			EventReporter.withName("AlbumGotoWebsiteClick").report();
 			loadTask.owner.popPage();
 		}
 	}

@@ -3,7 +3,7 @@ package com.quarolix.browser;
 import android.text.TextUtils;
 
 import com.z28j.mango.util.ConfigStore;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 /** 在线参数更新超时检测 */
@@ -29,7 +29,7 @@ class ConfigTimeoutChecker implements Runnable {
             return;
         }
 
-        ErrorReporter.withName("UpdateOnlineConfigTimeout").report();
+        EventReporter.withName("UpdateOnlineConfigTimeout").report();
 
         AlertDialog dialog = new AlertDialog(activity);
         dialog.setTitleText("异常提示");

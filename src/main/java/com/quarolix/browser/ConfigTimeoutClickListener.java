@@ -3,7 +3,7 @@ package com.quarolix.browser;
 import android.view.View;
 
 import com.z28j.mango.util.ChannelInfo;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
@@ -25,13 +25,13 @@ class ConfigTimeoutClickListener implements View.OnClickListener {
             return;
         }
 
-        ErrorReporter.withName("UpdateOnlineConfigTimeoutClickGo").report();
+        EventReporter.withName("UpdateOnlineConfigTimeoutClickGo").report();
 
         boolean goSuccess = ChannelInfo.openAppDetails(parent.activity);
 
         // A second dialog appears only when the details screen could not be opened.
         if (!goSuccess) {
-            ErrorReporter.withName("UpdateOnlineConfigTimeoutClickGoError").report();
+            EventReporter.withName("UpdateOnlineConfigTimeoutClickGoError").report();
 
             AlertDialog dialog = new AlertDialog(parent.activity);
             dialog.setTitleText("异常提示");

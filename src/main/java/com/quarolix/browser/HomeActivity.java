@@ -23,7 +23,7 @@ import com.pelmebex.frame.PageFragment;
 import com.pelmebex.upgrade.UpgradeManager;
 import com.z28j.mango.util.ActivityHolder;
 import com.z28j.mango.util.ConfigStore;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 public class HomeActivity extends FrameActivity {
 
@@ -130,7 +130,7 @@ public class HomeActivity extends FrameActivity {
         MainApplication app = (MainApplication) getApplication();
         // Whole seconds since the Application object was created, by integer division. For
         // example, 2500 ms is sent as "2".
-        ErrorReporter.withName("HomeActivityStart")
+        EventReporter.withName("HomeActivityStart")
                 .withParam("cost_time_s", String.valueOf((System.currentTimeMillis() - app.getStartTime()) / 1000L))
                 .report();
     }

@@ -26,7 +26,7 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.z28j.mango.base.BaseActivity;
 import com.z28j.mango.util.ChannelInfo;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.PrefsUtil;
 import com.z28j.mango.util.ViewUtils;
 
@@ -128,7 +128,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
             final String clickUrl = launcherInfo.click_url;
             adContainer.setOnClickListener(new AdClickListener(this, clickUrl));
         }
-        ErrorReporter.withName("LauncherMyAd")
+        EventReporter.withName("LauncherMyAd")
                 .withParam("action", "displayed")
                 .report();
         // The same timestamp is read by the spacing check in showSplashAd.
@@ -159,7 +159,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
             return false;
         }
 
-        ErrorReporter.withName("LauncherAdShow")
+        EventReporter.withName("LauncherAdShow")
                 .withParam("action", "setupSplashAd")
                 .report();
         // 3000 ms when there is no config. The same value sets both the fallback timer and the SDK
@@ -187,7 +187,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
         }
         // Only a non-null URL is logged. Any URL is handed to HomeActivity as a VIEW intent.
         if (url != null) {
-            ErrorReporter.withName("LauncherMyAd")
+            EventReporter.withName("LauncherMyAd")
                     .withParam("action", "onSkipToUrl")
                     .report();
         }
@@ -206,7 +206,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
 
     @Override
     public void onADClicked() {
-        ErrorReporter.withName("LauncherAdShow")
+        EventReporter.withName("LauncherAdShow")
                 .withParam("action", "onADClicked")
                 .report();
     }
@@ -214,7 +214,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
     @Override
     public void onADDismissed() {
         goHome();
-        ErrorReporter.withName("LauncherAdShow")
+        EventReporter.withName("LauncherAdShow")
                 .withParam("action", "onADDismissed")
                 .report();
     }
@@ -224,7 +224,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
         // Fonts are applied again once the SDK's ad views are in the container.
         ViewUtils.applyTextStyle(adContainer);
         adPresented = true;
-        ErrorReporter.withName("LauncherAdShow")
+        EventReporter.withName("LauncherAdShow")
                 .withParam("action", "onADPresent")
                 .report();
         // Recording the presentation time applies min_space_time to SDK ads as well.
@@ -246,7 +246,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
         setFullScreen(BrowserSettings.isHideStatusBar());
         setContentView(R.layout.b);
         MainApplication app = (MainApplication) getApplication();
-        ErrorReporter.withName("LuancherActivityStart")
+        EventReporter.withName("LuancherActivityStart")
                 .withParam("cost_time_s", String.valueOf((System.currentTimeMillis() - app.getStartTime()) / 1000L))
                 .report();
 
@@ -254,7 +254,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
         skipText = (TextView) findViewById(R.id.r);
         // Devices on the blacklist get no ads and go straight home.
         if (BlackListChecker.isBlackedDevice(this, true)) {
-            ErrorReporter.withName("LauncherAdShow")
+            EventReporter.withName("LauncherAdShow")
                     .withParam("result", "onSkipAd")
                     .report();
             onSkipAd(null);
@@ -283,7 +283,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
     public void onNoAD(int code) {
         // A missing ad goes home at once. The numeric code is logged as a string.
         goHome();
-        ErrorReporter.withName("LauncherAdShow")
+        EventReporter.withName("LauncherAdShow")
                 .withParam("action", "onNoAD")
                 .withParam("code", "" + code)
                 .report();

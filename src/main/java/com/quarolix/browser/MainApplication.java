@@ -23,7 +23,7 @@ import com.quarolix.album.CategoryFragment;
 import com.pelmebex.frame.PageRegistry;
 import com.z28j.mango.theme.ThemeManager;
 import com.z28j.mango.util.ActivityHolder;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.ViewUtils;
 
 public class MainApplication extends Application {
@@ -83,7 +83,7 @@ public class MainApplication extends Application {
         DatabaseHolder.initDatabases(this);
         initReservedTwo();
         initEventSinks();
-        ErrorReporter.withName("MainApplicationStart")
+        EventReporter.withName("MainApplicationStart")
                 .withParam("cost_time_s", String.valueOf((System.currentTimeMillis() - getStartTime()) / 1000L))
                 .report();
         ViewUtils.setFontEnabled(BrowserSettings.isOptimizeFont());

@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.quarolix.settings.BrowserSettings;
 import com.z28j.mango.util.ApkUtil;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.Logger;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public class MainConstants {
             }
             // The fallback path is only assigned here. It is neither created nor checked.
             downloadRoot = new File(MainConstants.rootDir + File.separator + "Download");
-            ErrorReporter.withName("DownloadDirInvalid").report();
+            EventReporter.withName("DownloadDirInvalid").report();
         }
         downloadRootDir = downloadRoot.getAbsolutePath();
         downloadDir = downloadRootDir;
@@ -141,7 +141,7 @@ public class MainConstants {
             if (canObtaion) {
                 return imagesDir;
             }
-            ErrorReporter.withName("ImagesCacheDirInvalid").report();
+            EventReporter.withName("ImagesCacheDirInvalid").report();
         }
 
         // The custom images location is dropped here, and the default path is not checked again.

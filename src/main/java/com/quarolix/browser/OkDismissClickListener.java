@@ -2,7 +2,7 @@ package com.quarolix.browser;
 
 import android.view.View;
 
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
@@ -21,7 +21,7 @@ class OkDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ErrorReporter.withName("UpdateOnlineConfigTimeoutClickGoErrorClickGo").report();
+        EventReporter.withName("UpdateOnlineConfigTimeoutClickGoErrorClickGo").report();
         dialog.dismiss();
     }
 }

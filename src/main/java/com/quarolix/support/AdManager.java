@@ -12,7 +12,7 @@ import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.ads.interstitial.InterstitialAD;
 import com.umeng.onlineconfig.OnlineConfigAgent;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 /**
  * Static ad helper. The ad config is loaded once per process and shared by the interstitial and
@@ -79,7 +79,7 @@ public class AdManager {
             InterstitialAD iad = new InterstitialAD(activity, "YOUR_GDT_APP_ID", APPWallPosID);
             iad.setADListener(new InterstitialAdListener(iad));
             iad.loadAD();
-            ErrorReporter.withName("ShowGridAD").withParam("action", "display").report();
+            EventReporter.withName("ShowGridAD").withParam("action", "display").report();
         }
     }
 
@@ -115,7 +115,7 @@ public class AdManager {
         bv.setADListener(new BannerAdListener(bv));
         bv.loadAD();
 
-        ErrorReporter.withName("ShowReadBarnnerAD").withParam("action", "display").report();
+        EventReporter.withName("ShowReadBarnnerAD").withParam("action", "display").report();
 
         // The wrapper fills the parent's width and gives the banner its own height.
         FrameLayout fl = new FrameLayout(activity);

@@ -2,7 +2,7 @@ package com.quarolix.support;
 
 import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 /**
  * Tracks read-bar banner receipts and retries loading on error 501.
@@ -18,7 +18,7 @@ final class BannerAdListener extends AbstractBannerADListener {
 
     @Override
     public void onADReceiv() {
-        ErrorReporter.withName("ShowReadBarnnerAD").withParam("action", "onADReceive")
+        EventReporter.withName("ShowReadBarnnerAD").withParam("action", "onADReceive")
                 .withParam("space_time_s", String.valueOf((System.currentTimeMillis() - AdManager.lastBannerShowTime) / 1000)).report();
         // createReadBarBanner measures its spacing from this time.
         AdManager.lastBannerShowTime = System.currentTimeMillis();
@@ -31,6 +31,6 @@ final class BannerAdListener extends AbstractBannerADListener {
             // There is no retry limit. Every 501 schedules one more load 500 ms later.
             bannerView.postDelayed(new BannerRetryTask(this), 500);
         }
-        ErrorReporter.withName("ShowReadBarnnerAD").withParam("action", "onNoAD").withParam("code", "" + i).report();
+        EventReporter.withName("ShowReadBarnnerAD").withParam("action", "onNoAD").withParam("code", "" + i).report();
     }
 }

@@ -11,7 +11,7 @@ import com.quarolix.gson.model.DownloaderListConfig;
 import com.z28j.mango.util.ActivityHolder;
 import com.z28j.mango.util.ChannelInfo;
 import com.z28j.mango.util.ConfigStore;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.PrefsUtil;
 import com.z28j.mango.util.ResStrings;
 import com.z28j.mango.util.StringUtils;
@@ -46,7 +46,7 @@ public class DownloaderManager {
                     activity.startActivity(intent);
                 }
             } catch (Exception err) {
-                ErrorReporter.withName("downloadByAdmError").report();
+                EventReporter.withName("downloadByAdmError").report();
                 ToastUtil.showToast(R.string.b1);
             }
         }

@@ -2,7 +2,7 @@ package com.quarolix.support;
 
 import com.qq.e.ads.interstitial.AbstractInterstitialADListener;
 import com.qq.e.ads.interstitial.InterstitialAD;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 /**
  * Shows the interstitial as soon as it loads, then restarts the spacing clock used by
@@ -23,13 +23,13 @@ final class InterstitialAdListener extends AbstractInterstitialADListener {
 
         // Computed before the clock reset below. Example: 150000 ms since the last show is
         // reported as "150".
-        ErrorReporter.withName("ShowGridAD").withParam("action", "onADReceive").withParam("space_time_s", String.valueOf((System.currentTimeMillis() - AdManager.lastInterstitialShowTime) / 1000)).report();
+        EventReporter.withName("ShowGridAD").withParam("action", "onADReceive").withParam("space_time_s", String.valueOf((System.currentTimeMillis() - AdManager.lastInterstitialShowTime) / 1000)).report();
 
         AdManager.lastInterstitialShowTime = System.currentTimeMillis();
     }
 
     @Override
     public void onNoAD(int i) {
-        ErrorReporter.withName("ShowGridAD").withParam("action", "onNoAD").withParam("code", "" + i).report();
+        EventReporter.withName("ShowGridAD").withParam("action", "onNoAD").withParam("code", "" + i).report();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quarolix.gson.model.WebAppCategoryInfo;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 class CategoryClickListener implements AdapterView.OnItemClickListener{
 	
@@ -23,7 +23,7 @@ class CategoryClickListener implements AdapterView.OnItemClickListener{
 			subFragment.setCategory(listItem);
 			fragment.openPage(subFragment);
 			
-			ErrorReporter.withName("ClickWebAppCategory").withParam("index", "" + position)
+			EventReporter.withName("ClickWebAppCategory").withParam("index", "" + position)
 			.withParam("m_id", listItem.id).report();
 		}
 	}

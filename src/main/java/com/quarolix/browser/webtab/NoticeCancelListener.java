@@ -3,7 +3,7 @@ package com.quarolix.browser.webtab;
 import android.view.View;
 
 import com.quarolix.gson.model.NoticeInfo;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 class NoticeCancelListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class NoticeCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		ErrorReporter.withName("home_notice_cancel").withParam("m_id", "" + info.notice_id).report();
+		EventReporter.withName("home_notice_cancel").withParam("m_id", "" + info.notice_id).report();
 	}
 
 }

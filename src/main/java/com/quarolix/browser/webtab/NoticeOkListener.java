@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.quarolix.gson.model.NoticeInfo;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 class NoticeOkListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class NoticeOkListener implements View.OnClickListener {
 		}
 		dialog.dismiss();
 		// Concatenating with "" sends notice_id as a string.
-		ErrorReporter.withName("home_notice_ok").withParam("m_id", "" + info.notice_id).report();
+		EventReporter.withName("home_notice_ok").withParam("m_id", "" + info.notice_id).report();
 	}
 
 }

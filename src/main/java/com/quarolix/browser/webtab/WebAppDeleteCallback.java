@@ -2,7 +2,7 @@ package com.quarolix.browser.webtab;
 
 import com.quarolix.browser.data.ResultCallback;
 import com.quarolix.db.dao.WebApp;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 /**
  * Handles a finished web app delete. It lowers the kept-item count, logs the event and removes the
@@ -25,7 +25,7 @@ class WebAppDeleteCallback implements ResultCallback {
 			int index = controller.webApps.indexOf(result);
 			if (result != null && result instanceof WebApp) {
 				WebApp webApp = (WebApp) result;
-				ErrorReporter.withName("DeleteWebApp")
+				EventReporter.withName("DeleteWebApp")
 						.withParam("m_id", webApp.getWid())
 						.withParam("category", webApp.getCategory())
 						.withParam("name", webApp.getName())

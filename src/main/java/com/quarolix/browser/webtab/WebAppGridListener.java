@@ -6,7 +6,7 @@ import com.quarolix.browser.R;
 import com.quarolix.browser.bulugridview.GridListener;
 import com.quarolix.browser.webapp.WebAppSubscriptions;
 import com.quarolix.db.dao.WebApp;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.ViewAnimator;
 
 /**
@@ -55,7 +55,7 @@ class WebAppGridListener implements GridListener {
 			}
 			// Apps without a category and CUSTOM apps are not reported.
 			if (category != null && !category.equals("CUSTOM")) {
-				ErrorReporter.withName(controller.browser.getContext().getString(R.string.gl))
+				EventReporter.withName(controller.browser.getContext().getString(R.string.gl))
 						.withParam("m_id", webApp.getWid())
 						.withParam("category", webApp.getCategory())
 						.withParam("name", webApp.getName())

@@ -23,7 +23,7 @@ import com.quarolix.support.FuliChannelChecker;
 import com.z28j.mango.theme.ThemeManager;
 import com.z28j.mango.util.ChannelInfo;
 import com.z28j.mango.util.ConfigStore;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.PrefsUtil;
 import com.z28j.mango.view.dialog.AlertDialog;
 import com.z28j.mango.view.vividview.VividImageView;
@@ -114,7 +114,7 @@ public class WebBrowser extends RelativeLayout {
     }
 
     public void showNoticeDialog(NoticeInfo noticeInfo, String type) {
-        ErrorReporter.withName("home_notice_show")
+        EventReporter.withName("home_notice_show")
                 .withParam("m_id", "" + noticeInfo.notice_id)
                 .withParam("show_type", type)
                 .report();

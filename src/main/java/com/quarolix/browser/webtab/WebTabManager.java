@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteReadOnlyDatabaseException;
 import com.quarolix.db.dao.webtab.WebTab;
 import com.quarolix.db.dao.webtab.WebTabDao;
 import com.quarolix.support.DatabaseHolder;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.PrefsUtil;
 
 import java.util.List;
@@ -79,9 +79,9 @@ public class WebTabManager
             DatabaseHolder.getWebtabDaoSession().getWebTabDao().update(tab);
         } catch (SQLiteReadOnlyDatabaseException exceptionRead) {
             // The update is reported and dropped.
-            ErrorReporter.withName("SQLiteReadOnlyDatabaseException").report();
+            EventReporter.withName("SQLiteReadOnlyDatabaseException").report();
         } catch (SQLiteFullException exceptionFulll) {
-            ErrorReporter.withName("SQLiteFullException").report();
+            EventReporter.withName("SQLiteFullException").report();
             // Frees space by deleting all non-private tabs. The update is not retried.
             deletePrivateTabs(false);
         }

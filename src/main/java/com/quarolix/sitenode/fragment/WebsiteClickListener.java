@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.quarolix.browser.BrowserLauncher;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 /**
  * Opens the node's website in the browser, reports the event, then closes this page. Does nothing
@@ -22,7 +22,7 @@ class WebsiteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (grid.siteNode != null && !TextUtils.isEmpty(grid.siteNode.website)) {
 			BrowserLauncher.open(grid.getActivity(), grid.siteNode.website);
-			ErrorReporter.withName("GridSiteNodeFragment-website").report();
+			EventReporter.withName("GridSiteNodeFragment-website").report();
 			grid.popPage();
 		}
 	}

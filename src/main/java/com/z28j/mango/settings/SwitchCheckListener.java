@@ -2,7 +2,7 @@ package com.z28j.mango.settings;
 
 import android.widget.CompoundButton;
 
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final SwitchItem owner;
@@ -21,6 +21,6 @@ class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
 		if (owner.listener != null) {
 			owner.listener.onItemChecked(buttonView, isChecked);
 		}
-		ErrorReporter.withName("SettingItemClick").withParam("name", name).withParam("check", isChecked + "").report();
+		EventReporter.withName("SettingItemClick").withParam("name", name).withParam("check", isChecked + "").report();
 	}
 }

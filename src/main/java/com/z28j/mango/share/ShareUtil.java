@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.pelmebex.app.StringIds;
 import com.z28j.mango.util.ActivityHolder;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.Logger;
 import com.z28j.mango.util.ToastUtil;
 
@@ -54,7 +54,7 @@ public class ShareUtil {
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    ErrorReporter.withName("shareToAppError").report();
+                    EventReporter.withName("shareToAppError").report();
                     ToastUtil.showToast(StringIds.ShareError);
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.pelmebex.app.StringIds;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.ToastUtil;
 
 /**
@@ -29,7 +29,7 @@ class LongClickTipsListener implements AdapterView.OnItemLongClickListener {
 		// rest and this view sits under x 2; true consumes the long click.
 		if (longClickTipsEnabled && !owner.menuOpen && viewX < 5 && owner.getX() < 2) {//5为界限值
 			ToastUtil.showToast(StringIds.SlideRightToOpenMenu); // 向右划动可以打开菜单
-			ErrorReporter.withName("SlideMenuLongClickTips").report();
+			EventReporter.withName("SlideMenuLongClickTips").report();
 			return true;
 		}
 		return false;

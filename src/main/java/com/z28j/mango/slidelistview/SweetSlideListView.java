@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.pelmebex.app.ColorIds;
 import com.pelmebex.app.DrawableIds;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 /**
  * FrameLayout wrapping a ListView whose items can be slid to the right
@@ -109,7 +109,7 @@ public class SweetSlideListView extends FrameLayout {
 		menuOpen = true;
 		animating = true;
 		slidingView.startAnimation(anim);
-		ErrorReporter.withName("SlideMenuOpen").report();
+		EventReporter.withName("SlideMenuOpen").report();
 	}
 
 

@@ -10,20 +10,20 @@ import java.util.Map;
 /**
  * One analytics event: a name and its parameters, handed to umeng when reported.
  */
-public class ErrorReporter {
+public class EventReporter {
 
     private final String name;
     private final Map<String, String> params = new HashMap<String, String>();
 
-    private ErrorReporter(String name) {
+    private EventReporter(String name) {
         this.name = name;
     }
 
-    public static ErrorReporter withName(String name) {
-        return new ErrorReporter(name);
+    public static EventReporter withName(String name) {
+        return new EventReporter(name);
     }
 
-    public ErrorReporter withParam(String key, String value) {
+    public EventReporter withParam(String key, String value) {
         params.put(key, value);
         return this;
     }
