@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.pelmebex.app.StringIds;
 import com.z28j.mango.util.ActivityHolder;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 import com.z28j.mango.util.Logger;
 import com.z28j.mango.util.ToastUtil;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 public class ShareUtil {
     public static List<ShareTarget> queryShareTargets(String mimeType) {
-        List<ShareTarget> targets_ = null;
+        List<ShareTarget> result = null;
         Context context = ActivityHolder.getContext();
         if (context != null) {
             ArrayList<ShareTarget> targets = new ArrayList<>();
@@ -39,10 +39,10 @@ public class ShareUtil {
                     Logger.debug("ShareUtil", "mAppLauncherClassName=" + target.className);
                     targets.add(target);
                 }
-                targets_ = targets;
+                result = targets;
             }
         }
-        return targets_;
+        return result;
     }
 
     public static void launchTarget(ShareTarget target, String text, Uri uri) {
@@ -54,7 +54,7 @@ public class ShareUtil {
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    ErrorReporter.withName("shareToAppError").report();
+                    EventReporter.withName("shareToAppError").report();
                     ToastUtil.showToast(StringIds.ShareError);
                 }
             }

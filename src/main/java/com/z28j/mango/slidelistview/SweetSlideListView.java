@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.pelmebex.app.ColorIds;
 import com.pelmebex.app.DrawableIds;
 import com.z28j.mango.theme.ThemeManager;
-import com.z28j.mango.util.ErrorReporter;
+import com.z28j.mango.util.EventReporter;
 
 /**
  * FrameLayout wrapping a ListView whose items can be slid to the right
@@ -52,7 +52,7 @@ public class SweetSlideListView extends FrameLayout {
 	 * Returns the visible row strictly spanning scrollY, or null on a row edge, a divider or empty
 	 * space.
 	 */
-	private View findChildAtY(float scrollY) {
+	View findChildAtY(float scrollY) {
 		final int count = listView.getChildCount();
 		for (int i = 0; i < count; i++) {
 			View child = listView.getChildAt(i);
@@ -82,11 +82,6 @@ public class SweetSlideListView extends FrameLayout {
 		setLongClickTipsEnable(true);
 	}
 
-	// lets the touch listener reach the private child lookup
-	static View childAtY(SweetSlideListView view, float scrollY) {
-		return view.findChildAtY(scrollY);
-	}
-
 	final void openMenu() {
 		if (menuListener != null) {
 			menuListener.onMenuOpening(menuPosition);
@@ -95,8 +90,7 @@ public class SweetSlideListView extends FrameLayout {
 		// start the animation at -80, which draws it at 120.
 		TranslateAnimation anim = new TranslateAnimation(slidingView.getX() - openOffset, 0, 0, 0);
 		anim.setDuration(animationDuration);
-		OpenAnimationListener animationListener = new OpenAnimationListener(this); 
-		anim.setAnimationListener(animationListener);
+		anim.setAnimationListener(new OpenAnimationListener(this));
 
 		if (shadowView != null) {
 			// Widen the shadow to the final offset only while the item is still short of it.
@@ -115,7 +109,7 @@ public class SweetSlideListView extends FrameLayout {
 		menuOpen = true;
 		animating = true;
 		slidingView.startAnimation(anim);
-		ErrorReporter.withName("SlideMenuOpen").report();
+		EventReporter.withName("SlideMenuOpen").report();
 	}
 
 
@@ -142,17 +136,17 @@ public class SweetSlideListView extends FrameLayout {
 	
 	/**
 	 * Slide menu
-	 * @param menuV Slide menu view
+	 * @param menu Slide menu view
 	 * @param menuOffset Offset the item slides to when the menu is open
 	 * @param restBackgroundId Background restored on the item when the menu closes (0 for none)
 	 * @param slideBackgroundId Background set on the item while it slides (0 for none)
 	 * @param isAddShadow Show a shadow view beside the sliding item
-	 * @param ml Listening to slide menu
+	 * @param listener Listening to slide menu
 	 */
-	public void attachMenu(View menuV, int menuOffset, int restBackgroundId,
-			int slideBackgroundId, boolean isAddShadow, SlideMenuListener ml) {
-		menuListener = ml;
-		menuView = menuV;
+	public void attachMenu(View menu, int menuOffset, int restBackgroundId,
+			int slideBackgroundId, boolean isAddShadow, SlideMenuListener listener) {
+		menuListener = listener;
+		menuView = menu;
 		openOffset = menuOffset;
 		slideBackgroundRes = slideBackgroundId;
 		restBackgroundRes = restBackgroundId;
@@ -216,8 +210,7 @@ public class SweetSlideListView extends FrameLayout {
 		TranslateAnimation anim = new TranslateAnimation(slidingView.getX(), 0,
 				0, 0);
 		anim.setDuration(animationDuration);
-		CloseAnimationListener animationListener = new CloseAnimationListener(this);
-		anim.setAnimationListener(animationListener);
+		anim.setAnimationListener(new CloseAnimationListener(this));
 
 		// Final x is set first; the animation draws the item sliding back from its old x.
 		slidingView.setX(0);
@@ -238,13 +231,13 @@ public class SweetSlideListView extends FrameLayout {
 
 	/**
 	 * 长按tips 是否可用
-	 * @param ylongClickTipsEnable false 为 不可用
+	 * @param enabled false 为 不可用
 	 */
 
 
-	public void setLongClickTipsEnable(final boolean ylongClickTipsEnable) {
+	public void setLongClickTipsEnable(final boolean enabled) {
 
 		// Replaces any long-click listener set on the inner list earlier.
-		listView.setOnItemLongClickListener(new LongClickTipsListener(this, ylongClickTipsEnable));
+		listView.setOnItemLongClickListener(new LongClickTipsListener(this, enabled));
 	}
 }
