@@ -54,7 +54,7 @@ public class PreferenceSettingsFragment extends PageFragment {
     public void loadItems() {
         items.add(new SettingItem2(0, ""));
         items.add(new SwitchItem(0, 0, getString(R.string.ca), BrowserSettings.isUseHomePullGesture(),
-                new SwitchListenerOne(this)));
+                new HomePullGestureSwitchListener(this)));
         {
             String label = BrowserSettings.getFontSizeLabel(BrowserSettings.getHomePullGestureIndex());
             // Key 13012 is how onLoadFinished finds this row again to refresh its subtitle; both
@@ -66,10 +66,10 @@ public class PreferenceSettingsFragment extends PageFragment {
         addAdOptOutItem();
         items.add(new SettingItem2(0, null));
         items.add(new SwitchItem(0, 0, getString(R.string.a1), BrowserSettings.isAutoReopenLastPage(),
-                new SwitchListenerTwo(this)));
+                new ReopenLastPageSwitchListener(this)));
         items.add(new SettingItem2(0, null));
         items.add(new SwitchItem(0, 0, getString(R.string.fb), BrowserSettings.isImageBrowseVolumeEnabled(),
-                new SwitchListenerThree(this)));
+                new ImageBrowseVolumeSwitchListener(this)));
         SettingItem2 spaceItem = new SettingItem2(0, "");
         spaceItem.setVisible(false);
         items.add(spaceItem);

@@ -5,17 +5,16 @@ import android.widget.CompoundButton;
 import com.z28j.mango.settings.CheckedChangeCallback;
 
 /**
- * Saves the reopen last page switch at once; the fragment reference is not used.
+ * Saves the image browse volume switch at once; the fragment reference is not used.
  */
-class SwitchListenerTwo implements CheckedChangeCallback {
-
-    SwitchListenerTwo(PreferenceSettingsFragment fragment) {
+class ImageBrowseVolumeSwitchListener implements CheckedChangeCallback {
+    ImageBrowseVolumeSwitchListener(PreferenceSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onItemChecked(CompoundButton view, boolean isChecked) {
-        BrowserSettings.setAutoReopenLastPage(isChecked);
+        BrowserSettings.setImageBrowseVolumeEnabled(isChecked);
     }
 
     final PreferenceSettingsFragment fragment;

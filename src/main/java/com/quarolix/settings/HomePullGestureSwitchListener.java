@@ -7,9 +7,9 @@ import com.z28j.mango.settings.CheckedChangeCallback;
 /**
  * Saves the home pull gesture switch at once; the fragment reference is not used.
  */
-class SwitchListenerOne implements CheckedChangeCallback {
+class HomePullGestureSwitchListener implements CheckedChangeCallback {
 
-    SwitchListenerOne(PreferenceSettingsFragment fragment) {
+    HomePullGestureSwitchListener(PreferenceSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,16 +5,17 @@ import android.widget.CompoundButton;
 import com.z28j.mango.settings.CheckedChangeCallback;
 
 /**
- * Saves the image browse volume switch at once; the fragment reference is not used.
+ * Saves the reopen last page switch at once; the fragment reference is not used.
  */
-class SwitchListenerThree implements CheckedChangeCallback {
-    SwitchListenerThree(PreferenceSettingsFragment fragment) {
+class ReopenLastPageSwitchListener implements CheckedChangeCallback {
+
+    ReopenLastPageSwitchListener(PreferenceSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onItemChecked(CompoundButton view, boolean isChecked) {
-        BrowserSettings.setImageBrowseVolumeEnabled(isChecked);
+        BrowserSettings.setAutoReopenLastPage(isChecked);
     }
 
     final PreferenceSettingsFragment fragment;
