@@ -81,7 +81,7 @@ public class DownloadSettingFragment extends PageFragment {
         // this relies on a single call per instance. Key-0 empty items are spacers between groups.
         items.add(new SettingItem2(0, ""));
         items.add(new SwitchItem(13004, 0, getString(R.string.z),
-                BrowserSettings.isInstallApkAutomatically(), new ToggleSwitchListener(this)));
+                BrowserSettings.isInstallApkAutomatically(), new InstallApkSwitchListener(this)));
         items.add(new SettingItem2(0, ""));
         items.add(new ActionItem(13008, 0, getString(R.string.ba),
                 DownloaderManager.getSelectedDownloaderName(),
@@ -93,7 +93,7 @@ public class DownloadSettingFragment extends PageFragment {
         items.add(new ActionItem(13006, 0, getString(R.string.ce),
                 MainConstants.imagesDir, new OpenCacheDirDialogCallback(this)));
         items.add(new SwitchItem(13007, 0, getString(R.string.bd),
-                BrowserSettings.isProtectImages(), new ToggleSwitchListener2(this)));
+                BrowserSettings.isProtectImages(), new ProtectImagesSwitchListener(this)));
 
         // add footers
         SettingItem2 item0 = new SettingItem2(0, "");

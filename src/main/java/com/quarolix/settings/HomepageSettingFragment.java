@@ -97,7 +97,7 @@ public class HomepageSettingFragment extends PageFragment {
         // Key 13006: the address bar mode subtitle is refreshed after AddressBarSettingFragment
         // returns.
         this.items.add(new ActionItem(13006, 0, getString(R.string.r), BrowserSettings.getAddressBarModeName(BrowserSettings.getAddressBarMode()), new OpenSubSettingCallback(this)));
-        this.items.add(new SwitchItem(0, 0, getString(R.string.eb), BrowserSettings.isShowHttpsIcon(), new ToggleFlagSwitchListener(this)));
+        this.items.add(new SwitchItem(0, 0, getString(R.string.eb), BrowserSettings.isShowHttpsIcon(), new HttpsIconSwitchListener(this)));
         SettingItem2 tailSpaceItem = new SettingItem2(0, "");
         // Hidden tail row, used only as trailing space.
         tailSpaceItem.setVisible(false);

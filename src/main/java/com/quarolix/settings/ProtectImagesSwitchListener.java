@@ -5,19 +5,19 @@ import android.widget.CompoundButton;
 import com.z28j.mango.settings.CheckedChangeCallback;
 
 /**
- * Saves the auto-install-APK flag as soon as the switch changes.
+ * Saves the protect-images flag on each switch change.
  */
-class ToggleSwitchListener implements CheckedChangeCallback {
+class ProtectImagesSwitchListener implements CheckedChangeCallback {
 
     final DownloadSettingFragment fragment;
 
-    ToggleSwitchListener(DownloadSettingFragment fragment) {
+    ProtectImagesSwitchListener(DownloadSettingFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onItemChecked(CompoundButton button, final boolean isChecked) {
-        BrowserSettings.setInstallApkAutomatically(isChecked);
+        BrowserSettings.setProtectImages(isChecked);
     }
 
 }

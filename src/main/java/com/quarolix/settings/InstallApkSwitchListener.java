@@ -5,19 +5,19 @@ import android.widget.CompoundButton;
 import com.z28j.mango.settings.CheckedChangeCallback;
 
 /**
- * Saves the protect-images flag on each switch change.
+ * Saves the auto-install-APK flag as soon as the switch changes.
  */
-class ToggleSwitchListener2 implements CheckedChangeCallback {
+class InstallApkSwitchListener implements CheckedChangeCallback {
 
     final DownloadSettingFragment fragment;
 
-    ToggleSwitchListener2(DownloadSettingFragment fragment) {
+    InstallApkSwitchListener(DownloadSettingFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onItemChecked(CompoundButton button, final boolean isChecked) {
-        BrowserSettings.setProtectImages(isChecked);
+        BrowserSettings.setInstallApkAutomatically(isChecked);
     }
 
 }

@@ -7,11 +7,11 @@ import com.z28j.mango.settings.CheckedChangeCallback;
 /**
  * Saves whether the HTTPS icon is shown. No view is refreshed here.
  */
-class ToggleFlagSwitchListener implements CheckedChangeCallback {
+class HttpsIconSwitchListener implements CheckedChangeCallback {
 
     final HomepageSettingFragment fragment;
 
-    ToggleFlagSwitchListener(HomepageSettingFragment fragment) {
+    HttpsIconSwitchListener(HomepageSettingFragment fragment) {
         this.fragment = fragment;
     }
 
