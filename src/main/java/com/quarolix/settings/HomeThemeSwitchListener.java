@@ -15,8 +15,8 @@ import com.z28j.mango.view.dialog.AlertDialog;
 class HomeThemeSwitchListener implements CheckedChangeCallback {
     final HomepageSettingFragment fragment;
 
-    HomeThemeSwitchListener(HomepageSettingFragment homeSettingFragment) {
-        this.fragment = homeSettingFragment;
+    HomeThemeSwitchListener(HomepageSettingFragment homepageSettingFragment) {
+        this.fragment = homepageSettingFragment;
     }
 
     @Override

@@ -76,7 +76,7 @@ public class HomepageSettingFragment extends PageFragment {
     public void loadItems() {
         this.items.add(new SettingItem2(0, ""));
         // Keys must be unique in this list, because onLoadFinished finds rows by key.
-        this.items.add(new SwitchItem(13000, 0, getString(R.string.cf), BrowserSettings.isImmersiveBrowsing(), new HomeOptionListener(this)));
+        this.items.add(new SwitchItem(13000, 0, getString(R.string.cf), BrowserSettings.isImmersiveBrowsing(), new ImmersiveBrowsingSwitchListener(this)));
         this.items.add(new SwitchItem(13003, 0, getString(R.string.d3), ThemeManager.isHomeThemeEnabled(), new HomeThemeSwitchListener(this)));
         this.items.add(new SwitchItem(13002, 0, getString(R.string.cm), ThemeManager.isNightMode(), new NightModeSwitchListener(this)));
         this.items.add(new SwitchItem(13004, 0, getString(R.string.c5), ThemeManager.isReadMode(), new ReadModeSwitchListener(this)));

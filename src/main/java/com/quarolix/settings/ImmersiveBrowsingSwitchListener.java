@@ -7,11 +7,11 @@ import com.z28j.mango.settings.CheckedChangeCallback;
 /**
  * Saves the switch state directly as the immersive browsing setting.
  */
-class HomeOptionListener implements CheckedChangeCallback {
+class ImmersiveBrowsingSwitchListener implements CheckedChangeCallback {
     final HomepageSettingFragment fragment;
 
-    HomeOptionListener(HomepageSettingFragment homeSettingFragment) {
-        this.fragment = homeSettingFragment;
+    ImmersiveBrowsingSwitchListener(HomepageSettingFragment homepageSettingFragment) {
+        this.fragment = homepageSettingFragment;
     }
 
     @Override
