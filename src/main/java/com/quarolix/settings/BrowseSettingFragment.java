@@ -68,7 +68,7 @@ public class BrowseSettingFragment extends PageFragment {
     @Override
     public void loadItems() {
         this.items.add(new SettingItem2(0, ""));
-        this.items.add(new ActionItem(0, 0, getString(R.string.c3), null, new BrowseOpenBrowseListener(this)));
+        this.items.add(new ActionItem(0, 0, getString(R.string.c3), null, new BrowseOpenFullScreenListener(this)));
         this.items.add(new SettingItem2(0, ""));
         // Checked means images are not loaded; LoadImagesSwitchListener applies the same inversion
         // when saving.

@@ -80,9 +80,9 @@ public class HomepageSettingFragment extends PageFragment {
         this.items.add(new SwitchItem(13003, 0, getString(R.string.d3), ThemeManager.isHomeThemeEnabled(), new HomeThemeSwitchListener(this)));
         this.items.add(new SwitchItem(13002, 0, getString(R.string.cm), ThemeManager.isNightMode(), new NightModeSwitchListener(this)));
         this.items.add(new SwitchItem(13004, 0, getString(R.string.c5), ThemeManager.isReadMode(), new ReadModeSwitchListener(this)));
-        String cacheModeName = BrowserSettings.getRenderingModeName(BrowserSettings.getRenderingMode());
+        String renderingModeName = BrowserSettings.getRenderingModeName(BrowserSettings.getRenderingMode());
         // Key 13007 ties this row to the rendering mode subtitle refresh in onLoadFinished.
-        this.items.add(new ActionItem(13007, 0, getString(R.string.dr), cacheModeName, new OpenCacheCallback(this)));
+        this.items.add(new ActionItem(13007, 0, getString(R.string.dr), renderingModeName, new OpenRenderSettingCallback(this)));
         this.items.add(new SettingItem2(0, null));
         // Font optimization is switched off in settings before the switch reads it, so an
         // unsupported device never shows it on.
@@ -96,7 +96,7 @@ public class HomepageSettingFragment extends PageFragment {
         this.items.add(new SettingItem2(0, null));
         // Key 13006: the address bar mode subtitle is refreshed after AddressBarSettingFragment
         // returns.
-        this.items.add(new ActionItem(13006, 0, getString(R.string.r), BrowserSettings.getAddressBarModeName(BrowserSettings.getAddressBarMode()), new OpenSubSettingCallback(this)));
+        this.items.add(new ActionItem(13006, 0, getString(R.string.r), BrowserSettings.getAddressBarModeName(BrowserSettings.getAddressBarMode()), new OpenAddressBarSettingCallback(this)));
         this.items.add(new SwitchItem(0, 0, getString(R.string.eb), BrowserSettings.isShowHttpsIcon(), new HttpsIconSwitchListener(this)));
         SettingItem2 tailSpaceItem = new SettingItem2(0, "");
         // Hidden tail row, used only as trailing space.

@@ -60,7 +60,7 @@ public class PreferenceSettingsFragment extends PageFragment {
             // Key 13012 is how onLoadFinished finds this row again to refresh its subtitle; both
             // numbers must stay equal.
             ActionItem item = new ActionItem(13012, 0, getString(R.string.c4),
-                    label, new CacheClickListener(this));
+                    label, new OpenHomePullAction(this));
             items.add(item);
         }
         addAdOptOutItem();

@@ -5,10 +5,10 @@ import com.z28j.mango.settings.ActionCallback;
 /**
  * Opens the browse detail settings page.
  */
-class BrowseOpenBrowseListener implements ActionCallback {
+class BrowseOpenFullScreenListener implements ActionCallback {
     final BrowseSettingFragment fragment;
 
-    BrowseOpenBrowseListener(BrowseSettingFragment browseSettingFragment) {
+    BrowseOpenFullScreenListener(BrowseSettingFragment browseSettingFragment) {
         this.fragment = browseSettingFragment;
     }
 

@@ -5,11 +5,11 @@ import com.z28j.mango.settings.ActionCallback;
 /**
  * Opens a new AddressBarSettingFragment page each time the item is tapped.
  */
-class OpenSubSettingCallback implements ActionCallback {
+class OpenAddressBarSettingCallback implements ActionCallback {
 
     final HomepageSettingFragment fragment;
 
-    OpenSubSettingCallback(HomepageSettingFragment fragment) {
+    OpenAddressBarSettingCallback(HomepageSettingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ import com.z28j.mango.settings.ActionCallback;
 /**
  * Opens the home pull gesture page on top of this fragment.
  */
-class CacheClickListener implements ActionCallback {
+class OpenHomePullAction implements ActionCallback {
 
-    CacheClickListener(PreferenceSettingsFragment fragment) {
+    OpenHomePullAction(PreferenceSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import com.z28j.mango.settings.ActionCallback;
 /**
  * Opens a new RenderSettingsFragment page each time the item is tapped.
  */
-class OpenCacheCallback implements ActionCallback {
+class OpenRenderSettingCallback implements ActionCallback {
 
     final HomepageSettingFragment fragment;
 
-    OpenCacheCallback(HomepageSettingFragment fragment) {
+    OpenRenderSettingCallback(HomepageSettingFragment fragment) {
         this.fragment = fragment;
     }
 
