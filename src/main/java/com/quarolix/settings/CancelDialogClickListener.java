@@ -9,10 +9,10 @@ import com.z28j.mango.view.dialog.InputDialog;
  */
 class CancelDialogClickListener implements View.OnClickListener {
 
-    final OpenCacheDirDialogCallback owner;
+    final ImagePathDialogCallback owner;
     final InputDialog dialog;
 
-    CancelDialogClickListener(OpenCacheDirDialogCallback owner, InputDialog dialog) {
+    CancelDialogClickListener(ImagePathDialogCallback owner, InputDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -30,7 +30,7 @@ class DownloadPathDialogCallback implements ActionCallback {
         dialog.setButtons(new DialogButtons(fragment.getString(R.string.fp),
                         new DismissDialogClickListener(this, dialog),
                         fragment.getString(R.string.g8),
-                        new PathConfirmClickListener(this, field, dialog))
+                        new DownloadPathConfirmClickListener(this, field, dialog))
         );
         dialog.show();
     }

@@ -91,7 +91,7 @@ public class DownloadSettingFragment extends PageFragment {
                 MainConstants.downloadDir, new DownloadPathDialogCallback(this)));
         items.add(new SettingItem2(0, ""));
         items.add(new ActionItem(13006, 0, getString(R.string.ce),
-                MainConstants.imagesDir, new OpenCacheDirDialogCallback(this)));
+                MainConstants.imagesDir, new ImagePathDialogCallback(this)));
         items.add(new SwitchItem(13007, 0, getString(R.string.bd),
                 BrowserSettings.isProtectImages(), new ProtectImagesSwitchListener(this)));
 

@@ -16,13 +16,13 @@ import java.io.File;
 /**
  * Same checks as the download path, but the result is saved as the image cache location.
  */
-class PathConfirmClickListener2 implements View.OnClickListener {
+class ImagePathConfirmClickListener implements View.OnClickListener {
 
-    final OpenCacheDirDialogCallback owner;
+    final ImagePathDialogCallback owner;
     final InputField inputField;
     final InputDialog dialog;
 
-    PathConfirmClickListener2(OpenCacheDirDialogCallback owner, InputField inputField, InputDialog dialog) {
+    ImagePathConfirmClickListener(ImagePathDialogCallback owner, InputField inputField, InputDialog dialog) {
         this.owner = owner;
         this.inputField = inputField;
         this.dialog = dialog;

@@ -17,13 +17,13 @@ import java.io.File;
  * Checks the typed download folder and creates it if missing. Only on success does it save the
  * folder, refresh the list and close the dialog.
  */
-class PathConfirmClickListener implements View.OnClickListener {
+class DownloadPathConfirmClickListener implements View.OnClickListener {
 
     final DownloadPathDialogCallback owner;
     final InputField inputField;
     final InputDialog dialog;
 
-    PathConfirmClickListener(DownloadPathDialogCallback owner, InputField inputField, InputDialog dialog) {
+    DownloadPathConfirmClickListener(DownloadPathDialogCallback owner, InputField inputField, InputDialog dialog) {
         this.owner = owner;
         this.inputField = inputField;
         this.dialog = dialog;

@@ -10,11 +10,11 @@ import com.z28j.mango.view.dialog.InputField;
 /**
  * Edits the image cache folder in an input dialog prefilled with the current imagesDir.
  */
-class OpenCacheDirDialogCallback implements ActionCallback {
+class ImagePathDialogCallback implements ActionCallback {
 
     final DownloadSettingFragment fragment;
 
-    OpenCacheDirDialogCallback(DownloadSettingFragment fragment) {
+    ImagePathDialogCallback(DownloadSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,7 +30,7 @@ class OpenCacheDirDialogCallback implements ActionCallback {
         dialog.setButtons(new DialogButtons(fragment.getString(R.string.fp),
                         new CancelDialogClickListener(this, dialog),
                         fragment.getString(R.string.g8),
-                        new PathConfirmClickListener2(this, field, dialog))
+                        new ImagePathConfirmClickListener(this, field, dialog))
         );
         dialog.show();
     }
