@@ -75,7 +75,7 @@ public class ClearSettingFragment extends PageFragment {
         this.items.add(new SettingItem2(0, ""));
         this.items.add(new ActionItem(13005, 0, getString(R.string.a8), "", new ClearAllListener(this)));
         this.items.add(new SettingItem2(0, ""));
-        this.items.add(new ActionItem(13008, 0, getString(R.string.ae), "", new ClearSearchHistoryListener(this)));
+        this.items.add(new ActionItem(13008, 0, getString(R.string.ae), "", new ClearCachedImagesListener(this)));
         SettingItem2 tailSpaceItem = new SettingItem2(0, "");
         // Hidden tail row, used only as trailing space.
         tailSpaceItem.setVisible(false);

@@ -35,7 +35,7 @@ class ConfirmedSwitchListener implements CheckedChangeCallback {
                         .setPositiveButton(fragment.getString(R.string.fp),
                                 new DisableSwitchClickListener(this, dialog, button))
                         .setNegativeButton(fragment.getString(R.string.g8),
-                                new CancelAuthorizationClickListener(this, dialog))
+                                new DownloadFontClickListener(this, dialog))
                         .show();
             } else {
                 // Reached when turning the switch off, or on with the font file ready. The

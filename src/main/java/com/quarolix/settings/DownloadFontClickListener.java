@@ -6,14 +6,14 @@ import com.quarolix.support.FontManager;
 import com.z28j.mango.view.dialog.AlertDialog;
 
 /**
- * Despite its name, this starts the font download. It leaves the optimize-font setting unchanged.
+ * Starts the font download. It leaves the optimize-font setting unchanged.
  */
-class CancelAuthorizationClickListener implements View.OnClickListener {
+class DownloadFontClickListener implements View.OnClickListener {
 
     final ConfirmedSwitchListener owner;
     final AlertDialog dialog;
 
-    CancelAuthorizationClickListener(ConfirmedSwitchListener owner, AlertDialog dialog) {
+    DownloadFontClickListener(ConfirmedSwitchListener owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

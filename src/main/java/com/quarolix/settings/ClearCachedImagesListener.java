@@ -9,10 +9,10 @@ import com.z28j.mango.util.ToastUtil;
 /**
  * Deletes MainConstants.imagesDir through ApkUtil, then shows the shared R.string.ag toast.
  */
-class ClearSearchHistoryListener implements ActionCallback {
+class ClearCachedImagesListener implements ActionCallback {
     final ClearSettingFragment fragment;
 
-    ClearSearchHistoryListener(ClearSettingFragment clearSettingFragment) {
+    ClearCachedImagesListener(ClearSettingFragment clearSettingFragment) {
         this.fragment = clearSettingFragment;
     }
 
