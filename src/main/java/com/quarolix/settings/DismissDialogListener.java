@@ -6,11 +6,11 @@ import com.z28j.mango.view.dialog.InputDialog;
 
 class DismissDialogListener implements View.OnClickListener {
 
-    private final CustomUaDialog dialogHandler;
+    private final CustomUaAction dialogHandler;
     private final InputDialog dialog;
 
 
-    DismissDialogListener(CustomUaDialog dialogHandler, InputDialog dialog) {
+    DismissDialogListener(CustomUaAction dialogHandler, InputDialog dialog) {
         this.dialogHandler = dialogHandler;
         this.dialog = dialog;
     }

@@ -8,21 +8,21 @@ import com.z28j.mango.view.dialog.InputField;
 
 class SaveCustomUaListener implements View.OnClickListener {
 
-    private final CustomUaDialog dialogHandler;
-    private final InputField urlInput;
+    private final CustomUaAction dialogHandler;
+    private final InputField inputField;
     private final InputDialog dialog;
 
 
-    SaveCustomUaListener(CustomUaDialog dialogHandler, InputField urlInput, InputDialog dialog) {
+    SaveCustomUaListener(CustomUaAction dialogHandler, InputField inputField, InputDialog dialog) {
         this.dialogHandler = dialogHandler;
-        this.urlInput = urlInput;
+        this.inputField = inputField;
         this.dialog = dialog;
     }
 
 
     @Override
     public void onClick(View view) {
-        EditText input = urlInput.getEditText();
+        EditText input = inputField.getEditText();
         // Without an edit text, nothing is saved and the dialog stays open.
         if (input != null) {
             // Text is stored exactly as typed, including an empty string. The UA is saved before

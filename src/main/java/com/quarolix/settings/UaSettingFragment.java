@@ -101,7 +101,7 @@ public class UaSettingFragment extends PageFragment {
         this.items.add(new ActionItem(13005, 0,
                 this.getString(R.string.ao),
                 useCustomUa ? this.getString(R.string.f9) : null,
-                new CustomUaDialog(this, uaOption)));
+                new CustomUaAction(this, uaOption)));
         // An invisible trailing item that ends the list.
         SettingItem2 blankLine = new SettingItem2(0, "");
         blankLine.setVisible(false);

@@ -11,13 +11,13 @@ import com.z28j.mango.view.dialog.InputField;
  * Opens an input dialog prefilled with the current custom UA. It keeps the preset group so that
  * saving can deselect it.
  */
-class CustomUaDialog implements ActionCallback {
+class CustomUaAction implements ActionCallback {
 
     final UaSettingFragment fragment;
     final OptionGroup itemGroup;
 
 
-    CustomUaDialog(UaSettingFragment fragment, OptionGroup itemGroup) {
+    CustomUaAction(UaSettingFragment fragment, OptionGroup itemGroup) {
         this.fragment = fragment;
         this.itemGroup = itemGroup;
     }
