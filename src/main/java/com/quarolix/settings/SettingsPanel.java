@@ -26,8 +26,8 @@ public class SettingsPanel extends LinearLayout {
      * Fixed size of eight. The click listener assumes positions 0 to 7, and the red dot code
      * assumes index 6.
      */
-    SettingItem2[] items = new SettingItem2[8];
-    private BaseAdapter adapter = new SettingsAdapter(this);
+    PanelItem[] items = new PanelItem[8];
+    private BaseAdapter adapter = new PanelAdapter(this);
 
     public SettingsPanel(Context context) {
         super(context);
@@ -48,14 +48,14 @@ public class SettingsPanel extends LinearLayout {
     }
 
     private void initItems() {
-        this.items[0] = new SettingItem2(R.drawable.by, getResources().getString(R.string.g5));
-        this.items[1] = new SettingItem2(R.drawable.c2, getResources().getString(R.string.g4));
-        this.items[2] = new SettingItem2(R.drawable.c0, getResources().getString(R.string.g0));
-        this.items[3] = new SettingItem2(R.drawable.cq, getResources().getString(R.string.ep));
-        this.items[4] = new SettingItem2(R.drawable.c1, getResources().getString(R.string.g2));
-        this.items[5] = new SettingItem2(R.drawable.c5, getResources().getString(R.string.g7));
-        this.items[6] = new SettingItem2(R.drawable.c4, getResources().getString(R.string.g6));
-        this.items[7] = new SettingItem2(R.drawable.c3, getResources().getString(R.string.g1));
+        this.items[0] = new PanelItem(R.drawable.by, getResources().getString(R.string.g5));
+        this.items[1] = new PanelItem(R.drawable.c2, getResources().getString(R.string.g4));
+        this.items[2] = new PanelItem(R.drawable.c0, getResources().getString(R.string.g0));
+        this.items[3] = new PanelItem(R.drawable.cq, getResources().getString(R.string.ep));
+        this.items[4] = new PanelItem(R.drawable.c1, getResources().getString(R.string.g2));
+        this.items[5] = new PanelItem(R.drawable.c5, getResources().getString(R.string.g7));
+        this.items[6] = new PanelItem(R.drawable.c4, getResources().getString(R.string.g6));
+        this.items[7] = new PanelItem(R.drawable.c3, getResources().getString(R.string.g1));
     }
 
     /**

@@ -5,16 +5,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Per-row cache of child views, stored as the row's tag by SettingsAdapter.
+ * Per-row cache of child views, stored as the row's tag by PanelAdapter.
  */
 class ViewHolder {
-    final SettingsAdapter adapter;
+    final PanelAdapter adapter;
     ImageView icon;
 
     TextView title;
     View extra;
 
-    ViewHolder(SettingsAdapter adapter) {
+    ViewHolder(PanelAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -1,6 +1,6 @@
 package com.quarolix.settings;
 
-class SettingItem2 {
+class PanelItem {
     public int iconRes;
     public String label;
     /**
@@ -8,7 +8,7 @@ class SettingItem2 {
      */
     public boolean visible = false;
 
-    public SettingItem2(int iconRes, String label) {
+    public PanelItem(int iconRes, String label) {
         this.iconRes = iconRes;
         this.label = label;
     }

@@ -13,12 +13,12 @@ import com.z28j.mango.util.ViewUtils;
 /**
  * 设置面板的列表Adapter
  */
-class SettingsAdapter extends BaseAdapter {
+class PanelAdapter extends BaseAdapter {
     /**
      * Reads the item array from the panel on every call, so the rows always mirror what the panel
      * holds now.
      */
-    SettingsAdapter(SettingsPanel panel) {
+    PanelAdapter(SettingsPanel panel) {
         this.panel = panel;
     }
 
@@ -61,8 +61,8 @@ class SettingsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Every entry in panel.items must be a SettingItem2, or this cast throws.
-        SettingItem2 item = (SettingItem2) getItem(position);
+        // Every entry in panel.items must be a PanelItem, or this cast throws.
+        PanelItem item = (PanelItem) getItem(position);
         holder.icon.setImageResource(item.iconRes);
         holder.title.setText(item.label);
         // Hidden with GONE, so it takes no space, unless the item's visible flag is true.
