@@ -324,7 +324,7 @@ public class BrowserSettings {
         }
     }
 
-    public static String getFontSizeLabel(int value) {
+    public static String getHomePullGestureName(int value) {
         switch (value) {
             case 0:
                 return ResStrings.getString(R.string.bi);

@@ -47,11 +47,11 @@ public class HomePullSettingFragment extends PageFragment {
         // The listener stores the tapped position, so this option order fixes what each stored
         // gesture index means.
         OptionGroup optionGroup = new OptionGroup(this.adapter, new HomePullOptionListener(this))
-                .addItem(0, 0, BrowserSettings.getFontSizeLabel(0))
-                .addItem(0, 0, BrowserSettings.getFontSizeLabel(1))
-                .addItem(0, 0, BrowserSettings.getFontSizeLabel(2))
-                .addItem(0, 0, BrowserSettings.getFontSizeLabel(3))
-                .addItem(0, 0, BrowserSettings.getFontSizeLabel(4));
+                .addItem(0, 0, BrowserSettings.getHomePullGestureName(0))
+                .addItem(0, 0, BrowserSettings.getHomePullGestureName(1))
+                .addItem(0, 0, BrowserSettings.getHomePullGestureName(2))
+                .addItem(0, 0, BrowserSettings.getHomePullGestureName(3))
+                .addItem(0, 0, BrowserSettings.getHomePullGestureName(4));
         // Checks the stored gesture index, which must lie between 0 and 4.
         optionGroup.setSelectedIndex(BrowserSettings.getHomePullGestureIndex());
         // A blank header row goes first and a hidden row goes last, as on the other option pages.

@@ -56,7 +56,7 @@ public class PreferenceSettingsFragment extends PageFragment {
         items.add(new SwitchItem(0, 0, getString(R.string.ca), BrowserSettings.isUseHomePullGesture(),
                 new HomePullGestureSwitchListener(this)));
         {
-            String label = BrowserSettings.getFontSizeLabel(BrowserSettings.getHomePullGestureIndex());
+            String label = BrowserSettings.getHomePullGestureName(BrowserSettings.getHomePullGestureIndex());
             // Key 13012 is how onLoadFinished finds this row again to refresh its subtitle; both
             // numbers must stay equal.
             ActionItem item = new ActionItem(13012, 0, getString(R.string.c4),
@@ -136,9 +136,7 @@ public class PreferenceSettingsFragment extends PageFragment {
         for (SettingItem2 item : items) {
             switch (item.key) {
                 case 13012:
-                    int dex = BrowserSettings.getHomePullGestureIndex();
-                    String sizeLabel = BrowserSettings.getFontSizeLabel(dex);
-                    ((ActionItem) item).subtitle = sizeLabel;
+                    ((ActionItem) item).subtitle = BrowserSettings.getHomePullGestureName(BrowserSettings.getHomePullGestureIndex());
                     break;
             }
         }
