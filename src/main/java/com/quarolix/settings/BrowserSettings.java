@@ -81,7 +81,7 @@ public class BrowserSettings {
         if (key != null && appContextRef != null) {
             Context context = appContextRef.get();
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", 0);
+                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", Context.MODE_PRIVATE);
                 return preferences.getString(key, defaultValue);
             }
         }
@@ -99,7 +99,7 @@ public class BrowserSettings {
         if (key != null && appContextRef != null) {
             Context context = appContextRef.get();
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", 0);
+                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", Context.MODE_PRIVATE);
                 return preferences.getInt(key, defaultValue);
             }
         }
@@ -117,7 +117,7 @@ public class BrowserSettings {
         if (key != null && appContextRef != null) {
             Context context = appContextRef.get();
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", 0);
+                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", Context.MODE_PRIVATE);
                 return preferences.getBoolean(key, defaultValue);
             }
         }
@@ -136,7 +136,7 @@ public class BrowserSettings {
         if (key != null && value != null && appContextRef != null) {
             Context context = appContextRef.get();
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", 0);
+                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean(key, value);
                 editor.commit();
@@ -154,7 +154,7 @@ public class BrowserSettings {
         if (key != null && value != null && appContextRef != null) {
             Context context = appContextRef.get();
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", 0);
+                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt(key, value);
                 editor.commit();
@@ -172,7 +172,7 @@ public class BrowserSettings {
         if (key != null && value != null && appContextRef != null) {
             Context context = appContextRef.get();
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", 0);
+                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(key, value);
                 editor.commit();
