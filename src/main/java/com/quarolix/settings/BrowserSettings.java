@@ -368,8 +368,8 @@ public class BrowserSettings {
     }
 
 
-    public static void setAdblockOpen(boolean isAdblockClose) {
-        saveBoolean("KEY_ADBLOCK_OPEN", isAdblockClose);
+    public static void setAdblockOpen(boolean isAdblockOpen) {
+        saveBoolean("KEY_ADBLOCK_OPEN", isAdblockOpen);
     }
 
 
@@ -442,8 +442,8 @@ public class BrowserSettings {
     }
 
 
-    public static void setUseCustomSearch(boolean useCustomUa) {
-        saveBoolean("KEY_USE_CUSTOM_SEARCH", useCustomUa);
+    public static void setUseCustomSearch(boolean useCustomSearch) {
+        saveBoolean("KEY_USE_CUSTOM_SEARCH", useCustomSearch);
         searchChanged = true;
     }
 
@@ -796,8 +796,8 @@ public class BrowserSettings {
     }
 
 
-    public static void setUseHomePullGesture(boolean autoRefreshPager) {
-        com.z28j.mango.util.PrefsUtil.putBoolean("KEY_USE_HOME_PULL_GESTURE", autoRefreshPager);
+    public static void setUseHomePullGesture(boolean useHomePullGesture) {
+        com.z28j.mango.util.PrefsUtil.putBoolean("KEY_USE_HOME_PULL_GESTURE", useHomePullGesture);
         useHomePullGestureCache = -1;
         isUseHomePullGesture();
     }
