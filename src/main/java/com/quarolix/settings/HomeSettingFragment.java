@@ -45,7 +45,6 @@ public class HomeSettingFragment extends PageFragment {
      * list.
      */
     private void refreshItemValues() {
-        String format;
         Iterator<SettingItem2> it = this.items.iterator();
         while (it.hasNext()) {
             SettingItem2 next = it.next();
@@ -69,8 +68,7 @@ public class HomeSettingFragment extends PageFragment {
                     break;
                 case 13014:
                     // Formats the total blocked count into the R.string.g pattern.
-                    format = String.format(getString(R.string.g), String.valueOf(AdBlockManager.getInstance().getTotalBlockCount()));
-                    ((ActionItem) next).subtitle = format;
+                    ((ActionItem) next).subtitle = String.format(getString(R.string.g), String.valueOf(AdBlockManager.getInstance().getTotalBlockCount()));
             }
         }
         this.adapter.notifyDataSetChanged();
@@ -86,7 +84,7 @@ public class HomeSettingFragment extends PageFragment {
             String onlineItems = OnlineConfigAgent.getInstance().getConfigParams(getActivity().getApplicationContext(), "setting_item");
             Gson gson = new Gson();
             // An empty or missing config value adds no rows.
-            SettingItems settingItems = !TextUtils.isEmpty(onlineItems) ? (SettingItems) gson.fromJson(onlineItems, SettingItems.class) : null;
+            SettingItems settingItems = !TextUtils.isEmpty(onlineItems) ? gson.fromJson(onlineItems, SettingItems.class) : null;
             if (settingItems != null && settingItems.settingItems != null) {
                 SettingItem[] settingItemArr = settingItems.settingItems;
                 int length = settingItemArr.length;
@@ -113,12 +111,12 @@ public class HomeSettingFragment extends PageFragment {
         Upgrade upgrade;
         String versionName = ChannelInfo.getVersionName(getActivity());
         UpdateConfig loadValidConfig = UpgradeManager.loadValidConfig();
-        boolean z = false;
+        boolean hasValidConfig = false;
         if (loadValidConfig != null) {
             // For example, new_version_name "2.1" is formatted into R.string.c1. An empty name
             // formats with "".
             versionName = !TextUtils.isEmpty(loadValidConfig.new_version_name) ? String.format(getString(R.string.c1), loadValidConfig.new_version_name) : String.format(getString(R.string.c1), "");
-            z = true;
+            hasValidConfig = true;
         }
         ActionItem actionItem = new ActionItem(13006, 0, getString(R.string.a4), versionName, null);
         // The action needs the item itself so it can clear the dot, which is why it is set after
@@ -141,12 +139,11 @@ public class HomeSettingFragment extends PageFragment {
         }
         // Fallback path: when the online version code is higher, the subtitle, dot and action are
         // replaced.
-        if (!z) {
+        if (!hasValidConfig) {
             try {
                 String onlineItems = OnlineConfigAgent.getInstance().getConfigParams(getActivity().getApplicationContext(), "upgrade");
                 Gson gson = new Gson();
-                Upgrade upgrade2 = !TextUtils.isEmpty(onlineItems) ? (Upgrade) gson.fromJson(onlineItems, Upgrade.class) : null;
-                upgrade = upgrade2;
+                upgrade = !TextUtils.isEmpty(onlineItems) ? gson.fromJson(onlineItems, Upgrade.class) : null;
             } catch (Exception e) {
                 upgrade = null;
             }
@@ -154,11 +151,11 @@ public class HomeSettingFragment extends PageFragment {
             // Needs a higher version code and a non-empty URL. For example, installed 40 and
             // online 41 with a url shows the upgrade.
             if (upgrade != null && versionCode < upgrade.new_version && !TextUtils.isEmpty(upgrade.url)) {
-                String str = upgrade.info;
-                if (TextUtils.isEmpty(str)) {
+                String info = upgrade.info;
+                if (TextUtils.isEmpty(info)) {
                     actionItem.subtitle = "发现新版本";
                 } else {
-                    actionItem.subtitle = str;
+                    actionItem.subtitle = info;
                 }
                 // This path always shows the dot and does not track clicks.
                 actionItem.showDot = true;
