@@ -15,7 +15,7 @@ class AutoMiniBarListener implements CheckedChangeCallback {
     }
 
     @Override // com.z28j.mango.settings.CheckedChangeCallback
-    public void onItemChecked(CompoundButton compoundButton, boolean z) {
-        BrowserSettings.setAutoMiniBar(z);
+    public void onItemChecked(CompoundButton button, boolean isChecked) {
+        BrowserSettings.setAutoMiniBar(isChecked);
     }
 }

@@ -15,7 +15,7 @@ class FontOptionListener implements OptionSelectListener {
     }
 
     @Override // com.z28j.mango.settings.OptionSelectListener
-    public void onOptionSelected(OptionItem optionItem, int i) {
-        BrowserSettings.setWebviewFontSize(i);
+    public void onOptionSelected(OptionItem item, int index) {
+        BrowserSettings.setWebviewFontSize(index);
     }
 }

@@ -14,7 +14,7 @@ class FullScreenModeOptionListener implements OptionSelectListener {
     }
 
     @Override // com.z28j.mango.settings.OptionSelectListener
-    public void onOptionSelected(OptionItem optionItem, int i) {
-        BrowserSettings.setFullScreenModeIndex(i);
+    public void onOptionSelected(OptionItem item, int index) {
+        BrowserSettings.setFullScreenModeIndex(index);
     }
 }

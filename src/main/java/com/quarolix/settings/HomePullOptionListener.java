@@ -14,7 +14,7 @@ class HomePullOptionListener implements OptionSelectListener {
     }
 
     @Override // com.z28j.mango.settings.OptionSelectListener
-    public void onOptionSelected(OptionItem optionItem, int i) {
-        BrowserSettings.setHomePullGestureIndex(i);
+    public void onOptionSelected(OptionItem item, int index) {
+        BrowserSettings.setHomePullGestureIndex(index);
     }
 }

@@ -17,10 +17,10 @@ class NoFootprintListener implements CheckedChangeCallback {
     }
 
     @Override // com.z28j.mango.settings.CheckedChangeCallback
-    public void onItemChecked(CompoundButton compoundButton, boolean z) {
+    public void onItemChecked(CompoundButton button, boolean isChecked) {
         // The value is stored before EVENT_NOPRINT_CHANGE is posted, so a subscriber that reads
         // the setting sees the new value.
-        BrowserSettings.setNoFootprint(z);
+        BrowserSettings.setNoFootprint(isChecked);
         EventBus.getInstance().post("EVENT_NOPRINT_CHANGE", (Object) null);
     }
 }

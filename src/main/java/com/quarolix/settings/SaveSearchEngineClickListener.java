@@ -20,7 +20,7 @@ class SaveSearchEngineClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
         EditText editText = field.getEditText();
         if (editText != null) {

@@ -23,8 +23,8 @@ class SettingsPanelItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        switch (i) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (position) {
             case 0:
                 if (this.panel.listener != null) {
                     this.panel.listener.onBookmarksClicked();
@@ -80,11 +80,11 @@ class SettingsPanelItemClickListener implements AdapterView.OnItemClickListener 
                 }
                 break;
         }
-        // Logged after every tap. The label comes from items at the same index, so i must stay
-        // within 0 to 7.
+        // Logged after every tap. The label comes from items at the same index, so position must
+        // stay within 0 to 7.
         HashMap hashMap = new HashMap();
-        hashMap.put("index", "" + i);
-        hashMap.put("name", this.panel.items[i].label);
+        hashMap.put("index", "" + position);
+        hashMap.put("name", this.panel.items[position].label);
         MobclickAgent.onEvent(this.panel.getContext(), "MoreViewClick", hashMap);
     }
 }
