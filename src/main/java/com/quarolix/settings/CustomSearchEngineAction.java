@@ -11,9 +11,9 @@ import com.z28j.mango.view.dialog.InputField;
  * The OptionGroup is kept so a saved custom engine can clear the selected engine row.
  */
 class CustomSearchEngineAction implements ActionCallback {
-    CustomSearchEngineAction(SearchEngineSettingsFragment fragment, OptionGroup adapter) {
+    CustomSearchEngineAction(SearchEngineSettingsFragment fragment, OptionGroup group) {
         this.fragment = fragment;
-        this.adapter = adapter;
+        this.group = group;
     }
 
     @Override
@@ -35,6 +35,6 @@ class CustomSearchEngineAction implements ActionCallback {
 
     final SearchEngineSettingsFragment fragment;
 
-    final OptionGroup adapter;
+    final OptionGroup group;
 
 }

@@ -54,7 +54,7 @@ class SaveSearchEngineClickListener implements View.OnClickListener {
                     // refresh, because refreshSearchEngineItems reads it.
                     BrowserSettings.setCustomSearch(input);
                     BrowserSettings.setUseCustomSearch(true);
-                    action.adapter.setSelectedIndex(-1);
+                    action.group.setSelectedIndex(-1);
                     action.fragment.refreshSearchEngineItems();
                     dialog.dismiss();
                 }

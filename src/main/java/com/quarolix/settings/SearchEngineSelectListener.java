@@ -23,9 +23,9 @@ class SearchEngineSelectListener implements OptionSelectListener {
         // saved.
         BrowserSettings.setUseCustomSearch(false);
         if (list.searchEngineItems != null && index < list.searchEngineItems.length) {
-            SearchEngineItem item2 = list.searchEngineItems[index];
-            if (item2 != null && !TextUtils.isEmpty(item2.id)) {
-                BrowserSettings.setSearchEngine(item2.id);
+            SearchEngineItem engine = list.searchEngineItems[index];
+            if (engine != null && !TextUtils.isEmpty(engine.id)) {
+                BrowserSettings.setSearchEngine(engine.id);
                 // Only a valid id refreshes the custom engine subtitle.
                 fragment.refreshSearchEngineItems();
             }
