@@ -44,12 +44,12 @@ public class DownloadSettingFragment extends PageFragment {
                     actionItem.subtitle = MainConstants.downloadDir;
                     break;
                 case 13006:
-                    ActionItem actionItem1 = (ActionItem) item;
-                    actionItem1.subtitle = MainConstants.imagesDir;
+                    ActionItem imagesDirItem = (ActionItem) item;
+                    imagesDirItem.subtitle = MainConstants.imagesDir;
                     break;
                 case 13008:
-                    ActionItem actionItem2 = (ActionItem) item;
-                    actionItem2.subtitle = DownloaderManager.getSelectedDownloaderName();
+                    ActionItem downloaderItem = (ActionItem) item;
+                    downloaderItem.subtitle = DownloaderManager.getSelectedDownloaderName();
                     break;
             }
         }
@@ -96,9 +96,9 @@ public class DownloadSettingFragment extends PageFragment {
                 BrowserSettings.isProtectImages(), new ProtectImagesSwitchListener(this)));
 
         // add footers
-        SettingItem2 item0 = new SettingItem2(0, "");
-        item0.setVisible(false);
-        items.add(item0);
+        SettingItem2 lastItem = new SettingItem2(0, "");
+        lastItem.setVisible(false);
+        items.add(lastItem);
 
         // apply items
         adapter.setItems(items);

@@ -60,9 +60,9 @@ public class FontSettingFragment extends PageFragment {
         items.add(new SettingItem2(0, ""));
         items.addAll(group.getItems());
         // This hidden item ends the list, the same as on the other settings pages.
-        SettingItem2 item0 = new SettingItem2(0, "");
-        item0.setVisible(false);
-        items.add(item0);
+        SettingItem2 lastItem = new SettingItem2(0, "");
+        lastItem.setVisible(false);
+        items.add(lastItem);
         adapter.setItems(items);
     }
 
