@@ -21,6 +21,6 @@ class NoFootprintListener implements CheckedChangeCallback {
         // The value is stored before EVENT_NOPRINT_CHANGE is posted, so a subscriber that reads
         // the setting sees the new value.
         BrowserSettings.setNoFootprint(isChecked);
-        EventBus.getInstance().post("EVENT_NOPRINT_CHANGE", (Object) null);
+        EventBus.getInstance().post("EVENT_NOPRINT_CHANGE", null);
     }
 }

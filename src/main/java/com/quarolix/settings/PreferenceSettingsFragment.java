@@ -1,7 +1,6 @@
 package com.quarolix.settings;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,7 +117,7 @@ public class PreferenceSettingsFragment extends PageFragment {
         items.add(new SettingItem2(0, null));
         Activity activity = getActivity();
         if (activity != null) {
-            AdConfig adConfig = AdManager.getAdConfig((Context) activity);
+            AdConfig adConfig = AdManager.getAdConfig(activity);
             // 如果允许用户关闭福利和广告
             if (adConfig != null && adConfig.allowCloseWelfareAndAd) {
                 SwitchItem item = new SwitchItem(13011, 0,

@@ -15,9 +15,8 @@ class RenderingOptionListener implements OptionSelectListener {
     @Override
     public void onOptionSelected(OptionItem item, int index) {
         BrowserSettings.setRenderingMode(index);
-        // Listeners subscribe by this event name. The cast picks the Object overload of post,
-        // since the payload is null.
-        EventBus.getInstance().post("EVENT_RENDERING_CHANGE", (Object) null);
+        // Listeners subscribe by this event name.
+        EventBus.getInstance().post("EVENT_RENDERING_CHANGE", null);
     }
 
     final RenderSettingsFragment fragment;

@@ -19,6 +19,6 @@ class WebCacheModeListener implements CheckedChangeCallback {
     public void onItemChecked(CompoundButton button, boolean isChecked) {
         // Saved before posting, so handlers that read the setting see the new value.
         BrowserSettings.setSuperWebCache(isChecked);
-        EventBus.getInstance().post("EVENT_WEBCACHE_MODE_CHANGE", (Object) null);
+        EventBus.getInstance().post("EVENT_WEBCACHE_MODE_CHANGE", null);
     }
 }
