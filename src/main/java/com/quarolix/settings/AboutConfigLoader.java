@@ -56,7 +56,7 @@ class AboutConfigLoader extends BackgroundTask {
                 actionButton.label = config.rightTargetIconUrl;
                 // iconPadding is in dp and becomes pixels, truncated by the cast: 3 dp at density
                 // 1.5 gives 4 px.
-                actionButton.paddingPx = (int) ((config.iconPadding * this.fragment.getResources().getDisplayMetrics().density));
+                actionButton.paddingPx = (int) (config.iconPadding * this.fragment.getResources().getDisplayMetrics().density);
                 this.fragment.setActionItem(actionButton);
             }
         }

@@ -30,9 +30,9 @@ public class ClearSettingFragment extends PageFragment {
      * Visits every item, but no key has its own case, so the only effect is the adapter refresh.
      */
     private void onLoadFinished() {
-        Iterator it = this.items.iterator();
+        Iterator<SettingItem2> it = this.items.iterator();
         while (it.hasNext()) {
-            switch (((SettingItem2) it.next()).key) {
+            switch (it.next().key) {
                 default:
                     break;
             }
