@@ -81,7 +81,7 @@ public class BrowserSettings {
         if (key != null && appContextRef != null) {
             Context context = appContextRef.get();
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", 0);
+                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", Context.MODE_PRIVATE);
                 return preferences.getString(key, defaultValue);
             }
         }
@@ -99,7 +99,7 @@ public class BrowserSettings {
         if (key != null && appContextRef != null) {
             Context context = appContextRef.get();
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", 0);
+                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", Context.MODE_PRIVATE);
                 return preferences.getInt(key, defaultValue);
             }
         }
@@ -117,7 +117,7 @@ public class BrowserSettings {
         if (key != null && appContextRef != null) {
             Context context = appContextRef.get();
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", 0);
+                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", Context.MODE_PRIVATE);
                 return preferences.getBoolean(key, defaultValue);
             }
         }
@@ -136,7 +136,7 @@ public class BrowserSettings {
         if (key != null && value != null && appContextRef != null) {
             Context context = appContextRef.get();
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", 0);
+                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean(key, value);
                 editor.commit();
@@ -154,7 +154,7 @@ public class BrowserSettings {
         if (key != null && value != null && appContextRef != null) {
             Context context = appContextRef.get();
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", 0);
+                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt(key, value);
                 editor.commit();
@@ -172,7 +172,7 @@ public class BrowserSettings {
         if (key != null && value != null && appContextRef != null) {
             Context context = appContextRef.get();
             if (context != null) {
-                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", 0);
+                SharedPreferences preferences = context.getSharedPreferences("NAME_SETTING_CONFIG", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(key, value);
                 editor.commit();
@@ -324,7 +324,7 @@ public class BrowserSettings {
         }
     }
 
-    public static String getFontSizeLabel(int value) {
+    public static String getHomePullGestureName(int value) {
         switch (value) {
             case 0:
                 return ResStrings.getString(R.string.bi);
@@ -368,8 +368,8 @@ public class BrowserSettings {
     }
 
 
-    public static void setAdblockOpen(boolean isAdblockClose) {
-        saveBoolean("KEY_ADBLOCK_OPEN", isAdblockClose);
+    public static void setAdblockOpen(boolean isAdblockOpen) {
+        saveBoolean("KEY_ADBLOCK_OPEN", isAdblockOpen);
     }
 
 
@@ -442,8 +442,8 @@ public class BrowserSettings {
     }
 
 
-    public static void setUseCustomSearch(boolean useCustomUa) {
-        saveBoolean("KEY_USE_CUSTOM_SEARCH", useCustomUa);
+    public static void setUseCustomSearch(boolean useCustomSearch) {
+        saveBoolean("KEY_USE_CUSTOM_SEARCH", useCustomSearch);
         searchChanged = true;
     }
 
@@ -796,8 +796,8 @@ public class BrowserSettings {
     }
 
 
-    public static void setUseHomePullGesture(boolean autoRefreshPager) {
-        com.z28j.mango.util.PrefsUtil.putBoolean("KEY_USE_HOME_PULL_GESTURE", autoRefreshPager);
+    public static void setUseHomePullGesture(boolean useHomePullGesture) {
+        com.z28j.mango.util.PrefsUtil.putBoolean("KEY_USE_HOME_PULL_GESTURE", useHomePullGesture);
         useHomePullGestureCache = -1;
         isUseHomePullGesture();
     }

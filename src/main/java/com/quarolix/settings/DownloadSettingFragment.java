@@ -44,12 +44,12 @@ public class DownloadSettingFragment extends PageFragment {
                     actionItem.subtitle = MainConstants.downloadDir;
                     break;
                 case 13006:
-                    ActionItem actionItem1 = (ActionItem) item;
-                    actionItem1.subtitle = MainConstants.imagesDir;
+                    ActionItem imagesDirItem = (ActionItem) item;
+                    imagesDirItem.subtitle = MainConstants.imagesDir;
                     break;
                 case 13008:
-                    ActionItem actionItem2 = (ActionItem) item;
-                    actionItem2.subtitle = DownloaderManager.getSelectedDownloaderName();
+                    ActionItem downloaderItem = (ActionItem) item;
+                    downloaderItem.subtitle = DownloaderManager.getSelectedDownloaderName();
                     break;
             }
         }
@@ -81,7 +81,7 @@ public class DownloadSettingFragment extends PageFragment {
         // this relies on a single call per instance. Key-0 empty items are spacers between groups.
         items.add(new SettingItem2(0, ""));
         items.add(new SwitchItem(13004, 0, getString(R.string.z),
-                BrowserSettings.isInstallApkAutomatically(), new ToggleSwitchListener(this)));
+                BrowserSettings.isInstallApkAutomatically(), new InstallApkSwitchListener(this)));
         items.add(new SettingItem2(0, ""));
         items.add(new ActionItem(13008, 0, getString(R.string.ba),
                 DownloaderManager.getSelectedDownloaderName(),
@@ -91,14 +91,14 @@ public class DownloadSettingFragment extends PageFragment {
                 MainConstants.downloadDir, new DownloadPathDialogCallback(this)));
         items.add(new SettingItem2(0, ""));
         items.add(new ActionItem(13006, 0, getString(R.string.ce),
-                MainConstants.imagesDir, new OpenCacheDirDialogCallback(this)));
+                MainConstants.imagesDir, new ImagePathDialogCallback(this)));
         items.add(new SwitchItem(13007, 0, getString(R.string.bd),
-                BrowserSettings.isProtectImages(), new ToggleSwitchListener2(this)));
+                BrowserSettings.isProtectImages(), new ProtectImagesSwitchListener(this)));
 
         // add footers
-        SettingItem2 item0 = new SettingItem2(0, "");
-        item0.setVisible(false);
-        items.add(item0);
+        SettingItem2 lastItem = new SettingItem2(0, "");
+        lastItem.setVisible(false);
+        items.add(lastItem);
 
         // apply items
         adapter.setItems(items);

@@ -1,7 +1,6 @@
 package com.quarolix.settings;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,22 +53,22 @@ public class PreferenceSettingsFragment extends PageFragment {
     public void loadItems() {
         items.add(new SettingItem2(0, ""));
         items.add(new SwitchItem(0, 0, getString(R.string.ca), BrowserSettings.isUseHomePullGesture(),
-                new SwitchListenerOne(this)));
+                new HomePullGestureSwitchListener(this)));
         {
-            String label = BrowserSettings.getFontSizeLabel(BrowserSettings.getHomePullGestureIndex());
+            String label = BrowserSettings.getHomePullGestureName(BrowserSettings.getHomePullGestureIndex());
             // Key 13012 is how onLoadFinished finds this row again to refresh its subtitle; both
             // numbers must stay equal.
             ActionItem item = new ActionItem(13012, 0, getString(R.string.c4),
-                    label, new CacheClickListener(this));
+                    label, new OpenHomePullAction(this));
             items.add(item);
         }
         addAdOptOutItem();
         items.add(new SettingItem2(0, null));
         items.add(new SwitchItem(0, 0, getString(R.string.a1), BrowserSettings.isAutoReopenLastPage(),
-                new SwitchListenerTwo(this)));
+                new ReopenLastPageSwitchListener(this)));
         items.add(new SettingItem2(0, null));
         items.add(new SwitchItem(0, 0, getString(R.string.fb), BrowserSettings.isImageBrowseVolumeEnabled(),
-                new SwitchListenerThree(this)));
+                new ImageBrowseVolumeSwitchListener(this)));
         SettingItem2 spaceItem = new SettingItem2(0, "");
         spaceItem.setVisible(false);
         items.add(spaceItem);
@@ -118,7 +117,7 @@ public class PreferenceSettingsFragment extends PageFragment {
         items.add(new SettingItem2(0, null));
         Activity activity = getActivity();
         if (activity != null) {
-            AdConfig adConfig = AdManager.getAdConfig((Context) activity);
+            AdConfig adConfig = AdManager.getAdConfig(activity);
             // 如果允许用户关闭福利和广告
             if (adConfig != null && adConfig.allowCloseWelfareAndAd) {
                 SwitchItem item = new SwitchItem(13011, 0,
@@ -136,9 +135,7 @@ public class PreferenceSettingsFragment extends PageFragment {
         for (SettingItem2 item : items) {
             switch (item.key) {
                 case 13012:
-                    int dex = BrowserSettings.getHomePullGestureIndex();
-                    String sizeLabel = BrowserSettings.getFontSizeLabel(dex);
-                    ((ActionItem) item).subtitle = sizeLabel;
+                    ((ActionItem) item).subtitle = BrowserSettings.getHomePullGestureName(BrowserSettings.getHomePullGestureIndex());
                     break;
             }
         }
