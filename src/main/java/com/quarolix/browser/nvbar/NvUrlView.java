@@ -76,7 +76,7 @@ public class NvUrlView extends LinearLayout {
     WebContainer jsEngine;
     // false: 采用百度搜索提示
     // true：采用自定义搜索引擎
-    boolean useBuiltinEngine = false;
+    boolean useCustomSearch = false;
     // 搜索url模板
     private String searchTemplate = null;
 
@@ -113,7 +113,7 @@ public class NvUrlView extends LinearLayout {
         engineIcon.setOnTouchListener(new UrlFocusTouchListener(this));
         blockCountView.setOnTouchListener(new UrlNavTouchListener(this));
         // Read here so queryTips has a value before refreshSearchEngine first runs.
-        useBuiltinEngine = BrowserSettings.isUseCustomSearch();
+        useCustomSearch = BrowserSettings.isUseCustomSearch();
     }
 
     /**
@@ -285,7 +285,7 @@ public class NvUrlView extends LinearLayout {
                 showTips();
             } else if (!StringUtils.isEqual(currentUrl, text)) {
                 // url相同时不加载查询
-                if (searchEngine != null && !useBuiltinEngine) {
+                if (searchEngine != null && !useCustomSearch) {
                     TaskRunner.execute(new UrlSuggestTask(this));
                 } else {
                     TaskRunner.execute(new TipLoadTask(this));
@@ -323,9 +323,9 @@ public class NvUrlView extends LinearLayout {
      * keeps the previous searchEngine.
      */
     public void refreshSearchEngine() {
-        useBuiltinEngine = BrowserSettings.isUseCustomSearch();
+        useCustomSearch = BrowserSettings.isUseCustomSearch();
         searchTemplate = BrowserSettings.getCustomSearch();
-        if (useBuiltinEngine) {
+        if (useCustomSearch) {
             engineIcon.setImageResource(R.drawable.ct);
         }
         String curId = BrowserSettings.getSearchEngine();
@@ -361,7 +361,7 @@ public class NvUrlView extends LinearLayout {
             String id = item.id;
             if (curId.equals(id)) {
                 // With the custom template on, the icon stays the one set above.
-                if (!useBuiltinEngine) {
+                if (!useCustomSearch) {
                     ImageLoaderHelper.displayImage(item.iconUrl, engineIcon);
                 }
                 if (!TextUtils.isEmpty(item.hint)) {
@@ -432,7 +432,7 @@ public class NvUrlView extends LinearLayout {
         if (param == null) {
             param = "";
         }
-        if (searchEngine != null && !useBuiltinEngine) {
+        if (searchEngine != null && !useCustomSearch) {
             try {
                 return String.format(searchEngine.targetUrl, URLEncoder.encode(param, "utf-8"));
             } catch (UnsupportedEncodingException e) {
@@ -442,7 +442,7 @@ public class NvUrlView extends LinearLayout {
         try {
             String suffix = URLEncoder.encode(param, "utf-8");
             // A format error in the custom template is caught and yields the bare default page.
-            if (useBuiltinEngine && !TextUtils.isEmpty(searchTemplate)) {
+            if (useCustomSearch && !TextUtils.isEmpty(searchTemplate)) {
                 return String.format(searchTemplate, suffix);
             } else {
                 return "https://m.baidu.com/s?word=" + suffix;

@@ -27,7 +27,7 @@ class TipLoadTask extends BackgroundTask {
         }
         String url = editable.toString();
         String[] result_baidu = null;
-        if (!urlView.useBuiltinEngine) {
+        if (!urlView.useCustomSearch) {
             result_baidu = BaiduSuggestFetcher.fetchSuggestions(url);
         }
         // Results are dropped if the engine icon is hidden, meaning the field left the focused
