@@ -25,28 +25,28 @@ class TipLoadTask extends BackgroundTask {
         if (TextUtils.isEmpty(editable)) {
             return null;
         }
-        String url = editable.toString();
-        String[] result_baidu = null;
+        String input = editable.toString();
+        String[] baiduTips = null;
         if (!urlView.useCustomSearch) {
-            result_baidu = BaiduSuggestFetcher.fetchSuggestions(url);
+            baiduTips = BaiduSuggestFetcher.fetchSuggestions(input);
         }
         // Results are dropped if the engine icon is hidden, meaning the field left the focused
         // layout during the fetch.
         if (urlView.engineIcon.getVisibility() != View.VISIBLE) {
             return null;
         }
-        Editable editable2 = urlView.urlInput.getText();
+        Editable currentText = urlView.urlInput.getText();
         // Stale results are dropped: they apply only while the input still equals the queried
         // text.
-        if (editable2 != null && StringUtils.isEqual(url, editable2.toString())) {
-            urlView.tips = UrlSuggestBuilder.buildSuggestions(url);
-            if (result_baidu != null) {
+        if (currentText != null && StringUtils.isEqual(input, currentText.toString())) {
+            urlView.tips = UrlSuggestBuilder.buildSuggestions(input);
+            if (baiduTips != null) {
                 // With four or more remote suggestions, local tips are cut to the first two.
-                if (result_baidu.length >= 4 && urlView.tips != null && urlView.tips.size() > 2) {
+                if (baiduTips.length >= 4 && urlView.tips != null && urlView.tips.size() > 2) {
                     urlView.tips = urlView.tips.subList(0, 2);
                 }
-                for (int i = 0; i < result_baidu.length; i++) {
-                    String s = result_baidu[i];
+                for (int i = 0; i < baiduTips.length; i++) {
+                    String s = baiduTips[i];
                     if (TextUtils.isEmpty(s)) {
                         continue;
                     }
@@ -55,7 +55,7 @@ class TipLoadTask extends BackgroundTask {
                     }
                     // Remote suggestions are type 0 with order equal to their fetch index, and
                     // each URL comes from buildSearchUrl.
-                    urlView.tips.add(new UrlSuggestion(0, s, urlView.buildSearchUrl(s), 0 + i));
+                    urlView.tips.add(new UrlSuggestion(0, s, urlView.buildSearchUrl(s), i));
                 }
             }
         }
