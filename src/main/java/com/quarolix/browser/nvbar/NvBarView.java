@@ -105,8 +105,8 @@ public class NvBarView extends RelativeLayout {
         urlView.onLoadUrl(url, title);
     }
 
-    public void onProgressChanged(int p_newProgress) {
-        urlView.onProgressChanged(p_newProgress);
+    public void onProgressChanged(int newProgress) {
+        urlView.onProgressChanged(newProgress);
     }
 
     public void onNewUrl(int tabId, String title, String url) {

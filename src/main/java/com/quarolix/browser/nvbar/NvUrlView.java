@@ -374,10 +374,10 @@ public class NvUrlView extends LinearLayout {
         searchEngine = null;
     }
 
-    public void onProgressChanged(int p_newProgress) {
-        Logger.debug(TAG, "onProgressChanged " + p_newProgress);
+    public void onProgressChanged(int newProgress) {
+        Logger.debug(TAG, "onProgressChanged " + newProgress);
         // Only 100 counts as finished; lower values never change state.
-        if (p_newProgress == 100) {
+        if (newProgress == 100) {
             loading = false;
             refreshIfNotLoading();
         }

@@ -13,9 +13,9 @@ class TipListUpdater implements Runnable {
     final int tintColor;
     final List items;
 
-    TipListUpdater(TipListView tipListView, int tncolor, List tips) {
+    TipListUpdater(TipListView tipListView, int tintColor, List tips) {
         this.listView = tipListView;
-        this.tintColor = tncolor;
+        this.tintColor = tintColor;
         this.items = tips;
     }
 

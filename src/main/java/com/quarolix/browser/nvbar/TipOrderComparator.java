@@ -7,12 +7,12 @@ import java.util.Comparator;
  * limits.
  */
 final class TipOrderComparator implements Comparator {
-    public int compareTips(UrlSuggestion p_1, UrlSuggestion p_2) {
-        return p_1.order - p_2.order;
+    public int compareTips(UrlSuggestion first, UrlSuggestion second) {
+        return first.order - second.order;
     }
 
     @Override
-    public int compare(Object param, Object param1) {
-        return compareTips((UrlSuggestion) param, (UrlSuggestion) param1);
+    public int compare(Object first, Object second) {
+        return compareTips((UrlSuggestion) first, (UrlSuggestion) second);
     }
 }

@@ -13,12 +13,12 @@ class TipSortComparator implements Comparator {
         urlView = nvUrlView;
     }
 
-    public int compareTips(UrlSuggestion p_1, UrlSuggestion p_2) {
-        return p_1.order - p_2.order;
+    public int compareTips(UrlSuggestion first, UrlSuggestion second) {
+        return first.order - second.order;
     }
 
     @Override
-    public int compare(Object param, Object param1) {
-        return compareTips((UrlSuggestion) param, (UrlSuggestion) param1);
+    public int compare(Object first, Object second) {
+        return compareTips((UrlSuggestion) first, (UrlSuggestion) second);
     }
 }

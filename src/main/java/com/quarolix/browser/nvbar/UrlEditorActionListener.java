@@ -18,7 +18,7 @@ class UrlEditorActionListener implements OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView arg0, int actionId, KeyEvent arg2) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) {
             InputMethodManager imm = (InputMethodManager)
                     urlView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -14,7 +14,7 @@ class UrlFocusListener implements android.view.View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean hasFocus) {
+    public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             urlView.showFocusedState();
             urlView.urlInput.selectAll();

@@ -36,8 +36,8 @@ class UrlSuggestTask extends BackgroundTask{
         }
 
         // 阻止搜索引擎输入的js返回过期数据, 如果输入框内容已经改变则不提示数据.
-        Editable text1 = urlView.urlInput.getText();
-        if(text1 == null || !StringUtils.isEqual(input, text1.toString())){
+        Editable currentText = urlView.urlInput.getText();
+        if(currentText == null || !StringUtils.isEqual(input, currentText.toString())){
             return null;
         }
 
