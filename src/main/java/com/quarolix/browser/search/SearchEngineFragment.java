@@ -30,7 +30,7 @@ import java.net.URLEncoder;
 public class SearchEngineFragment extends PageFragment {
     private ImageView bgImageView;
     private SearchEngineTipsView tipsView;
-    private VividImageView bgView;
+    private VividImageView searchButton;
     private View panel;
     private View tipsContainer;
     private View rootView;
@@ -51,8 +51,8 @@ public class SearchEngineFragment extends PageFragment {
         // 保存用户的搜索记录.
         if(!TextUtils.isEmpty(url)){
             // The record is written on a background task with this fixed color.
-            int mask = Color.parseColor("#FF5073");
-            TaskRunner.execute(new SearchRecordTask(this, url, title, mask));
+            int color = Color.parseColor("#FF5073");
+            TaskRunner.execute(new SearchRecordTask(this, url, title, color));
         }
     }
 
@@ -60,7 +60,7 @@ public class SearchEngineFragment extends PageFragment {
      * Returns the page to its resting state: tips hidden, logo and nav shown, keyboard down, focus
      * off the input. Also runs on every touch-down of the root.
      */
-    final void onLoadFinished(){
+    final void hideTipsAndKeyboard(){
         // 隐藏搜索提示.
         showTips((String[])null);
         logoView.setVisibility(View.VISIBLE);
@@ -106,11 +106,11 @@ public class SearchEngineFragment extends PageFragment {
             tipsView.setVisibility(View.VISIBLE);
             tipsContainer.setVisibility(View.VISIBLE);
             tipsView.setData(tips);
-            hideResults();
+            hideLogoAndNav();
         }
     }
 
-    private void hideResults(){
+    private void hideLogoAndNav(){
         logoView.setVisibility(View.GONE);
         navView.setVisibility(View.GONE);
     }
@@ -124,7 +124,7 @@ public class SearchEngineFragment extends PageFragment {
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.p, container, false);
         logoView = (ImageView) root.findViewById(R.id.bk);
-        bgView = (VividImageView) root.findViewById(R.id.bo);
+        searchButton = (VividImageView) root.findViewById(R.id.bo);
         searchInput = (EditText) root.findViewById(R.id.bp);
         tipsView = (SearchEngineTipsView) root.findViewById(R.id.br);
         tipsContainer = root.findViewById(R.id.bq);
@@ -133,7 +133,7 @@ public class SearchEngineFragment extends PageFragment {
         bgImageView = (ImageView) root.findViewById(R.id.bj);
         webHelper = new WebContainer((ViewGroup)root, this.getActivity());
 
-        bgView.setColors(Color.rgb(217, 217, 217), Color.rgb(166, 166, 166));
+        searchButton.setColors(Color.rgb(217, 217, 217), Color.rgb(166, 166, 166));
         setTitleRes(R.string.fj);
 
         searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
@@ -144,7 +144,7 @@ public class SearchEngineFragment extends PageFragment {
         // 点击建议数据直接搜索.
         tipsView.setSearchTipsListener(new SearchTipsSelectListener(this));
         // 点击搜索时, 执行搜索.
-        bgView.setOnClickListener(new SearchButtonClickListener(this));
+        searchButton.setOnClickListener(new SearchButtonClickListener(this));
         // 按下时隐藏提示和键盘.
         root.setOnTouchListener(new SearchTouchListener(this));
         // 点击导航项时, 打开对应网址.

@@ -15,7 +15,7 @@ class SearchTouchListener implements View.OnTouchListener {
             // Any touch-down on the page hides tips and keyboard; returning false lets the touch
             // continue.
             case MotionEvent.ACTION_DOWN:
-                fragment.onLoadFinished();
+                fragment.hideTipsAndKeyboard();
                 break;
         }
         return false;
