@@ -12,7 +12,7 @@ class SearchEditorActionListener implements OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView arg0, int actionId, KeyEvent arg2) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Search and Done both search the whole input; empty input also goes to performSearch.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
             String key = fragment.searchInput.getText().toString();

@@ -49,12 +49,12 @@ public class SearchEngineNavView extends GridView {
     public void setData(SearchEngineNav[] data){
         // Copied into a new list, so a null array empties the grid and later changes to the array
         // don't reach the adapter.
-        List<SearchEngineNav> tips = new ArrayList<SearchEngineNav>();
+        List<SearchEngineNav> navs = new ArrayList<SearchEngineNav>();
         if(data != null){
-            Collections.addAll(tips, data);
+            Collections.addAll(navs, data);
         }
 
-        adapter.setItems(tips);
+        adapter.setItems(navs);
         adapter.notifyDataSetChanged();
     }
 }

@@ -29,8 +29,8 @@ class SearchTipsTask extends BackgroundTask {
         String input = text.toString();
         String tipsText = SearchEngineConfigs.fetchTips(input, engineConfig);
         // 阻止搜索引擎输入的js返回过期数据, 如果输入框内容已经改变则不提示数据.
-        Editable text1 = watcher.fragment.searchInput.getText();
-        if(text1 == null || !StringUtils.isEqual(input, text1.toString())){
+        Editable currentText = watcher.fragment.searchInput.getText();
+        if(currentText == null || !StringUtils.isEqual(input, currentText.toString())){
             return null;
         }
 

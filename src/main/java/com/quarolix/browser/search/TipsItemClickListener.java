@@ -22,9 +22,9 @@ class TipsItemClickListener implements AdapterView.OnItemClickListener {
         imm.hideSoftInputFromWindow(tipsView.getWindowToken(), 0);
         // position indexes tips directly, and the adapter shows at most 8 rows. The listener is
         // optional.
-        String url = tipsView.tips[position];
+        String tip = tipsView.tips[position];
         if (tipsView.listener != null) {
-            tipsView.listener.onSelect(url);
+            tipsView.listener.onSelect(tip);
         }
     }
 }
