@@ -81,8 +81,7 @@ public class SearchEngineConfigs {
                 // results in null.
                 String text = HttpUtils.get(url, null, encodeName, decodeName);
                 if (text != null) {
-                    String json = text;
-                    return json;
+                    return text;
                 }
             } catch (Exception ignore) {
             }
