@@ -106,13 +106,13 @@ public class AlbumAdapter extends BaseAdapter {
 			if(task.isStopped()){ //已暂停
 				holder.statusText.setText(downText + "/" + totalText + " | " + "已暂停");
 				holder.progressButton.getImageView().setImageResource(R.drawable.b6);
-				holder.progressButton.setOnClickListener(new CancelClickListener(this, task));
+				holder.progressButton.setOnClickListener(new ResumeClickListener(this, task));
 				
 			}else{
 				String speed = ApkUtil.formatSize(task.getSpeed()) + "/S";
 				holder.statusText.setText(downText + "/" + totalText + " | " + speed);
 				holder.progressButton.getImageView().setImageResource(R.drawable.b7);
-				holder.progressButton.setOnClickListener(new ResumeClickListener(this, task));
+				holder.progressButton.setOnClickListener(new PauseClickListener(this, task));
 			}
 			
 		}

@@ -14,7 +14,7 @@ class ResumeClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		item.markStopped();
+		DownloadManager.getInstance().resumeItem(item);
 	}
 
 }
