@@ -89,7 +89,7 @@ public class DownloadManager implements DownloadListener {
     /**
      * Runs an ImageDownloadTask for the URL on a new thread; the callback receives its result.
      */
-    public void addDownload(String url, DownloadCallback2 callback) {
+    public void addDownload(String url, DownloadItemCallback callback) {
         DownloadFile record = new DownloadFile(null, null, url, 0L, System.currentTimeMillis(), null);
         DownloadItem item = new DownloadItem(record);
         ImageDownloadTask task = new ImageDownloadTask(item);

@@ -2,7 +2,7 @@ package com.quarolix.browser.downloader;
 
 import com.z28j.mango.task.TaskRunner;
 
-class DownloadReadyCallback implements DownloadCallback2 {
+class DownloadReadyCallback implements DownloadItemCallback {
     final DownloadDialog owner;
 
     DownloadReadyCallback(DownloadDialog downloadDialog) {

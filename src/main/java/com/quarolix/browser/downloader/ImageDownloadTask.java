@@ -24,7 +24,7 @@ public class ImageDownloadTask implements Runnable {
 
     private DownloadItem task = null;
 
-    private DownloadCallback2 listener;
+    private DownloadItemCallback listener;
 
     public ImageDownloadTask(DownloadItem task) {
         this.task = task;
@@ -183,7 +183,7 @@ public class ImageDownloadTask implements Runnable {
     }
 
 
-    public void setCallback(DownloadCallback2 callback) {
+    public void setCallback(DownloadItemCallback callback) {
         this.listener = callback;
     }
 
