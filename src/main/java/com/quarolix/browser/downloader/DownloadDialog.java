@@ -71,11 +71,11 @@ public class DownloadDialog extends BottomSheetDialog {
         if (size > 0) {
             sizeView.setText(ApkUtil.formatSize(size));
         }
-        int iceResRes = R.drawable.bd;
+        int iconRes = R.drawable.bd;
         if (!TextUtils.isEmpty(fileName)) {
             fileType = ApkUtil.getFileExtension(fileName);
             if (!TextUtils.isEmpty(fileType)) {
-                iceResRes = FileIconResolver.getFileNameIconRes(fileType);
+                iconRes = FileIconResolver.getFileNameIconRes(fileType);
             }
         }
         if (!TextUtils.isEmpty(fileType) && TextUtils.isEmpty(title)) {
@@ -83,12 +83,12 @@ public class DownloadDialog extends BottomSheetDialog {
         }
         if (!TextUtils.isEmpty(title)) {
             nameView.setText(title);
-            if (iceResRes == R.drawable.bd) {
-                iceResRes = FileIconResolver.getFileNameIconRes(title);
+            if (iconRes == R.drawable.bd) {
+                iconRes = FileIconResolver.getFileNameIconRes(title);
             }
         }
 
-        iconView.setImageResource(iceResRes);
+        iconView.setImageResource(iconRes);
         if (size <= 0L || TextUtils.isEmpty(title)) {
             DownloadManager.getInstance().addDownload(url, new DownloadReadyCallback(this));
         }
