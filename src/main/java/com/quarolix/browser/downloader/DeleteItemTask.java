@@ -38,9 +38,9 @@ class DeleteItemTask extends BackgroundTask{
 			} else {
 				File file = info.getLocalFile();
 				if(file != null){
-					File realFile = new File(file.getAbsolutePath() + ".download");
-					if(realFile.exists() && realFile.isFile()){
-						realFile.delete();
+					File partialFile = new File(file.getAbsolutePath() + ".download");
+					if(partialFile.exists() && partialFile.isFile()){
+						partialFile.delete();
 					}
 				}
 			}

@@ -85,9 +85,9 @@ public class DownloadItem {
                 if (localFile.exists()) {
                     downloadedSize = localFile.length();
                 } else {
-                    File file2 = new File(localFile.getAbsolutePath() + ".download");
-                    if (file2.exists() && file2.isFile()) {
-                        downloadedSize = file2.length();
+                    File partialFile = new File(localFile.getAbsolutePath() + ".download");
+                    if (partialFile.exists() && partialFile.isFile()) {
+                        downloadedSize = partialFile.length();
                     }
                 }
             }

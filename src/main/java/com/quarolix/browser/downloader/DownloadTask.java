@@ -138,30 +138,30 @@ public class DownloadTask implements Runnable {
         // 1. no files exist, so set downloadedSize=0
         // 2. /Path/FILENAME exists: remove any /Path/FILENAME.download, rename /Path/FILENAME to /Path/FILENAME.download and resume from its length
         // 3. only /Path/FILENAME.download exists: resume from its length
-        File file1 = new File(item.getFilePath());
-        File file2 = new File(tempPath());
-        File parent = file1.getParentFile();
+        File finalFile = new File(item.getFilePath());
+        File partialFile = new File(tempPath());
+        File parent = finalFile.getParentFile();
         if (parent!=null && !parent.exists()) {
             parent.mkdirs();
         }
-        parent = file2.getParentFile();
+        parent = partialFile.getParentFile();
         if (parent!=null && !parent.exists()) {
             parent.mkdirs();
         }
-        if (file1.exists() && file1.isDirectory()) {
-            file1.delete();
+        if (finalFile.exists() && finalFile.isDirectory()) {
+            finalFile.delete();
         }
-        if (file2.exists() && file2.isDirectory()) {
-            file2.delete();
+        if (partialFile.exists() && partialFile.isDirectory()) {
+            partialFile.delete();
         }
-        if(file1.exists()){
-            if (file2.exists()){
-                file2.delete();
+        if(finalFile.exists()){
+            if (partialFile.exists()){
+                partialFile.delete();
             }
-            file1.renameTo(file2);
-            item.setDownloadedSize(file2.length());
-        } else if(file2.exists()){
-             item.setDownloadedSize(file2.length());
+            finalFile.renameTo(partialFile);
+            item.setDownloadedSize(partialFile.length());
+        } else if(partialFile.exists()){
+             item.setDownloadedSize(partialFile.length());
         } else {
             item.setDownloadedSize(0L);
         }
@@ -296,12 +296,12 @@ public class DownloadTask implements Runnable {
         if (item.getDownloadedSize() >= item.getTotalSize() && item.getTotalSize() > 0) {
             String filePath = item.getFilePath();
             if (!TextUtils.isEmpty(filePath)) {
-                File file1 = new File(filePath);
-                File file2 = new File(tempPath());
-                if(file1.exists()){
-                    file1.delete();
+                File finalFile = new File(filePath);
+                File partialFile = new File(tempPath());
+                if(finalFile.exists()){
+                    finalFile.delete();
                 }
-                file2.renameTo(file1);
+                partialFile.renameTo(finalFile);
                 item.markStopped();
                 if (listener != null) {
                     listener.onComplete(item);

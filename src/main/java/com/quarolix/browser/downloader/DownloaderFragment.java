@@ -187,9 +187,9 @@ public class DownloaderFragment extends PageFragment implements
 			realFile.delete();
 		}
 		if(realFile != null){
-			File realFileCache = new File(realFile.getAbsolutePath() + ".download");
-			if(realFileCache.exists() && realFileCache.isFile()){
-				realFileCache.delete();
+			File partialFile = new File(realFile.getAbsolutePath() + ".download");
+			if(partialFile.exists() && partialFile.isFile()){
+				partialFile.delete();
 			}
 		}
 	}
