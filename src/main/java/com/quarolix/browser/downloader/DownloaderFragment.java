@@ -57,7 +57,7 @@ public class DownloaderFragment extends PageFragment implements
 		listView.getRealListView().setSelector(R.color.ab);
 		adapter = new AlbumAdapter(inflater);
 		listView.getRealListView().setAdapter(adapter);
-		onLoadFinished();
+		attachSwipeMenu();
 		setTitleRes(R.string.g0);
 		listView.getRealListView().setOnItemClickListener(new DownloadItemClickListener(this));
 		DownloadManager.getInstance().setListener(this);
@@ -89,7 +89,7 @@ public class DownloaderFragment extends PageFragment implements
 	/**
 	 * Attaches the swipe menu to the list, so listView must already be set.
 	 */
-	private void onLoadFinished() {
+	private void attachSwipeMenu() {
 		Resources resources = getResources();
 		float density = resources.getDisplayMetrics().density;
 		toolbar = new DownloadToolbar(getActivity());
@@ -145,9 +145,9 @@ public class DownloaderFragment extends PageFragment implements
 		// TARGET_SAVED_IMAGES opens the saved images page once; the arg is then cleared.
 		Bundle bundle = getInitArgs();
 		if(bundle != null){
-			String TARGET = bundle.getString("TARGET");
-			if(! TextUtils.isEmpty(TARGET)){
-				if(TARGET.equals("TARGET_SAVED_IMAGES")){
+			String target = bundle.getString("TARGET");
+			if(! TextUtils.isEmpty(target)){
+				if(target.equals("TARGET_SAVED_IMAGES")){
 					bundle.remove("TARGET");
 					showSavedImages();
 				}
@@ -160,12 +160,12 @@ public class DownloaderFragment extends PageFragment implements
 	 * folder cannot be made.
 	 */
 	final void showSavedImages(){
-		FileListFragment flp = new FileListFragment();
+		FileListFragment fileList = new FileListFragment();
 		File f = new File(MainConstants.imagesDir);
 		if(ApkUtil.prepareDirectory(f)){
-			flp.setRootDir(f);
-			flp.setTitleRes(R.string.b2);
-			openPage(flp);
+			fileList.setRootDir(f);
+			fileList.setTitleRes(R.string.b2);
+			openPage(fileList);
 		}
 	}
 

@@ -17,8 +17,8 @@ class StorageButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FileListFragment flp = new FileListFragment();
-		flp.setRootDir(Environment.getExternalStorageDirectory());
-		fragment.openPage(flp);
+		FileListFragment fileList = new FileListFragment();
+		fileList.setRootDir(Environment.getExternalStorageDirectory());
+		fragment.openPage(fileList);
 	}
 }
