@@ -7,7 +7,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class TrustAllManager implements X509TrustManager{
+class PlatformTrustManager implements X509TrustManager{
 
 	// every check goes to the platform's default trust manager
 	private final X509TrustManager platform = platformManager();
