@@ -88,7 +88,7 @@ public class AlbumAdapter extends BaseAdapter {
 		
 		float progress = 0;
 		if(task.getTotalSize() > 0){
-			progress = ((float)task.getDownloadedSize() / (float)task.getTotalSize()) * 100;
+			progress = ((float)task.getDownloadedSize() / task.getTotalSize()) * 100;
 		}
 		holder.progressButton.getCircleProgress().setProgress((int)progress);
 		
