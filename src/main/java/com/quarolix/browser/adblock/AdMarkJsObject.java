@@ -23,11 +23,11 @@ public class AdMarkJsObject {
     /**第一个参数为选择器selector，第二到第五个参数分别为元素的左，上，右，下！*/
     @SuppressWarnings("unused")
     @JavascriptInterface
-    public void onTouchStart(String selector, float f1, float f2, float f3, float f4) {
+    public void onTouchStart(String selector, float left, float top, float right, float bottom) {
         // Touches with a null or empty selector are dropped, so the listener never gets bounds
         // without a key.
         if (!TextUtils.isEmpty(selector)) {
-            listener.setBounds(selector, f1, f2, f3, f4);
+            listener.setBounds(selector, left, top, right, bottom);
         }
     }
 

@@ -21,11 +21,11 @@ public class AdMarkView extends FrameLayout {
         init(context);
     }
 
-    public void setMarkBounds(float f1, float f2, float f3, float f4) {
-        markView.setLeft(scaleToWidth(f1));
-        markView.setTop(scaleToWidth(f2));
-        markView.setRight(scaleToWidth(f3));
-        markView.setBottom(scaleToWidth(f4));
+    public void setMarkBounds(float left, float top, float right, float bottom) {
+        markView.setLeft(scaleToWidth(left));
+        markView.setTop(scaleToWidth(top));
+        markView.setRight(scaleToWidth(right));
+        markView.setBottom(scaleToWidth(bottom));
     }
 
     public void setMarkViewVisibility(int visibility){
@@ -48,8 +48,7 @@ public class AdMarkView extends FrameLayout {
         markView.setBackgroundResource(R.drawable.c);
         this.addView(markView);
         setMarkBounds(0, 0, 0, 0);
-        // 4 is View.INVISIBLE. The mark keeps its layout slot but stays hidden until its
-        // visibility is set.
-        markView.setVisibility(4);
+        // The mark keeps its layout slot but stays hidden until its visibility is set.
+        markView.setVisibility(View.INVISIBLE);
     }
 }
