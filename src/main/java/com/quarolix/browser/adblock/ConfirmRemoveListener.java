@@ -3,16 +3,15 @@ package com.quarolix.browser.adblock;
 import android.view.View;
 
 import com.quarolix.browser.R;
-import com.pelmebex.frame.ActionItem;
 import com.z28j.mango.util.ToastUtil;
 
 class ConfirmRemoveListener implements View.OnClickListener
 {
 	final RemoveClickListener owner;
 	
-	ConfirmRemoveListener(RemoveClickListener l)
+	ConfirmRemoveListener(RemoveClickListener owner)
 	{
-		owner = l;
+		this.owner = owner;
 	}
 
 	@Override
@@ -21,6 +20,6 @@ class ConfirmRemoveListener implements View.OnClickListener
 		// Persists the removals already applied in memory, then clears the action item.
 		AdBlockManager.getInstance().scheduleSave();
 		ToastUtil.showToast(R.string.cr);
-		owner.owner.setActionItem((ActionItem) null);
+		owner.owner.setActionItem(null);
 	}
 }
