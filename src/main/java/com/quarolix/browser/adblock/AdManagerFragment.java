@@ -82,7 +82,7 @@ public class AdManagerFragment extends PageFragment
 		// such row.
 		if (file != null)
 		{
-			items.add(new ActionItem(0, 0, getString(R.string.am), file.getName(), new ConfirmFileDeleteAction(this, file)));
+			items.add(new ActionItem(0, 0, getString(R.string.am), file.getName(), new EditHostsFileAction(this, file)));
 		}
 		
 		items.add(new SettingItem2(0, null));

@@ -8,14 +8,14 @@ import java.io.File;
 
 /**
  * Opens the hosts file in a NoteFragment titled R.string.am. A successful save there makes
- * DeleteConfirmCallback reload the hosts.
+ * HostsSavedCallback reload the hosts.
  */
-class ConfirmFileDeleteAction implements ActionCallback
+class EditHostsFileAction implements ActionCallback
 {
 	final AdManagerFragment owner;
 	final File file;
 	
-	ConfirmFileDeleteAction(AdManagerFragment f, File tfile)
+	EditHostsFileAction(AdManagerFragment f, File tfile)
 	{
 		owner = f;
 		file = tfile;
@@ -27,7 +27,7 @@ class ConfirmFileDeleteAction implements ActionCallback
 		NoteFragment f = new NoteFragment();
 		f.setTitleRes(R.string.am);
 		f.loadFile(file.getAbsolutePath());
-		f.setSaveListener(new DeleteConfirmCallback(this));
+		f.setSaveListener(new HostsSavedCallback(this));
 		owner.openPage(f);
 	}
 }

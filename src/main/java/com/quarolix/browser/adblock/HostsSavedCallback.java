@@ -2,11 +2,11 @@ package com.quarolix.browser.adblock;
 
 import com.quarolix.note.SaveResultListener;
 
-class DeleteConfirmCallback implements SaveResultListener
+class HostsSavedCallback implements SaveResultListener
 {
-	 final ConfirmFileDeleteAction parent;
+	 final EditHostsFileAction parent;
 	
-	DeleteConfirmCallback(ConfirmFileDeleteAction act)
+	HostsSavedCallback(EditHostsFileAction act)
 	{
 		parent = act;
 	}
