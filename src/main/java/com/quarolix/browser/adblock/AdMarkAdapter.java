@@ -19,9 +19,9 @@ class AdMarkAdapter extends BaseExpandableListAdapter
 {
 	final AdMarkManagerFragment owner;
 
-	AdMarkAdapter(AdMarkManagerFragment f)
+	AdMarkAdapter(AdMarkManagerFragment owner)
 	{
-		owner = f;
+		this.owner = owner;
 	}
 
 	@Override

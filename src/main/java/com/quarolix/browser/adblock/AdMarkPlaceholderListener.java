@@ -9,9 +9,9 @@ class AdMarkPlaceholderListener implements ActionCallback
 {
 	final AdManagerFragment owner;
 
-	AdMarkPlaceholderListener(AdManagerFragment f)
+	AdMarkPlaceholderListener(AdManagerFragment owner)
 	{
-		owner = f;
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class ChildViewHolder
 {
 	final AdMarkManagerFragment owner;
 	
-	ChildViewHolder(AdMarkManagerFragment f)
+	ChildViewHolder(AdMarkManagerFragment owner)
 	{
-		owner = f;
+		this.owner = owner;
 	}
 	
 	public TextView titleView;

@@ -15,10 +15,10 @@ class EditHostsFileAction implements ActionCallback
 	final AdManagerFragment owner;
 	final File file;
 	
-	EditHostsFileAction(AdManagerFragment f, File tfile)
+	EditHostsFileAction(AdManagerFragment owner, File file)
 	{
-		owner = f;
-		file = tfile;
+		this.owner = owner;
+		this.file = file;
 	}
 
 	@Override

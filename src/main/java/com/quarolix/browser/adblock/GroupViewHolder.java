@@ -10,9 +10,9 @@ class GroupViewHolder
 {
 	final AdMarkManagerFragment owner;
 	
-	GroupViewHolder(AdMarkManagerFragment f)
+	GroupViewHolder(AdMarkManagerFragment owner)
 	{
-		owner = f;
+		this.owner = owner;
 	}
 	
 	public TextView titleView;

@@ -9,9 +9,9 @@ class HostCountListener implements ActionCallback
 {
 	final AdManagerFragment owner;
 
-	HostCountListener(AdManagerFragment f)
+	HostCountListener(AdManagerFragment owner)
 	{
-		owner = f;
+		this.owner = owner;
 	}
 
 	@Override

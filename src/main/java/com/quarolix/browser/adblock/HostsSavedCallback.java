@@ -6,9 +6,9 @@ class HostsSavedCallback implements SaveResultListener
 {
 	 final EditHostsFileAction parent;
 	
-	HostsSavedCallback(EditHostsFileAction act)
+	HostsSavedCallback(EditHostsFileAction parent)
 	{
-		parent = act;
+		this.parent = parent;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class LoadMarksTask extends BackgroundTask
 {
 	final AdMarkManagerFragment owner;
 	
-	LoadMarksTask(AdMarkManagerFragment f)
+	LoadMarksTask(AdMarkManagerFragment owner)
 	{
-		owner = f;
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class OpenAdMarkListener implements ActionCallback
 {
 	final AdManagerFragment owner;
 	
-	OpenAdMarkListener(AdManagerFragment f)
+	OpenAdMarkListener(AdManagerFragment owner)
 	{
-		owner = f;
+		this.owner = owner;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class RemoveClickListener implements View.OnClickListener
 {
 	final AdMarkManagerFragment owner;
 	
-	RemoveClickListener(AdMarkManagerFragment f)
+	RemoveClickListener(AdMarkManagerFragment owner)
 	{
-		owner = f;
+		this.owner = owner;
 	}
 
 	@Override
