@@ -21,7 +21,7 @@ import java.util.Iterator;
 
 /**
  * Settings page with a host-blocking section and an ad-mark section. Rows are built in loadItems
- * and redrawn through onLoadFinished.
+ * and redrawn through refreshRows.
  */
 public class AdManagerFragment extends PageFragment
 {
@@ -33,7 +33,7 @@ public class AdManagerFragment extends PageFragment
 	 * Walks the current rows, then tells the adapter to redraw, so rows changed in place become
 	 * visible.
 	 */
-	private void onLoadFinished()
+	private void refreshRows()
 	{
 		Iterator<SettingItem2> iterator = items.iterator();
 		SettingItem2 item;
@@ -107,7 +107,7 @@ public class AdManagerFragment extends PageFragment
 		super.restoreTitle();
 		
 		// The rows are redrawn every time the title is restored.
-		onLoadFinished();
+		refreshRows();
 	}
 
 	@Override

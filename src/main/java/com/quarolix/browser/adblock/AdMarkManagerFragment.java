@@ -35,7 +35,7 @@ public class AdMarkManagerFragment extends PageFragment
 	BaseExpandableListAdapter adapter = new AdMarkAdapter(this);
 	List<MarkGroup> marks;
 
-	private void onLoadFinished()
+	private void loadMarks()
 	{
 		AdBlockManager.getInstance();
 
@@ -102,7 +102,7 @@ public class AdMarkManagerFragment extends PageFragment
 		setTitleRes(R.string.o);
 		// Loading starts after the adapter is attached, so the refresh in onPostExecute reaches this
 		// list.
-		onLoadFinished();
+		loadMarks();
 		return listView;
 	}
 
