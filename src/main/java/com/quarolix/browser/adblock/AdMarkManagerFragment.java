@@ -63,11 +63,11 @@ public class AdMarkManagerFragment extends PageFragment
 		{
 			reader = new BufferedReader(new FileReader(file));
 			return new Gson().fromJson(reader, AdMarkItem[].class);
-		} catch (JsonIOException ex)
+		} catch (JsonIOException e)
 		{
-		} catch (JsonSyntaxException ex2)
+		} catch (JsonSyntaxException e)
 		{
-		} catch (Exception ex3)
+		} catch (Exception e)
 		{
 		} finally
 		{
@@ -78,7 +78,7 @@ public class AdMarkManagerFragment extends PageFragment
 				try
 				{
 					reader.close();
-				} catch (IOException ex4)
+				} catch (IOException e)
 				{
 				}
 			}
