@@ -21,14 +21,14 @@ class LoadMarksTask extends BackgroundTask
 	@Override
 	public Object doInBackground()
 	{
-		AdMarkItem[] mItems = owner.readMarkFile();
-		if (mItems != null)
+		AdMarkItem[] markItems = owner.readMarkFile();
+		if (markItems != null)
 		{
-			List<MarkGroup> nlist = new ArrayList<MarkGroup>();
+			List<MarkGroup> groups = new ArrayList<MarkGroup>();
 			MarkGroup entry;
 			BlockRecord record;
 
-			for (AdMarkItem item : mItems)
+			for (AdMarkItem item : markItems)
 			{
 				if (item == null || TextUtils.isEmpty(item.host) || item.selectors == null
 						|| item.selectors.length == 0)
@@ -57,10 +57,10 @@ class LoadMarksTask extends BackgroundTask
 						entry.rules.add(record);
 					}
 				}
-				nlist.add(entry);
+				groups.add(entry);
 			}
 
-			owner.marks = nlist;
+			owner.marks = groups;
 		}
 
 		return null;
