@@ -149,7 +149,7 @@ public class DragGridView extends FrameLayout {
         columnWidth = (getResources().getDisplayMetrics().widthPixels - leftPadding - rightPadding - this.getPaddingLeft() - this.getPaddingRight() 
                 - (numColumns - 1) * horizontalSpacing) / numColumns;
         // Cells are slightly taller than wide. For example, width 100 gives height 103.
-        rowHeight = (int) ((float) columnWidth * 1.03f);
+        rowHeight = (int) (columnWidth * 1.03f);
         
         this.setOnTouchListener(touchListener);
     }
@@ -248,15 +248,15 @@ public class DragGridView extends FrameLayout {
             return;
         }
         
-        final View iv = childViews.get(position);
+        final View itemView = childViews.get(position);
         //取消动画
-        ViewAnimator.setAnimating(iv, false);
+        ViewAnimator.setAnimating(itemView, false);
         
         android.view.animation.AlphaAnimation  animation = new android.view.animation.AlphaAnimation(1, 0);
         animation.setDuration(200);
         // The fade runs first. Shifting and removal happen only when the animation ends.
-        animation.setAnimationListener(new RemoveAnimationListener(this, position, iv, listener));
-        iv.startAnimation(animation);
+        animation.setAnimationListener(new RemoveAnimationListener(this, position, itemView, listener));
+        itemView.startAnimation(animation);
     }
 
     //====================================================================================
@@ -272,7 +272,7 @@ public class DragGridView extends FrameLayout {
         this.listener.onEditModeChanged(true);
         // A synthetic press at the last touch point picks up the item under the finger as the drag
         // target. With a null event, nothing is dispatched to the child.
-        this.onEditTouch(null, 0, lastX, lastY);
+        this.onEditTouch(null, MotionEvent.ACTION_DOWN, lastX, lastY);
     }
     
     /**
@@ -385,8 +385,7 @@ public class DragGridView extends FrameLayout {
             downY = y;
             // ACTION_MOVE is not handled here. lastX and lastY are still updated above, so the
             // long-press check can see drift.
-            int posiston = pointToPosition(lastX - this.getPaddingLeft(), y - this.getPaddingTop());
-            pressedPosition = posiston;
+            pressedPosition = pointToPosition(lastX - this.getPaddingLeft(), y - this.getPaddingTop());
             if (pressedPosition < 0 || pressedPosition >= childViews.size()) {
                 this.setPressed(false);
                 break;
