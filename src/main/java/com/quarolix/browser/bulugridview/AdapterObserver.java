@@ -6,11 +6,11 @@ import android.database.DataSetObserver;
  * Rebuilds the grid whenever the adapter reports a change. Invalidation is not handled.
  */
 class AdapterObserver extends DataSetObserver {
-    final DragGridView outer;
+    final DragGridView owner;
 
     
-    AdapterObserver(DragGridView outer) {
-        this.outer = outer;
+    AdapterObserver(DragGridView owner) {
+        this.owner = owner;
     }
 
 
@@ -19,6 +19,6 @@ class AdapterObserver extends DataSetObserver {
         super.onChanged();
         
         // Rebuilding also re-sizes the grid's height for the new item count.
-        outer.populateChildren();
+        owner.populateChildren();
     }
 }

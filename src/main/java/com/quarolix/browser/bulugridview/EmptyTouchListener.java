@@ -7,11 +7,11 @@ import android.view.View;
  * Attached to every child so it consumes nothing and the grid handles all touches.
  */
 class EmptyTouchListener implements View.OnTouchListener {
-    final DragGridView outer;
+    final DragGridView owner;
 
 
-    EmptyTouchListener(DragGridView outer) {
-        this.outer = outer;
+    EmptyTouchListener(DragGridView owner) {
+        this.owner = owner;
     }
 
 

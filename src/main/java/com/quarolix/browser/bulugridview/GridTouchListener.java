@@ -7,11 +7,11 @@ import android.view.View;
  * Single touch entry point for the grid. It routes events by editMode.
  */
 class GridTouchListener implements View.OnTouchListener {
-    final DragGridView outer;
+    final DragGridView owner;
 
 
-    GridTouchListener(DragGridView outer) {
-        this.outer = outer;
+    GridTouchListener(DragGridView owner) {
+        this.owner = owner;
     }
 
 
@@ -20,16 +20,16 @@ class GridTouchListener implements View.OnTouchListener {
         int x = (int) event.getX();
         int y = (int) event.getY();
         
-        outer.lastX = x;
-        outer.lastY = y;
+        owner.lastX = x;
+        owner.lastY = y;
         
         boolean ret = true;
         int action = event.getAction();
         
-        if (outer.editMode) { //编辑模式
-            ret = outer.onEditTouch(event, action, x, y);
+        if (owner.editMode) { //编辑模式
+            ret = owner.onEditTouch(event, action, x, y);
         } else {  //普通模式
-            ret = outer.onNormalTouch(action, x, y);
+            ret = owner.onNormalTouch(action, x, y);
         }
         
         return ret;
