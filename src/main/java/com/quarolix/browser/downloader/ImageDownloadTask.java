@@ -52,8 +52,8 @@ public class ImageDownloadTask implements Runnable {
             try {
                 String path = URIUtil.getPath(url);
                 if (path != null) {
-                    File fi = new File(path);
-                    fileName = baseName(fi.getName());
+                    File file = new File(path);
+                    fileName = baseName(file.getName());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,9 +18,9 @@ import java.util.List;
 class OpenImageTask extends BackgroundTask {
 	final DownloadItemClickListener listener;
 	final File file;
-	OpenImageTask(DownloadItemClickListener listener, File f){
+	OpenImageTask(DownloadItemClickListener listener, File file){
 		this.listener = listener;
-		file = f;
+		this.file = file;
 	}
 	
 	@Override
