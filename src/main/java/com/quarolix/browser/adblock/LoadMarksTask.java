@@ -13,22 +13,22 @@ class LoadMarksTask extends BackgroundTask
 {
 	final AdMarkManagerFragment owner;
 	
-	LoadMarksTask(AdMarkManagerFragment f)
+	LoadMarksTask(AdMarkManagerFragment owner)
 	{
-		owner = f;
+		this.owner = owner;
 	}
 
 	@Override
 	public Object doInBackground()
 	{
-		AdMarkItem[] mItems = owner.readMarkFile();
-		if (mItems != null)
+		AdMarkItem[] markItems = owner.readMarkFile();
+		if (markItems != null)
 		{
-			List<MarkGroup> nlist = new ArrayList<MarkGroup>();
+			List<MarkGroup> groups = new ArrayList<MarkGroup>();
 			MarkGroup entry;
 			BlockRecord record;
 
-			for (AdMarkItem item : mItems)
+			for (AdMarkItem item : markItems)
 			{
 				if (item == null || TextUtils.isEmpty(item.host) || item.selectors == null
 						|| item.selectors.length == 0)
@@ -57,10 +57,10 @@ class LoadMarksTask extends BackgroundTask
 						entry.rules.add(record);
 					}
 				}
-				nlist.add(entry);
+				groups.add(entry);
 			}
 
-			owner.marks = nlist;
+			owner.marks = groups;
 		}
 
 		return null;

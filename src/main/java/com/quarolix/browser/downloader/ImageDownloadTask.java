@@ -24,7 +24,7 @@ public class ImageDownloadTask implements Runnable {
 
     private DownloadItem task = null;
 
-    private DownloadCallback2 listener;
+    private DownloadItemCallback listener;
 
     public ImageDownloadTask(DownloadItem task) {
         this.task = task;
@@ -52,8 +52,8 @@ public class ImageDownloadTask implements Runnable {
             try {
                 String path = URIUtil.getPath(url);
                 if (path != null) {
-                    File fi = new File(path);
-                    fileName = baseName(fi.getName());
+                    File file = new File(path);
+                    fileName = baseName(file.getName());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -183,7 +183,7 @@ public class ImageDownloadTask implements Runnable {
     }
 
 
-    public void setCallback(DownloadCallback2 callback) {
+    public void setCallback(DownloadItemCallback callback) {
         this.listener = callback;
     }
 

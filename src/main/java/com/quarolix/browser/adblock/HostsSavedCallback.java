@@ -2,13 +2,13 @@ package com.quarolix.browser.adblock;
 
 import com.quarolix.note.SaveResultListener;
 
-class DeleteConfirmCallback implements SaveResultListener
+class HostsSavedCallback implements SaveResultListener
 {
-	 final ConfirmFileDeleteAction parent;
+	 final EditHostsFileAction parent;
 	
-	DeleteConfirmCallback(ConfirmFileDeleteAction act)
+	HostsSavedCallback(EditHostsFileAction parent)
 	{
-		parent = act;
+		this.parent = parent;
 	}
 
 	@Override
