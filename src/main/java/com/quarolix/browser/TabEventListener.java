@@ -241,7 +241,7 @@ class TabEventListener implements WebTabEventListener {
 				WebDataCleaner.clearWebDirs();
 				WebDataCleaner.clearCookies();
 				WebDataCleaner.clearHistory();
-				WebDataCleaner.clearFormData2();
+				WebDataCleaner.clearFormData();
 				WebDataCleaner.clearHttpAuth();
 				ToastUtil.showToast(R.string.a3);
 				break;

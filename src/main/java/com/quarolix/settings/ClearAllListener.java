@@ -21,7 +21,7 @@ class ClearAllListener implements ActionCallback {
         WebDataCleaner.clearWebDirs();
         WebDataCleaner.clearHistory();
         WebDataCleaner.clearCookies();
-        WebDataCleaner.clearFormData2();
+        WebDataCleaner.clearFormData();
         WebDataCleaner.clearHttpAuth();
         ToastUtil.showToast(R.string.ag);
     }

@@ -6,7 +6,7 @@ import com.z28j.mango.settings.ActionCallback;
 import com.z28j.mango.util.ToastUtil;
 
 /**
- * Calls WebDataCleaner.clearFormData2, then shows the shared R.string.ag toast.
+ * Calls WebDataCleaner.clearFormData, then shows the shared R.string.ag toast.
  */
 class ClearFormDataListener implements ActionCallback {
     final ClearSettingFragment fragment;
@@ -17,7 +17,7 @@ class ClearFormDataListener implements ActionCallback {
 
     @Override
     public void onAction() {
-        WebDataCleaner.clearFormData2();
+        WebDataCleaner.clearFormData();
         ToastUtil.showToast(R.string.ag);
     }
 }

@@ -63,7 +63,7 @@ public class WebDataCleaner {
         DatabaseHolder.getDaoSession().getHistoryDao().deleteAll();
     }
 
-    public static void clearFormData2() {
+    public static void clearFormData() {
         Context context = ActivityHolder.getContext();
         if (context != null) {
             WebViewDatabase.getInstance(context).clearFormData();
