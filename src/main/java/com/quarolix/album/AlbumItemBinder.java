@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quarolix.browser.R;
+import com.quarolix.wd.node.AlbumNode;
 import com.quarolix.wd.node.ImageNode;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
@@ -61,7 +62,7 @@ public class AlbumItemBinder extends BaseAdapter2 {
 		// Only type 1 nodes are drawn, and they are cast to ImageNode. Other types keep the blank
 		// cover and whatever title the cell last showed.
 		switch (item.node.type) {
-		case 1:
+		case AlbumNode.TYPE_IMAGE:
 			ImageNode inode = (ImageNode)item.node;
 			if (inode.url != null) {
 				ImageLoader.getInstance().displayImage(inode.url, holder.cover, displayOptions);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.quarolix.wd.node.AlbumNode;
 import com.quarolix.wd.node.ImageNode;
 
 class ImageClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +22,7 @@ class ImageClickListener implements AdapterView.OnItemClickListener {
 		if (item != null && item.node != null) {
 			// Only type 1 nodes open the browser. If the browser's views don't exist yet,
 			// showAlbum only stores the node, and its onShow does the load.
-			if (item.node.type == 1) {
+			if (item.node.type == AlbumNode.TYPE_IMAGE) {
 				ImageBrowserFragment browser = new ImageBrowserFragment();
 				browser.showAlbum(item.node);
 				ImageNode imageNode = (ImageNode)item.node;

@@ -34,7 +34,7 @@ class LoadImagesTask extends BackgroundTask {
 					}
 					switch (bean.type) {
 					// Only type 2 children are photos. Entries without a URL are skipped.
-					case 2:
+					case AlbumNode.TYPE_PHOTO:
 						PhotoNode imageNode = (PhotoNode)bean;
 						if (!TextUtils.isEmpty(imageNode.url)) {
 							PhotoItem imageItem = new PhotoItem(imageNode.url);

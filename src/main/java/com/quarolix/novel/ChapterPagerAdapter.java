@@ -1,6 +1,7 @@
 package com.quarolix.novel;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -23,10 +24,7 @@ public class ChapterPagerAdapter extends PagerAdapter
     private Context context;
     private Set<ChapterPage> recycledViews = new HashSet<ChapterPage>();
     private Set<ChapterPage> liveViews = new HashSet<ChapterPage>();
-    /**
-     * 5 * 3 = 15.
-     */
-    private int cacheLimit = 5 * 3;
+    private int adTrimLevel = ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL;
     private ResourceHolder taskQueue = new ResourceHolder();
 
     public ChapterPagerAdapter()
@@ -42,7 +40,7 @@ public class ChapterPagerAdapter extends PagerAdapter
 
     public void trimMemory(Activity activity, int level)
     {
-        if (cacheLimit == level)
+        if (adTrimLevel == level)
         {
             AdManager.showInterstitialAd(activity);
         }

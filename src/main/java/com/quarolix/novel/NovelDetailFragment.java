@@ -26,7 +26,7 @@ public class NovelDetailFragment extends ItemListFragment<AlbumNode>
     protected void bindItem(int index, AlbumNode item, View convertView, ItemViewHolder viewHolder)
     {
         // Only type 1 items get a label; others keep the recycled view's text.
-        if (item.type == 1)
+        if (item.type == AlbumNode.TYPE_IMAGE)
         {
             ImageNode folderNode = (ImageNode) item;
             if (folderNode.title == null)

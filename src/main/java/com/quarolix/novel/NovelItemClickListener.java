@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.quarolix.wd.node.AlbumNode;
 import com.quarolix.wd.node.ImageNode;
 import com.quarolix.album.AlbumItem;
 
@@ -27,7 +28,7 @@ class NovelItemClickListener implements AdapterView.OnItemClickListener
         if (item != null && item.node != null)
         {
             // Only type 1 nodes open a page; they are treated as ImageNode here.
-            if (item.node.type == 1)
+            if (item.node.type == AlbumNode.TYPE_IMAGE)
             {
                 NovelDetailFragment nextPage = new NovelDetailFragment();
                 nextPage.setNode(item.node);

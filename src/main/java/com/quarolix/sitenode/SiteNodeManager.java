@@ -57,14 +57,14 @@ public class SiteNodeManager {
             // other type opens nothing.
             switch (siteNode.type) {
                 // 列表型节点
-                case 1:
+                case SiteNode.TYPE_GRID:
                     GridSiteNodeFragment gridSiteNodeFragment = new GridSiteNodeFragment();
                     gridSiteNodeFragment.bindNode((GridSiteNode) siteNode, url);
                     gridSiteNodeFragment.setTitle(title);
                     fragment.openPage(gridSiteNodeFragment);
                     break;
                 // 图集型节点
-                case 2:
+                case SiteNode.TYPE_ALBUM:
                     AlbumSiteNodeFragment albumSiteNodeFragment = new AlbumSiteNodeFragment();
                     albumSiteNodeFragment.bindNode((AlbumSiteNode) siteNode, url);
                     albumSiteNodeFragment.setTitle(title);

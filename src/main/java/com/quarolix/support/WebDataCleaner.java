@@ -18,12 +18,12 @@ public class WebDataCleaner {
      */
     public static String getWebCacheDir() {
         Context context = ActivityHolder.getContext();
-        return context == null ? null : context.getDir("webcache", 0).getPath();
+        return context == null ? null : context.getDir("webcache", Context.MODE_PRIVATE).getPath();
     }
 
     public static String getDatabaseDir() {
         Context context = ActivityHolder.getContext();
-        return context == null ? null : context.getDir("database", 0).getPath();
+        return context == null ? null : context.getDir("database", Context.MODE_PRIVATE).getPath();
     }
 
     /**
@@ -45,7 +45,7 @@ public class WebDataCleaner {
         if (context != null) {
             // On API 21+ cookies are removed asynchronously. Older APIs need CookieSyncManager
             // created before CookieManager is used.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.flush();
                 cookieManager.removeAllCookies(new CookieResultCallback());
@@ -75,7 +75,7 @@ public class WebDataCleaner {
         if (context != null) {
             WebViewDatabase.getInstance(context).clearHttpAuthUsernamePassword();
             // clearUsernamePassword is called only below API 18.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 WebViewDatabase.getInstance(context).clearUsernamePassword();
             }
         }

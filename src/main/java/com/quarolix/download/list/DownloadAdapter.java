@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import com.quarolix.browser.R;
@@ -80,7 +81,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHolder> {
         if (DownloadRecordManager.getInstance().isServiceConnected()) {
             int status = DownloadRecordManager.getInstance().getStatus(item.getId(), item.getPath());
             // Pending (1), started (6) and connected (2) are shown as running with zero speed.
-            if (status == 1 || status == 6 || status == 2) {
+            if (status == FileDownloadStatus.pending || status == FileDownloadStatus.started || status == FileDownloadStatus.connected) {
             	holder.setStatusWithSpeed(status, DownloadRecordManager.getInstance().getSoFarBytes(item.getId()), DownloadRecordManager.getInstance().getTotalBytes(item.getId()), 0);
             } else if (!(new File(item.getPath())).exists() && !(new File(FileDownloadUtils.getTempPath(item.getPath()))).exists()) {
             	holder.setStatus(status, 0, 0);
@@ -89,7 +90,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHolder> {
             	if (DownloadRecordManager.getInstance().isCompleted(status)) {
                     holder.setFinished(file.length());
                 } else {
-                	if (status == 3) { // 正在下载
+                	if (status == FileDownloadStatus.progress) { // 正在下载
                 		holder.setStatusWithSpeed(status, DownloadRecordManager.getInstance().getSoFarBytes(item.getId()), DownloadRecordManager.getInstance().getTotalBytes(item.getId()), 0);
                 	} else {
                 		// Any other status, including paused and error, shows the stopped state

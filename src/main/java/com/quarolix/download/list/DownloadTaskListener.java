@@ -2,6 +2,7 @@ package com.quarolix.download.list;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.quarolix.download.manager.DownloadRecordManager;
 
 /**
@@ -42,7 +43,7 @@ class DownloadTaskListener extends FileDownloadSampleListener {
         super.pending(task, soFarBytes, totalBytes);
         DownloadViewHolder holder = findHolder(task);
         if (holder != null) {
-            holder.setStatusWithSpeed(1, soFarBytes, totalBytes, task.getSpeed());
+            holder.setStatusWithSpeed(FileDownloadStatus.pending, soFarBytes, totalBytes, task.getSpeed());
         }
     }
 
@@ -51,7 +52,7 @@ class DownloadTaskListener extends FileDownloadSampleListener {
         super.connected(task, etag, isContinue, soFarBytes, totalBytes);
         DownloadViewHolder holder = findHolder(task);
         if (holder != null) {
-        	holder.setStatusWithSpeed(2, soFarBytes, totalBytes, task.getSpeed());
+        	holder.setStatusWithSpeed(FileDownloadStatus.connected, soFarBytes, totalBytes, task.getSpeed());
         }
     }
 
@@ -62,7 +63,7 @@ class DownloadTaskListener extends FileDownloadSampleListener {
         if (holder != null) {
             // -1 is the error status. setStatus marks the row stopped, so a button tap restarts
             // the download.
-            holder.setStatus(-1, task.getSoFarBytes(), task.getTotalBytes());
+            holder.setStatus(FileDownloadStatus.error, task.getSoFarBytes(), task.getTotalBytes());
             DownloadRecordManager.getInstance().unbindHolder(task.getId());
         }
     }
@@ -72,7 +73,7 @@ class DownloadTaskListener extends FileDownloadSampleListener {
         super.progress(task, soFarBytes, totalBytes);
         DownloadViewHolder holder = findHolder(task);
         if (holder != null) {
-            holder.setStatusWithSpeed(3, soFarBytes, totalBytes, task.getSpeed());
+            holder.setStatusWithSpeed(FileDownloadStatus.progress, soFarBytes, totalBytes, task.getSpeed());
         }
     }
 
@@ -81,7 +82,7 @@ class DownloadTaskListener extends FileDownloadSampleListener {
         super.started(task);
         DownloadViewHolder holder = findHolder(task);
         if (holder != null) {
-        	holder.setStatusWithSpeed(6, task.getSoFarBytes(), task.getTotalBytes(), task.getSpeed());
+        	holder.setStatusWithSpeed(FileDownloadStatus.started, task.getSoFarBytes(), task.getTotalBytes(), task.getSpeed());
         }
     }
 
@@ -91,7 +92,7 @@ class DownloadTaskListener extends FileDownloadSampleListener {
         DownloadViewHolder holder = findHolder(task);
         if (holder != null) {
         	// -2 is the paused status; the row becomes stopped and restartable.
-        	holder.setStatus(-2, soFarBytes, totalBytes);
+        	holder.setStatus(FileDownloadStatus.paused, soFarBytes, totalBytes);
             DownloadRecordManager.getInstance().unbindHolder(task.getId());
         }
     }

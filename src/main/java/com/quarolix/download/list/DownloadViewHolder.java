@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.quarolix.browser.R;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
@@ -76,10 +77,10 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder {
     	String totalBytesString = ApkUtil.formatSize(totalBytes);
         String statusString;
         switch (status) {
-            case -2:
+            case FileDownloadStatus.paused:
                 statusString = ResStrings.getString(R.string.b4);
                 break;
-            case -1:
+            case FileDownloadStatus.error:
                 statusString = ResStrings.getString(R.string.b1);
                 break;
             default:
@@ -116,17 +117,17 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder {
         builder.append(totalBytesString);
         builder.append(" | ");
         switch (status) {
-            case 1: // pending
+            case FileDownloadStatus.pending:
                 builder.append(ResStrings.getString(R.string.b5));
                 break;
-            case 2: // connected
+            case FileDownloadStatus.connected:
             	builder.append(ResStrings.getString(R.string.bc));
                 break;
-            case 3: // progress
+            case FileDownloadStatus.progress:
                 builder.append(ApkUtil.formatSize(speedBytesPerSecond));
                 builder.append("/S");
                 break;
-            case 6: // started
+            case FileDownloadStatus.started:
             	builder.append(ResStrings.getString(R.string.bc));
                 break;
             default:

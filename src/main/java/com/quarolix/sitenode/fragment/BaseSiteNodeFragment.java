@@ -71,7 +71,7 @@ public abstract class BaseSiteNodeFragment<RealSiteNode extends SiteNode, RealJs
 				setTitle(title);
 				url = bundle.getString("url");
 				SiteNode node = SiteNodeManager.get(host);
-				if (node == null || node.type != 1) {
+				if (node == null || node.type != SiteNode.TYPE_GRID) {
 					return;
 				}
 				// The type check above is the only guard on this cast.

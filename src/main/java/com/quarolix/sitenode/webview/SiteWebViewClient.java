@@ -39,7 +39,7 @@ class SiteWebViewClient extends WebViewClient {
      * API 21+ path. An empty response with a null mime type blocks a filtered request, and it is
      * returned only while the view still exists.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         Uri url = request.getUrl();
@@ -62,7 +62,7 @@ class SiteWebViewClient extends WebViewClient {
      */
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
-        if (Build.VERSION.SDK_INT >= 11 && !TextUtils.isEmpty(url)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !TextUtils.isEmpty(url)) {
             if (o.shouldIntercept(url)) {
                 try {
                     if (o.webView != null && o.webView.getContext() != null)
