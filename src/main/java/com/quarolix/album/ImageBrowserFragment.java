@@ -1,13 +1,10 @@
 package com.quarolix.album;
 
 import com.quarolix.photobrowser.PhotoBrowserFragment;
-import com.quarolix.photobrowser.PhotoItem;
 import com.quarolix.support.ReadStateStore;
 import com.quarolix.wd.node.AlbumNode;
 import com.z28j.mango.task.TaskRunner;
 import com.z28j.mango.util.ErrorReporter;
-
-import java.util.ArrayList;
 
 public class ImageBrowserFragment extends PhotoBrowserFragment {
 
@@ -31,7 +28,7 @@ public class ImageBrowserFragment extends PhotoBrowserFragment {
 		
 		// A null album empties the photo list.
 		if (album == null) {
-			photoView.adapter.setItems((ArrayList<PhotoItem>)null);
+			photoView.adapter.setItems(null);
 			photoView.adapter.notifyDataSetChanged();
 		} else {
 			setActionBarVisible(true, 100);
@@ -40,7 +37,7 @@ public class ImageBrowserFragment extends PhotoBrowserFragment {
 			ReadStateStore.markArticleRead(album.link);
 			
 			// The pages' photos are appended batch by batch, from none.
-			photoView.adapter.setItems((ArrayList<PhotoItem>)null);
+			photoView.adapter.setItems(null);
 			photoView.adapter.notifyDataSetChanged();
 			TaskRunner.execute(resources, new LoadImagesTask(this));
 		}

@@ -96,7 +96,7 @@ public class ReadDetailFragment extends BaseArticleItem {
         refreshView = new PullToRefreshListView(context);
         refreshView.setMode(Mode.PULL_FROM_START);
         refreshView.setPullToRefreshOverScrollEnabled(false);
-        ListView listView = (ListView) refreshView.getRefreshableView();
+        ListView listView = refreshView.getRefreshableView();
         listView.setSelector(R.color.list_selector);
         listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         listView.setDividerHeight(dividerHeight);
@@ -133,7 +133,7 @@ public class ReadDetailFragment extends BaseArticleItem {
     public void setArticle(Article a) {
         article = a;
         if (adapter != null) {
-            ListView listView = (ListView) refreshView.getRefreshableView();
+            ListView listView = refreshView.getRefreshableView();
             // In mode 1, list dividers are removed. The header gets bottom padding of one divider
             // height so its gap to the first row stays.
             if (article != null && listView != null && article.wdNode != null &&

@@ -67,7 +67,7 @@ public class ReadFragment extends BaseArticleItem {
         if (position < nodes.size()) {
             selectedIndex = position;
             currentNode = nodes.get(selectedIndex);
-            ListView listView = (ListView) refreshView.getRefreshableView();
+            ListView listView = refreshView.getRefreshableView();
             if (currentNode != null && listView != null && currentNode.wdNode != null &&
                     currentNode.wdNode.mListNodeAdapter != null &&
                     currentNode.wdNode.mListNodeAdapter instanceof ReadNodeAdapter &&
@@ -134,7 +134,7 @@ public class ReadFragment extends BaseArticleItem {
         refreshView = new PullToRefreshListView(context);
         refreshView.setMode(Mode.PULL_FROM_START);
         refreshView.setPullToRefreshOverScrollEnabled(false);
-        ListView listView = (ListView) refreshView.getRefreshableView();
+        ListView listView = refreshView.getRefreshableView();
         listView.setSelector(R.color.list_selector);
         listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         listView.setDividerHeight(dividerHeight);

@@ -35,7 +35,7 @@ class ReadRefreshTask extends BackgroundTask {
             owner.adapter.setItems(articles);
             owner.adapter.notifyDataSetChanged();
             owner.setTransparentActionBar(true);
-            ListView listView = (ListView) owner.refreshView.getRefreshableView();
+            ListView listView = owner.refreshView.getRefreshableView();
             listView.setSelection(0);
             owner.refreshView.onRefreshComplete();
         }

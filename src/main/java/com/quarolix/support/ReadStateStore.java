@@ -25,7 +25,7 @@ public class ReadStateStore {
         if (!TextUtils.isEmpty(url)) {
             String md5Id = Md5Util.getMd5(url);
             if (!TextUtils.isEmpty(md5Id)) {
-                PrefsUtil.putBoolean("READED_" + md5Id, Boolean.valueOf(true));
+                PrefsUtil.putBoolean("READED_" + md5Id, true);
             }
         }
     }

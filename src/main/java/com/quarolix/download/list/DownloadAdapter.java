@@ -51,7 +51,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadViewHolder> {
      */
     public void release() {
         if (this.downloadListener != null) {
-            DownloadRecordManager.getInstance().setDownloadListener((FileDownloadSampleListener) null);
+            DownloadRecordManager.getInstance().setDownloadListener(null);
             this.downloadListener = null;
         }
 

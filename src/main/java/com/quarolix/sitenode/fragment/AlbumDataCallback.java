@@ -6,7 +6,6 @@ import com.z28j.mango.task.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Appends the reported items to the fragment's list and gives the adapter one PhotoItem per item
@@ -34,7 +33,7 @@ class AlbumDataCallback extends ResultCallback {
 		for (int i = 0; i < fragment.items.size(); i++) {
 			photoItems.add(new PhotoItem(fragment.items.get(i).imageUrl));
 		}
-		fragment.browserView.adapter.setItems((List<PhotoItem>) photoItems);
+		fragment.browserView.adapter.setItems(photoItems);
 		fragment.browserView.adapter.notifyDataSetChanged();
 		fragment.browserView.refresh();
 	}

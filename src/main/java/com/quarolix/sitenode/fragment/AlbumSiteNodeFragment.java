@@ -78,8 +78,7 @@ public class AlbumSiteNodeFragment extends BaseSiteNodeFragment<AlbumSiteNode, A
 	
 	private void clearItems(){
 		items.clear();
-		// The cast chooses which setItems overload receives null.
-		browserView.adapter.setItems((ArrayList <com.quarolix.photobrowser.PhotoItem>)null);
+		browserView.adapter.setItems(null);
 		browserView.adapter.notifyDataSetChanged();
 	}
 
