@@ -13,10 +13,10 @@ class AddSiteTask extends BackgroundTask {
         final String title;
         final int color;
 
-        AddSiteTask(ReadFragment a, String url1, String title1, int color) {
-            this.owner = a;
-            this.url = url1;
-            this.title = title1;
+        AddSiteTask(ReadFragment owner, String url, String title, int color) {
+            this.owner = owner;
+            this.url = url;
+            this.title = title;
             this.color = color;
         }
 

@@ -12,8 +12,8 @@ import java.util.List;
 class DetailLoadTask extends BackgroundTask {
         final ReadDetailFragment owner;
 
-        DetailLoadTask(ReadDetailFragment a) {
-            this.owner = a;
+        DetailLoadTask(ReadDetailFragment owner) {
+            this.owner = owner;
         }
 
         @Override

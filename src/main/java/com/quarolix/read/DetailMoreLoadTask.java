@@ -11,8 +11,8 @@ import java.util.List;
 class DetailMoreLoadTask extends BackgroundTask {
         final ReadDetailFragment owner;
 
-        DetailMoreLoadTask(ReadDetailFragment a) {
-            this.owner = a;
+        DetailMoreLoadTask(ReadDetailFragment owner) {
+            this.owner = owner;
         }
 
         @Override

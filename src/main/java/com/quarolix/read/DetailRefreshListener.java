@@ -11,8 +11,8 @@ import com.z28j.mango.view.pull.refresh.OnRefreshListener2;
 class DetailRefreshListener implements OnRefreshListener2<ListView> {
         final ReadDetailFragment owner;
 
-        DetailRefreshListener(ReadDetailFragment a) {
-            this.owner = a;
+        DetailRefreshListener(ReadDetailFragment owner) {
+            this.owner = owner;
         }
 
         @Override

@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class DetailScrollListener implements AbsListView.OnScrollListener {
         final ReadDetailFragment owner;
 
-        DetailScrollListener(ReadDetailFragment a) {
-            this.owner = a;
+        DetailScrollListener(ReadDetailFragment owner) {
+            this.owner = owner;
         }
 
         @Override

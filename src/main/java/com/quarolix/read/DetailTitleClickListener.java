@@ -8,9 +8,9 @@ class DetailTitleClickListener implements View.OnClickListener {
         final ReadDetailFragment owner;
         final String text;
 
-        DetailTitleClickListener(ReadDetailFragment a, String text1) {
-            this.owner = a;
-            this.text = text1;
+        DetailTitleClickListener(ReadDetailFragment owner, String text) {
+            this.owner = owner;
+            this.text = text;
         }
 
         @Override

@@ -14,17 +14,17 @@ import java.util.ArrayList;
 class ImageClickListener implements View.OnClickListener {
         final BaseArticleItem owner;
 
-        ImageClickListener(BaseArticleItem a) {
-            this.owner = a;
+        ImageClickListener(BaseArticleItem owner) {
+            this.owner = owner;
         }
 
         @Override
         public void onClick(View view) {
-            Object ten = view.getTag();
+            Object tag = view.getTag();
             // Views whose tag is not an ImageTag are ignored; instanceof is already false for
             // null.
-            if (ten != null && ten instanceof ImageTag) {
-                ImageTag imageTag = (ImageTag) ten;
+            if (tag != null && tag instanceof ImageTag) {
+                ImageTag imageTag = (ImageTag) tag;
                 if (imageTag.urls != null) {
                     PhotoBrowserFragment fragment = new PhotoBrowserFragment();
                     ArrayList<PhotoItem> photoItems = new ArrayList<PhotoItem>();

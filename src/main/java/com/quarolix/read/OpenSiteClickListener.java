@@ -8,8 +8,8 @@ import com.quarolix.browser.BrowserLauncher;
 class OpenSiteClickListener implements View.OnClickListener {
         final WebsiteLoadTask owner;
 
-        OpenSiteClickListener(WebsiteLoadTask a) {
-            this.owner = a;
+        OpenSiteClickListener(WebsiteLoadTask owner) {
+            this.owner = owner;
         }
 
         @Override

@@ -130,8 +130,8 @@ public class ReadDetailFragment extends BaseArticleItem {
     /**
      * While adapter is null, only the field is stored; loadItems calls this again to apply it.
      */
-    public void setArticle(Article a) {
-        article = a;
+    public void setArticle(Article article) {
+        this.article = article;
         if (adapter != null) {
             ListView listView = refreshView.getRefreshableView();
             // In mode 1, list dividers are removed. The header gets bottom padding of one divider

@@ -8,8 +8,8 @@ import com.z28j.mango.view.tabbar.TabItem;
 class ReadItemClickListener implements AdapterView.OnItemClickListener {
         final ReadFragment owner;
 
-        ReadItemClickListener(ReadFragment a) {
-            this.owner = a;
+        ReadItemClickListener(ReadFragment owner) {
+            this.owner = owner;
         }
 
         @Override

@@ -9,8 +9,8 @@ import java.util.List;
 class ReadMoreTask extends BackgroundTask {
         final ReadFragment owner;
 
-        ReadMoreTask(ReadFragment a) {
-            this.owner = a;
+        ReadMoreTask(ReadFragment owner) {
+            this.owner = owner;
         }
 
         @Override

@@ -11,8 +11,8 @@ import com.z28j.mango.view.pull.refresh.OnRefreshListener2;
 class ReadRefreshListener implements OnRefreshListener2<ListView> {
         final ReadFragment owner;
 
-        ReadRefreshListener(ReadFragment a) {
-            this.owner = a;
+        ReadRefreshListener(ReadFragment owner) {
+            this.owner = owner;
         }
 
         @Override

@@ -11,8 +11,8 @@ import java.util.List;
 class ReadRefreshTask extends BackgroundTask {
         final ReadFragment owner;
 
-        ReadRefreshTask(ReadFragment a) {
-            this.owner = a;
+        ReadRefreshTask(ReadFragment owner) {
+            this.owner = owner;
         }
 
         @Override

@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class ReadScrollListener implements AbsListView.OnScrollListener {
         final ReadFragment owner;
 
-        ReadScrollListener(ReadFragment a) {
-            this.owner = a;
+        ReadScrollListener(ReadFragment owner) {
+            this.owner = owner;
         }
 
         @Override

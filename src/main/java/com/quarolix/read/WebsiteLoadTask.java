@@ -18,17 +18,17 @@ import java.util.List;
  */
 class WebsiteLoadTask extends BackgroundTask {
         final ReadFragment owner;
-        final String url;
+        final String configKey;
 
-        WebsiteLoadTask(ReadFragment a, String url1) {
-            this.owner = a;
-            this.url = url1;
+        WebsiteLoadTask(ReadFragment owner, String configKey) {
+            this.owner = owner;
+            this.configKey = configKey;
         }
 
         @Override
         public Object doInBackground() {
             // The application context, as the owner may be detached by now.
-            String configString = OnlineConfigAgent.getInstance().getConfigParams(ActivityHolder.getContext(), url);
+            String configString = OnlineConfigAgent.getInstance().getConfigParams(ActivityHolder.getContext(), configKey);
             if (!TextUtils.isEmpty(configString)) {
                 Gson gson = new Gson();
                 try {
