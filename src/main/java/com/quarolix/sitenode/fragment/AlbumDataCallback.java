@@ -15,9 +15,9 @@ class AlbumDataCallback extends ResultCallback {
 
 	final AlbumSiteNodeFragment	fragment;
 
-	AlbumDataCallback(AlbumSiteNodeFragment f, Object result) {
+	AlbumDataCallback(AlbumSiteNodeFragment fragment, Object result) {
 		super(result);
-		fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override

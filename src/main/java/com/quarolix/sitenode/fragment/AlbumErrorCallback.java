@@ -9,9 +9,9 @@ import com.z28j.mango.util.ToastUtil;
 class AlbumErrorCallback extends ResultCallback {
 
 	final AlbumSiteNodeFragment	fragment;
-	AlbumErrorCallback(AlbumSiteNodeFragment f, Object result) {
+	AlbumErrorCallback(AlbumSiteNodeFragment fragment, Object result) {
 		super(result);
-		fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class AlbumItemClickListener implements View.OnClickListener {
 
 	final AlbumSiteNodeFragment	fragment;
 
-	AlbumItemClickListener(AlbumSiteNodeFragment f) {
-		fragment = f;
+	AlbumItemClickListener(AlbumSiteNodeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public abstract class BaseSiteNodeFragment<RealSiteNode extends SiteNode, RealJs
 
 	public void openUrl(String nodeId, String url, String title) {
 		ReadStateStore.markArticleRead(url);
-		SiteNodeManager.openNode(BaseSiteNodeFragment.this, nodeId, url, title);
+		SiteNodeManager.openNode(this, nodeId, url, title);
 	}
 
 	@Override

@@ -8,25 +8,25 @@ import com.quarolix.sitenode.nodedata.AlbumNodeData;
  */
 class AlbumJsEngineListener implements AlbumSiteNodeJsObject.JsEngineListener {
 
-    final AlbumWebView o;
+    final AlbumWebView owner;
 
     AlbumJsEngineListener(AlbumWebView owner) {
-        o = owner;
+        this.owner = owner;
     }
 
     @Override
     public void onClear() {
-        o.listener.clear();
+        owner.listener.clear();
     }
 
     @Override
     public void onLoadMore(AlbumNodeData albumNodeData) {
-        o.listener.appendNodes(albumNodeData);
+        owner.listener.appendNodes(albumNodeData);
     }
 
     @Override
     public void onToast(String text) {
-        o.listener.showToast(text);
+        owner.listener.showToast(text);
     }
 
     /**
@@ -34,6 +34,6 @@ class AlbumJsEngineListener implements AlbumSiteNodeJsObject.JsEngineListener {
      */
     @Override
     public void onLoadFinish() {
-        o.listener.onLoadFinished();
+        owner.listener.onLoadFinished();
     }
 }

@@ -16,7 +16,7 @@ public class AlbumWebView extends BaseSiteNodeView<AlbumSiteNode> {
     public AlbumWebView(ViewGroup parent, Context context) {
         super(parent, context);
         webView.addJavascriptInterface(
-                new AlbumSiteNodeJsObject(new AlbumJsEngineListener(AlbumWebView.this)),
+                new AlbumSiteNodeJsObject(new AlbumJsEngineListener(this)),
                 "AlbumSiteNode");
     }
 

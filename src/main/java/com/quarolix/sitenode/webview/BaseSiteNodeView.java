@@ -33,7 +33,7 @@ public class BaseSiteNodeView<RealSiteNode extends SiteNode> {
     protected boolean loading = false;
     protected WebView webView;
     PageListener pageListener;
-    private WebViewClient webViewClient = new SiteWebViewClient(BaseSiteNodeView.this);
+    private WebViewClient webViewClient = new SiteWebViewClient(this);
     private ViewGroup viewParent;
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -50,7 +50,7 @@ public class BaseSiteNodeView<RealSiteNode extends SiteNode> {
         viewParent.addView(webView, 2, 2);
         // Title and toast bridge. Subclasses add their own bridge after this constructor returns.
         webView.addJavascriptInterface(
-                new SiteNodeJsObject(new SiteJsEngineListener(BaseSiteNodeView.this)),
+                new SiteNodeJsObject(new SiteJsEngineListener(this)),
                 "SiteNode");
         // Default user agent; loadNode replaces it when the node supplies one.
         webView.getSettings().setUserAgentString(

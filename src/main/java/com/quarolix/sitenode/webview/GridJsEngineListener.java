@@ -8,25 +8,25 @@ import com.quarolix.sitenode.nodedata.GridNodeData;
  */
 class GridJsEngineListener implements GridSiteNodeJsObject.JsEngineListener {
 
-    final GridWebView o;
+    final GridWebView owner;
 
     GridJsEngineListener(GridWebView owner) {
-        this.o = owner;
+        this.owner = owner;
     }
 
     @Override
     public void onClear() {
-        o.listener.clear();
+        owner.listener.clear();
     }
 
     @Override
     public void onLoadMore(GridNodeData data) {
-        o.listener.appendNodes(data);
+        owner.listener.appendNodes(data);
     }
 
     @Override
     public void onToast(String text) {
-        o.listener.showToast(text);
+        owner.listener.showToast(text);
     }
 
 }

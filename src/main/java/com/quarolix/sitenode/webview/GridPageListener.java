@@ -4,10 +4,10 @@ import android.webkit.WebView;
 
 class GridPageListener implements PageListener {
 
-    final GridWebView o;
+    final GridWebView owner;
 
     GridPageListener(GridWebView owner) {
-        this.o = owner;
+        this.owner = owner;
     }
 
     /**
@@ -15,17 +15,17 @@ class GridPageListener implements PageListener {
      */
     @Override
     public void onPageFinished(WebView webView, String url) {
-        o.runJs(o.siteNode.mJsGetData, null);
+        owner.runJs(owner.siteNode.mJsGetData, null);
     }
 
     @Override
     public void showToast(String text) {
-        o.listener.showToast(text);
+        owner.listener.showToast(text);
     }
 
     @Override
     public void setTitle(String title) {
         // The page title goes to onTitleChanged.
-        o.listener.onTitleChanged(title);
+        owner.listener.onTitleChanged(title);
     }
 }

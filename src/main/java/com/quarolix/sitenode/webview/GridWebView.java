@@ -14,7 +14,7 @@ public class GridWebView extends BaseSiteNodeView<GridSiteNode> {
     public GridWebView(ViewGroup parent, Context context) {
         super(parent, context);
         webView.addJavascriptInterface(
-                new GridSiteNodeJsObject(new GridJsEngineListener(GridWebView.this)), "GridSiteNode");
+                new GridSiteNodeJsObject(new GridJsEngineListener(this)), "GridSiteNode");
     }
 
     /**

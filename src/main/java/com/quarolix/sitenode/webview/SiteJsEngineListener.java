@@ -8,19 +8,19 @@ import com.quarolix.sitenode.jsobject.SiteNodeJsObject;
  */
 class SiteJsEngineListener implements SiteNodeJsObject.JsEngineListener {
 
-    final BaseSiteNodeView o;
+    final BaseSiteNodeView owner;
 
     SiteJsEngineListener(BaseSiteNodeView owner) {
-        this.o = owner;
+        this.owner = owner;
     }
 
     @Override
     public void onSetTitle(String title) {
-        o.pageListener.setTitle(title);
+        owner.pageListener.setTitle(title);
     }
 
     @Override
     public void onToast(String text) {
-        o.pageListener.showToast(text);
+        owner.pageListener.showToast(text);
     }
 }

@@ -12,10 +12,10 @@ import android.webkit.WebViewClient;
 
 class SiteWebViewClient extends WebViewClient {
 
-    final BaseSiteNodeView o;
+    final BaseSiteNodeView owner;
 
     SiteWebViewClient(BaseSiteNodeView owner) {
-        o = owner;
+        this.owner = owner;
     }
 
     /**
@@ -24,15 +24,15 @@ class SiteWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        o.pageListener.onPageFinished(webView, url);
-        o.loading = false;
+        owner.pageListener.onPageFinished(webView, url);
+        owner.loading = false;
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         // Blocks GridWebView.loadMore until the page finishes.
-        o.loading = true;
+        owner.loading = true;
     }
 
     /**
@@ -44,9 +44,9 @@ class SiteWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         Uri url = request.getUrl();
         if (url != null) {
-            if (o.shouldIntercept(url.toString())) {
+            if (owner.shouldIntercept(url.toString())) {
                 try {
-                    if (o.webView != null && o.webView.getContext() != null)
+                    if (owner.webView != null && owner.webView.getContext() != null)
                         return new WebResourceResponse(null, null, null);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -63,9 +63,9 @@ class SiteWebViewClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !TextUtils.isEmpty(url)) {
-            if (o.shouldIntercept(url)) {
+            if (owner.shouldIntercept(url)) {
                 try {
-                    if (o.webView != null && o.webView.getContext() != null)
+                    if (owner.webView != null && owner.webView.getContext() != null)
                         return new WebResourceResponse(null, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -80,7 +80,7 @@ class SiteWebViewClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        if (o.shouldIntercept(url))
+        if (owner.shouldIntercept(url))
             return true;
         return super.shouldOverrideUrlLoading(webView, url);
     }
