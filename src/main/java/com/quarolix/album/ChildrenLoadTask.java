@@ -43,12 +43,9 @@ class ChildrenLoadTask extends BackgroundTask {
     	// When a page gives no children or an empty list, nothing is appended. Loading is
     	// cleared either way, so a later scroll asks again.
     	if (data != null) {
-    		List<AlbumItem> categories = null;
-        	if (data != null) {
-        		categories = (List<AlbumItem>)data;
-        	}
-        	if (categories.size() > 0) {
-        		owner.gridAdapter.addItems(categories);
+    		List<AlbumItem> items = (List<AlbumItem>)data;
+        	if (items.size() > 0) {
+        		owner.gridAdapter.addItems(items);
         		owner.gridAdapter.notifyDataSetChanged();
         	}
     	}

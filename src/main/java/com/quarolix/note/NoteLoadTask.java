@@ -22,11 +22,10 @@ class NoteLoadTask extends BackgroundTask
     @Override
     public Object doInBackground()
     {
-        Object data = null;
         // The text goes back through the fragment field, not the task result, which is always
         // null.
         fragment.content = ApkUtil.readText(file);
-        return data;
+        return null;
     }
 
     @Override

@@ -22,7 +22,6 @@ class CategoryListTask extends BackgroundTask
     @Override
     public Object doInBackground()
     {
-        Object data = null;
         // currentCategory must be non-null; loadSelected sets it before starting this task.
         List<AlbumNode> albumNodes = fragment.currentCategory.getChildren();
         // Paging starts again from this category, also after a next-page load of another one.
@@ -30,7 +29,7 @@ class CategoryListTask extends BackgroundTask
         // A page that can't be had gives no items.
         if (albumNodes == null)
         {
-            return data;
+            return null;
         }
         // wrap nodes as grid items
         List<AlbumItem> items = new ArrayList<AlbumItem>();
@@ -38,8 +37,7 @@ class CategoryListTask extends BackgroundTask
         {
             items.add(new AlbumItem(albumNode));
         }
-        data = items;
-        return data;
+        return items;
     }
 
     @Override

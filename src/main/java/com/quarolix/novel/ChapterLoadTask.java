@@ -22,7 +22,6 @@ class ChapterLoadTask extends BackgroundTask
     @Override
     public Object doInBackground()
     {
-        Object data = null;
         AlbumNode albumNode = fragment.node;
         // Stops at the last page, at a node with no charset, or when the resource holder is
         // released.
@@ -41,7 +40,7 @@ class ChapterLoadTask extends BackgroundTask
             }
             albumNode = albumNode.getNextPage();
         }
-        return data;
+        return null;
     }
 
     @Override

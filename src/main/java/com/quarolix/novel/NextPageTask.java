@@ -22,7 +22,6 @@ class NextPageTask extends BackgroundTask
     @Override
     public Object doInBackground()
     {
-        Object data = null;
         // On the first call paging starts from the category itself, so the first fetch is page 2.
         if (fragment.pageCursor == null)
         {
@@ -34,7 +33,7 @@ class NextPageTask extends BackgroundTask
         List<AlbumNode> albumNodes = next == null ? null : next.getChildren();
         if (albumNodes == null)
         {
-            return data;
+            return null;
         }
         fragment.pageCursor = next;
         // wrap nodes as grid items
@@ -43,8 +42,7 @@ class NextPageTask extends BackgroundTask
         {
             items.add(new AlbumItem(albumNode));
         }
-        data = items;
-        return data;
+        return items;
     }
 
     @Override

@@ -22,13 +22,12 @@ class GridDataLoadTask extends BackgroundTask {
 	@Override
 	public Object doInBackground() {
 
-		GridNodeData tmp = data;
-		if (tmp != null && tmp.datas != null) {
-			for (GridNodeItemData item : tmp.datas) {
+		if (data != null && data.datas != null) {
+			for (GridNodeItemData item : data.datas) {
 				item.readed = ReadStateStore.isArticleRead(item.targetUrl);
 			}
 		}
-		return tmp == null ? null : tmp.datas;
+		return data == null ? null : data.datas;
 	}
 
 	@Override

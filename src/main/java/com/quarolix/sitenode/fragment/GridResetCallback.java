@@ -19,6 +19,5 @@ class GridResetCallback extends ResultCallback {
 
 		grid.gridAdapter.clear();
 		grid.gridAdapter.notifyDataSetChanged();
-		return;
 	}
 }
