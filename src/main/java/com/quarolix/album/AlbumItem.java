@@ -7,9 +7,9 @@ public class AlbumItem {
 	public AlbumItem(AlbumNode node) {
 		this.node = node;
 		// Read state is looked up once, by the node's link. The node must not be null.
-		cached = ReadStateStore.isArticleRead(node.link);
+		read = ReadStateStore.isArticleRead(node.link);
 	}
 	
 	public AlbumNode node;
-	public boolean cached = false;
+	public boolean read = false;
 }

@@ -23,7 +23,7 @@ import com.z28j.mango.view.ImageDisplayListener;
  */
 public class AlbumItemBinder extends BaseAdapter2 {
 	
-	private ImageLoadingListener displayOptions = new ImageDisplayListener();
+	private ImageLoadingListener loadingListener = new ImageDisplayListener();
 	private boolean nightMode = ThemeManager.isNightMode();
 	
 	@SuppressLint("InflateParams")
@@ -65,7 +65,7 @@ public class AlbumItemBinder extends BaseAdapter2 {
 		case AlbumNode.TYPE_IMAGE:
 			ImageNode inode = (ImageNode)item.node;
 			if (inode.url != null) {
-				ImageLoader.getInstance().displayImage(inode.url, holder.cover, displayOptions);
+				ImageLoader.getInstance().displayImage(inode.url, holder.cover, loadingListener);
 			}
 			if (inode.title == null) {
 				holder.title.setText("");
@@ -76,7 +76,7 @@ public class AlbumItemBinder extends BaseAdapter2 {
 			ThemeColors colors = ThemeManager.getInstance().getThemeColors();
 			// Items already marked read get the selected text color. This overrides the night text
 			// color set in createItemView.
-			if (item.cached) {
+			if (item.read) {
 				holder.title.setTextColor(colors.readedTextColor);
 			} else {
 				holder.title.setTextColor(colors.textColor);

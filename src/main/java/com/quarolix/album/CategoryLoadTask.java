@@ -31,13 +31,13 @@ class CategoryLoadTask extends BackgroundTask {
 	
     @Override
     public void onPostExecute(Object data) {
-    	List<AlbumItem> categories = null;
+    	List<AlbumItem> items = null;
     	if (data != null) {
-    		categories = (List<AlbumItem>)data;
+    		items = (List<AlbumItem>)data;
     	}
     	// A null result is passed through as the item list. The refresh indicator is stopped
     	// either way.
-    	owner.gridAdapter.setItems(categories);
+    	owner.gridAdapter.setItems(items);
     	owner.gridAdapter.notifyDataSetChanged();
     	
     	owner.setTransparentActionBar(true);

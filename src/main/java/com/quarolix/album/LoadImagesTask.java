@@ -35,9 +35,9 @@ class LoadImagesTask extends BackgroundTask {
 					switch (bean.type) {
 					// Only type 2 children are photos. Entries without a URL are skipped.
 					case AlbumNode.TYPE_PHOTO:
-						PhotoNode imageNode = (PhotoNode)bean;
-						if (!TextUtils.isEmpty(imageNode.url)) {
-							PhotoItem imageItem = new PhotoItem(imageNode.url);
+						PhotoNode photoNode = (PhotoNode)bean;
+						if (!TextUtils.isEmpty(photoNode.url)) {
+							PhotoItem imageItem = new PhotoItem(photoNode.url);
 							resultList.add(imageItem);
 						}
 						break;

@@ -29,13 +29,13 @@ class WebsiteLoadTask extends BackgroundTask {
 	@Override
 	public Object doInBackground() {
 		Context context = ActivityHolder.getContext();
-		String uri = OnlineConfigAgent.getInstance().getConfigParams(context, configKey);
-		if (!TextUtils.isEmpty(uri)) {
+		String json = OnlineConfigAgent.getInstance().getConfigParams(context, configKey);
+		if (!TextUtils.isEmpty(json)) {
 			Gson gson = new Gson();
 			try {
 				// The parsed site is stored on the fragment even when it is rejected below.
 				// WebsiteClickListener reads this field later.
-				owner.website = gson.fromJson(uri, Website.class);
+				owner.website = gson.fromJson(json, Website.class);
 				if (owner.website == null) {
 					return null;
 				}

@@ -136,10 +136,10 @@ public class ReadDetailFragment extends BaseArticleItem {
             ListView listView = refreshView.getRefreshableView();
             // In mode 1, list dividers are removed. The header gets bottom padding of one divider
             // height so its gap to the first row stays.
-            if (article != null && listView != null && article.wdNode != null &&
-                    article.wdNode.mListNodeAdapter != null &&
-                    article.wdNode.mListNodeAdapter instanceof ReadNodeAdapter &&
-                    ((ReadNodeAdapter) article.wdNode.mListNodeAdapter).mMode == 1) {
+            if (article != null && listView != null && article.depthAdapter != null &&
+                    article.depthAdapter.mListNodeAdapter != null &&
+                    article.depthAdapter.mListNodeAdapter instanceof ReadNodeAdapter &&
+                    ((ReadNodeAdapter) article.depthAdapter.mListNodeAdapter).mMode == 1) {
                 listView.setDividerHeight(0);
                 headerView.setPadding(0, 0, 0, dividerHeight);
             }

@@ -68,10 +68,10 @@ public class ReadFragment extends BaseArticleItem {
             selectedIndex = position;
             currentNode = nodes.get(selectedIndex);
             ListView listView = refreshView.getRefreshableView();
-            if (currentNode != null && listView != null && currentNode.wdNode != null &&
-                    currentNode.wdNode.mListNodeAdapter != null &&
-                    currentNode.wdNode.mListNodeAdapter instanceof ReadNodeAdapter &&
-                    ((ReadNodeAdapter) currentNode.wdNode.mListNodeAdapter).mMode == 1) {
+            if (currentNode != null && listView != null && currentNode.depthAdapter != null &&
+                    currentNode.depthAdapter.mListNodeAdapter != null &&
+                    currentNode.depthAdapter.mListNodeAdapter instanceof ReadNodeAdapter &&
+                    ((ReadNodeAdapter) currentNode.depthAdapter.mListNodeAdapter).mMode == 1) {
                 listView.setDividerHeight(0);
             } else if (listView != null) {
                 listView.setDividerHeight(dividerHeight);

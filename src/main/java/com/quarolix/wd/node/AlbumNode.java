@@ -30,7 +30,7 @@ public class AlbumNode {
     /** The site's home address. */
     public String website;
     /** The site's adapter for this node's depth; null past the last one. */
-    public Adapter wdNode;
+    public Adapter depthAdapter;
 
     private List<Adapter> adapters;
     private int depth;
@@ -53,7 +53,7 @@ public class AlbumNode {
     public void setAdapters(List<Adapter> adapters, int depth) {
         this.adapters = adapters;
         this.depth = depth;
-        this.wdNode = adapters != null && depth >= 0 && depth < adapters.size() ? adapters.get(depth) : null;
+        this.depthAdapter = adapters != null && depth >= 0 && depth < adapters.size() ? adapters.get(depth) : null;
     }
 
     /**
@@ -75,7 +75,7 @@ public class AlbumNode {
      * page can't be had. Runs on a background thread.
      */
     public List<AlbumNode> getChildren() {
-        if (wdNode == null || wdNode.mListNodeAdapter == null || TextUtils.isEmpty(link)) {
+        if (depthAdapter == null || depthAdapter.mListNodeAdapter == null || TextUtils.isEmpty(link)) {
             return null;
         }
         HtmlDocument doc = HtmlDocument.fetch(link, charset);
@@ -83,7 +83,7 @@ public class AlbumNode {
             return null;
         }
         page = doc;
-        return wdNode.mListNodeAdapter.parse(doc, this);
+        return depthAdapter.mListNodeAdapter.parse(doc, this);
     }
 
     /**
@@ -91,7 +91,7 @@ public class AlbumNode {
      * now if it hasn't been); null on the last page.
      */
     public AlbumNode getNextPage() {
-        if (wdNode == null || wdNode.mNextNodeAdapter == null || TextUtils.isEmpty(link)) {
+        if (depthAdapter == null || depthAdapter.mNextNodeAdapter == null || TextUtils.isEmpty(link)) {
             return null;
         }
         HtmlDocument doc = page;
@@ -99,7 +99,7 @@ public class AlbumNode {
             doc = HtmlDocument.fetch(link, charset);
             page = doc;
         }
-        String next = wdNode.mNextNodeAdapter.nextUrl(doc);
+        String next = depthAdapter.mNextNodeAdapter.nextUrl(doc);
         if (next == null || next.equals(link)) {
             return null;
         }
