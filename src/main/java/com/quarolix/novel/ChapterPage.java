@@ -32,7 +32,7 @@ public class ChapterPage extends ScrollView
     /**
      * Shows the text from its top; null shows an empty page.
      */
-    public void setConetnt(String content)
+    public void setContent(String content)
     {
         textView.setText(content == null ? "" : content);
         scrollTo(0, 0);

@@ -25,7 +25,7 @@ public class ChapterPagerAdapter extends PagerAdapter
     private Set<ChapterPage> recycledViews = new HashSet<ChapterPage>();
     private Set<ChapterPage> liveViews = new HashSet<ChapterPage>();
     private int adTrimLevel = ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL;
-    private ResourceHolder taskQueue = new ResourceHolder();
+    private ResourceHolder resources = new ResourceHolder();
 
     public ChapterPagerAdapter()
     {
@@ -33,8 +33,8 @@ public class ChapterPagerAdapter extends PagerAdapter
 
     public void release()
     {
-        taskQueue.release();
-        taskQueue = null;
+        resources.release();
+        resources = null;
         context = null;
     }
 
@@ -122,7 +122,7 @@ public class ChapterPagerAdapter extends PagerAdapter
         // A position past the end leaves a reused page showing its previous content.
         if (position < items.size())
         {
-            chapterView.setConetnt(items.get(position).content);
+            chapterView.setContent(items.get(position).content);
         }
         container.addView(chapterView);
         return chapterView;

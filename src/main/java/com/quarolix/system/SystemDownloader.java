@@ -24,16 +24,16 @@ public class SystemDownloader {
 
     /**
      * The file is named by title, else from the url and fileName as DownloadDialog resolves it.
-     * source is the page's cookie and extra the page url, sent as the Cookie and Referer headers.
+     * cookie and referer (the page url) are sent as the Cookie and Referer headers.
      */
-    public void download(String url, String fileName, String title, String source, String extra) {
+    public void download(String url, String fileName, String title, String cookie, String referer) {
         String name = !TextUtils.isEmpty(title) ? title : ImageDownloadTask.resolveFileName(url, fileName);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        if (!TextUtils.isEmpty(source)) {
-            request.addRequestHeader("Cookie", source);
+        if (!TextUtils.isEmpty(cookie)) {
+            request.addRequestHeader("Cookie", cookie);
         }
-        if (!TextUtils.isEmpty(extra)) {
-            request.addRequestHeader("Referer", extra);
+        if (!TextUtils.isEmpty(referer)) {
+            request.addRequestHeader("Referer", referer);
         }
         request.setTitle(name);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -22,21 +22,21 @@ public class DownloadEngine {
     }
 
     /**
-     * A null path saves under the name taken from the url in the download folder. source is the
-     * page's cookie and extra the page url, sent as the Cookie and Referer headers.
+     * A null path saves under the name taken from the url in the download folder. cookie and
+     * referer (the page url) are sent as the Cookie and Referer headers.
      */
-    public void startDownload(String url, String path, String source, String extra) {
+    public void startDownload(String url, String path, String cookie, String referer) {
         if (path == null) {
             path = ImageDownloadTask.getUniqueFileName(ImageDownloadTask.resolveFileName(url, null));
         }
         DownloadRecord record = DownloadRecordManager.getInstance().addRecord(url, path);
         BaseDownloadTask task = FileDownloader.getImpl().create(record.getUrl()).setPath(record.getPath())
                 .setCallbackProgressTimes(100).setListener(DownloadRecordManager.getInstance().getListener());
-        if (!TextUtils.isEmpty(source)) {
-            task.addHeader("Cookie", source);
+        if (!TextUtils.isEmpty(cookie)) {
+            task.addHeader("Cookie", cookie);
         }
-        if (!TextUtils.isEmpty(extra)) {
-            task.addHeader("Referer", extra);
+        if (!TextUtils.isEmpty(referer)) {
+            task.addHeader("Referer", referer);
         }
         DownloadRecordManager.getInstance().addTask(task);
         task.start();

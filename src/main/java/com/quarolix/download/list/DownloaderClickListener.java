@@ -9,16 +9,16 @@ import com.z28j.mango.util.ChannelInfo;
  */
 class DownloaderClickListener implements View.OnClickListener {
     final DownloadListFragment fragment;
-    final String downloaderName;
+    final String packageName;
 
     DownloaderClickListener(DownloadListFragment fragment,
-                                   String downloaderName) {
+                                   String packageName) {
         this.fragment = fragment;
-        this.downloaderName = downloaderName;
+        this.packageName = packageName;
     }
 
     @Override
     public void onClick(View v) {
-        ChannelInfo.showDownloader(downloaderName);
+        ChannelInfo.showDownloader(packageName);
     }
 }
