@@ -25,12 +25,12 @@ final class BannerAdListener extends AbstractBannerADListener {
     }
 
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
         // Error code 501: retry loading shortly afterwards
-        if (i == 501) {
+        if (errorCode == 501) {
             // There is no retry limit. Every 501 schedules one more load 500 ms later.
             bannerView.postDelayed(new BannerRetryTask(this), 500);
         }
-        ErrorReporter.withName("ShowReadBarnnerAD").withParam("action", "onNoAD").withParam("code", "" + i).report();
+        ErrorReporter.withName("ShowReadBarnnerAD").withParam("action", "onNoAD").withParam("code", "" + errorCode).report();
     }
 }

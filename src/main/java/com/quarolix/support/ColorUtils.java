@@ -16,28 +16,28 @@ public class ColorUtils {
         String redHex = Integer.toHexString(red);
         String greenHex = Integer.toHexString(green);
         String blueHex = Integer.toHexString(blue);
-        String alHex = Integer.toHexString(alpha);
+        String alphaHex = Integer.toHexString(alpha);
 
-        if (alHex.length() == 1) {
-            alHex = "" + 0 + alHex;
+        if (alphaHex.length() == 1) {
+            alphaHex = "0" + alphaHex;
         }
         if (redHex.length() == 1) {
-            redHex = "" + 0 + redHex;
+            redHex = "0" + redHex;
         }
         if (greenHex.length() == 1) {
-            greenHex = "" + 0 + greenHex;
+            greenHex = "0" + greenHex;
         }
         if (blueHex.length() == 1) {
-            blueHex = "" + 0 + blueHex;
+            blueHex = "0" + blueHex;
         }
         redHex = redHex.toUpperCase();
         greenHex = greenHex.toUpperCase();
         blueHex = blueHex.toUpperCase();
-        alHex = alHex.toUpperCase();
+        alphaHex = alphaHex.toUpperCase();
         // Append order sets the output layout; the order the channels are read in above does not
         // matter.
         sb.append("#");
-        sb.append(alHex);
+        sb.append(alphaHex);
         sb.append(redHex);
         sb.append(greenHex);
         sb.append(blueHex);

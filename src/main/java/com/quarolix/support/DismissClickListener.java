@@ -9,14 +9,14 @@ import com.z28j.mango.view.dialog.AlertDialog;
  */
 final class DismissClickListener implements View.OnClickListener {
 
-    final AlertDialog d;
+    final AlertDialog dialog;
 
-    DismissClickListener(AlertDialog d) {
-        this.d = d;
+    DismissClickListener(AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        d.dismiss();
+        dialog.dismiss();
     }
 }

@@ -11,11 +11,11 @@ import com.z28j.mango.view.dialog.AlertDialog;
 
 final class ExitConfirmClickListener implements View.OnClickListener {
 
-    final AlertDialog d;
+    final AlertDialog dialog;
     final Activity activity;
 
-    ExitConfirmClickListener(AlertDialog d, Activity activity) {
-        this.d = d;
+    ExitConfirmClickListener(AlertDialog dialog, Activity activity) {
+        this.dialog = dialog;
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ final class ExitConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewUtils.setFontEnabled(BrowserSettings.isOptimizeFont());
-        d.dismiss();
+        dialog.dismiss();
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.finish();

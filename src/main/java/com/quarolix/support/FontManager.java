@@ -98,11 +98,11 @@ public class FontManager {
     public static void showFontDownloadDialog() {
         Activity activity = ActivityHolder.getCurrentActivity();
         if (activity != null) {
-            AlertDialog d = new AlertDialog(activity);
-            d.setTitleText(ResStrings.getString(R.string.bv))
+            AlertDialog dialog = new AlertDialog(activity);
+            dialog.setTitleText(ResStrings.getString(R.string.bv))
                     .setMessageText(ResStrings.getString(R.string.by))
-                    .setNegativeButton(ResStrings.getString(R.string.dc), new DismissClickListener(d))
-                    .setPositiveButton(ResStrings.getString(R.string.dw), new ExitConfirmClickListener(d, activity))
+                    .setNegativeButton(ResStrings.getString(R.string.dc), new DismissClickListener(dialog))
+                    .setPositiveButton(ResStrings.getString(R.string.dw), new ExitConfirmClickListener(dialog, activity))
                     .show();
         }
     }

@@ -29,7 +29,7 @@ final class InterstitialAdListener extends AbstractInterstitialADListener {
     }
 
     @Override
-    public void onNoAD(int i) {
-        ErrorReporter.withName("ShowGridAD").withParam("action", "onNoAD").withParam("code", "" + i).report();
+    public void onNoAD(int errorCode) {
+        ErrorReporter.withName("ShowGridAD").withParam("action", "onNoAD").withParam("code", "" + errorCode).report();
     }
 }
