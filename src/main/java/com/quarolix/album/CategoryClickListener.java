@@ -19,11 +19,11 @@ class CategoryClickListener implements AdapterView.OnItemClickListener {
 		// Selection marks are changed in place here because selectCategory reloads the grid but
 		// does not rebuild the strip.
 		for (int i = 0; i < owner.listAdapter.getCount(); i++) {
-			TabItem itemView = (TabItem)owner.listAdapter.getItem(i);
+			TabItem tabItem = (TabItem)owner.listAdapter.getItem(i);
 			if (pos == i) {
-				itemView.selected = true;
+				tabItem.selected = true;
 			} else {
-				itemView.selected = false;
+				tabItem.selected = false;
 			}
 		}
 		owner.listAdapter.notifyDataSetChanged();

@@ -198,15 +198,15 @@ public class CategoryFragment extends PageFragment {
     	List<TabItem> items = new ArrayList<TabItem>();
     	for (int i = 0; i < categories.size(); i++) {
     		AlbumNode category = categories.get(i);
-    		TabItem itemView = new TabItem();
-    		itemView.title = category.title;
+    		TabItem tabItem = new TabItem();
+    		tabItem.title = category.title;
     		// Only the entry at currentIndex is marked selected.
     		if (i == currentIndex) {
-    			itemView.selected = true;
+    			tabItem.selected = true;
     		} else {
-    			itemView.selected = false;
+    			tabItem.selected = false;
     		}
-    		items.add(itemView);
+    		items.add(tabItem);
     	}
 		listAdapter.setItems(items);
     	listAdapter.notifyDataSetChanged();

@@ -234,19 +234,19 @@ public class ReadFragment extends BaseArticleItem {
             if (nodes == null) {
                 tabAdapter.clear();
             }
-            List<TabItem> sites = new ArrayList<TabItem>();
+            List<TabItem> tabs = new ArrayList<TabItem>();
             for (int i = 0; i < nodes.size(); i++) {
                 AlbumNode albumNode = nodes.get(i);
-                TabItem t = new TabItem();
-                t.title = albumNode.title;
+                TabItem tab = new TabItem();
+                tab.title = albumNode.title;
                 if (i == selectedIndex) {
-                    t.selected = true;
+                    tab.selected = true;
                 } else {
-                    t.selected = false;
+                    tab.selected = false;
                 }
-                sites.add(t);
+                tabs.add(tab);
             }
-            tabAdapter.setItems(sites);
+            tabAdapter.setItems(tabs);
             tabAdapter.notifyDataSetChanged();
         }
     }

@@ -17,11 +17,11 @@ class ReadItemClickListener implements AdapterView.OnItemClickListener {
             // Selection flags are updated in place for an immediate highlight. selectNode then
             // sets selectedIndex and reloads.
             for (int i = 0; i < owner.tabAdapter.getCount(); i++) {
-                TabItem t = (TabItem) owner.tabAdapter.getItem(i);
+                TabItem tab = (TabItem) owner.tabAdapter.getItem(i);
                 if (pos == i) {
-                    t.selected = true;
+                    tab.selected = true;
                 } else {
-                    t.selected = false;
+                    tab.selected = false;
                 }
             }
             owner.tabAdapter.notifyDataSetChanged();
