@@ -60,37 +60,37 @@ class WebsiteParseTask extends BackgroundTask
             }
 
             // create website object
-            Website mWebsite = new Website();
-            mWebsite.id = "www.27270.com";
-            mWebsite.website = "http://www.27270.com/";
-            mWebsite.name = "27270";
-            mWebsite.schem = "album";
-            mWebsite.charset = "gbk";
-            mWebsite.nodes = new ArrayList<Node>();
+            Website website = new Website();
+            website.id = "www.27270.com";
+            website.website = "http://www.27270.com/";
+            website.name = "27270";
+            website.schem = "album";
+            website.charset = "gbk";
+            website.nodes = new ArrayList<Node>();
             for (AlbumNode node : topNodes)
             {
-                mWebsite.nodes.add(new Node(node.title, node.link, node.charset));
+                website.nodes.add(new Node(node.title, node.link, node.charset));
             }
             // create adapters
-            mWebsite.adapters = new ArrayList<Adapter>();
-            mWebsite.adapters.add(new Adapter(nextAdapter, nodesAdapter));
-            mWebsite.adapters.add(new Adapter(null, albumsAdapter));
-            mWebsite.adapters.add(new Adapter(nextArticleAdapter, photosAdapter));
+            website.adapters = new ArrayList<Adapter>();
+            website.adapters.add(new Adapter(nextAdapter, nodesAdapter));
+            website.adapters.add(new Adapter(null, albumsAdapter));
+            website.adapters.add(new Adapter(nextArticleAdapter, photosAdapter));
 
             // check fields
-            if (mWebsite == null)
+            if (website == null)
             {
                 return data;
             }
-            if (mWebsite.nodes == null || mWebsite.nodes.size() <= 0)
+            if (website.nodes == null || website.nodes.size() <= 0)
             {
                 return data;
             }
-            if (mWebsite.adapters == null || mWebsite.adapters.size() <= 0)
+            if (website.adapters == null || website.adapters.size() <= 0)
             {
                 return data;
             }
-            data = mWebsite.getWdNodes();
+            data = website.getWdNodes();
         }
         catch (Exception e)
         {
