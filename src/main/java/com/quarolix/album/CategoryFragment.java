@@ -128,7 +128,7 @@ public class CategoryFragment extends PageFragment {
 			if (title == null) {
 				title = "看图插件";
 			}
-			openLink(url, title);
+			recordVisit(url, title);
 			setActionBarVisible(true, 100);
 			
 			WebsiteLoadTask task = new WebsiteLoadTask(this, host);
@@ -142,10 +142,10 @@ public class CategoryFragment extends PageFragment {
 		ErrorReporter.withName("CategoryFragmentShow").report();
 	}
 	
-	private void openLink(String url, String title) {
+	private void recordVisit(String url, String title) {
 		if (!TextUtils.isEmpty(url)) {
 			int color = Color.parseColor("#FF5073");
-			TaskRunner.execute(new OpenPageTask(this, url, title, color));	
+			TaskRunner.execute(new VisitRecordTask(this, url, title, color));	
 		}
 	}
 	

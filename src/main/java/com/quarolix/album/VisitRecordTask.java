@@ -6,14 +6,14 @@ import com.z28j.mango.task.BackgroundTask;
 /**
  * Writes the linked page to browsing history in the background. The result is not used.
  */
-class OpenPageTask extends BackgroundTask {
+class VisitRecordTask extends BackgroundTask {
 
 	final CategoryFragment owner;
 	final String url;
 	final String title;
 	final int color;
 	
-	OpenPageTask(CategoryFragment owner, String url, String title, int color) {
+	VisitRecordTask(CategoryFragment owner, String url, String title, int color) {
 		this.owner = owner;
 		this.url = url;
 		this.title = title;
