@@ -210,19 +210,19 @@ public class ReadFragment extends BaseArticleItem {
      */
     @Override
     protected View createHeaderView() {
-        LinearLayout galleryContainer = new LinearLayout(getActivity());
-        galleryContainer.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout header = new LinearLayout(getActivity());
+        header.setOrientation(LinearLayout.VERTICAL);
         tabList = new TabBarView(getActivity());
         tabAdapter = new TabBarAdapter();
         tabList.setAdapter(tabAdapter);
         tabList.setBackgroundResource(R.color.tab_bar_bg);
         tabList.setOnItemClickListener(new ReadItemClickListener(this));
-        galleryContainer.addView(tabList, LinearLayout.LayoutParams.MATCH_PARENT,
+        header.addView(tabList, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         View view = new View(getActivity());
         view.setBackgroundColor(com.z28j.mango.color.ThemeColors.shadow);
-        galleryContainer.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        return galleryContainer;
+        header.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        return header;
     }
 
 
