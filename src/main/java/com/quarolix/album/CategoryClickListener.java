@@ -18,15 +18,15 @@ class CategoryClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Selection marks are changed in place here because selectCategory reloads the grid but
 		// does not rebuild the strip.
-		for (int i = 0; i < owner.listAdapter.getCount(); i++) {
-			TabItem tabItem = (TabItem)owner.listAdapter.getItem(i);
+		for (int i = 0; i < owner.tabAdapter.getCount(); i++) {
+			TabItem tabItem = (TabItem)owner.tabAdapter.getItem(i);
 			if (pos == i) {
 				tabItem.selected = true;
 			} else {
 				tabItem.selected = false;
 			}
 		}
-		owner.listAdapter.notifyDataSetChanged();
+		owner.tabAdapter.notifyDataSetChanged();
 		owner.selectCategory(pos);
 	}
 

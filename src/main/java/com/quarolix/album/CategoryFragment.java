@@ -35,8 +35,8 @@ import java.util.List;
 public class CategoryFragment extends PageFragment {
 	
 	PullToRefreshGridView refreshLayout;
-	private TabBarView listView;
-	TabBarAdapter listAdapter;
+	private TabBarView tabList;
+	TabBarAdapter tabAdapter;
 	
 	AlbumItemBinder gridAdapter;
 	private List<AlbumNode> categories = new ArrayList<AlbumNode>();
@@ -59,11 +59,11 @@ public class CategoryFragment extends PageFragment {
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setOrientation(LinearLayout.VERTICAL);
 		
-		listView = new TabBarView(getActivity());
-		listAdapter = new TabBarAdapter();
-		listView.setAdapter(listAdapter);
-		listView.setBackgroundResource(R.color.ad);
-		listView.setOnItemClickListener(new CategoryClickListener(this));
+		tabList = new TabBarView(getActivity());
+		tabAdapter = new TabBarAdapter();
+		tabList.setAdapter(tabAdapter);
+		tabList.setBackgroundResource(R.color.ad);
+		tabList.setOnItemClickListener(new CategoryClickListener(this));
 		
 		refreshLayout = new PullToRefreshGridView(getActivity());
 		refreshLayout.setPullToRefreshOverScrollEnabled(false);
@@ -82,7 +82,7 @@ public class CategoryFragment extends PageFragment {
 		refreshLayout.setOnScrollListener(new ScrollListener(this));
 		refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
-		layout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		layout.addView(tabList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		layout.addView(refreshLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		return layout;
 	}
@@ -188,11 +188,11 @@ public class CategoryFragment extends PageFragment {
 	
     public void onLoadFinished() {
     	// Nothing can be drawn until createContentView has built the adapter.
-    	if (listAdapter == null) {
+    	if (tabAdapter == null) {
     		return;
     	}
     	if (categories == null) {
-    		listAdapter.clear();
+    		tabAdapter.clear();
     	}
     	
     	List<TabItem> items = new ArrayList<TabItem>();
@@ -208,8 +208,8 @@ public class CategoryFragment extends PageFragment {
     		}
     		items.add(tabItem);
     	}
-		listAdapter.setItems(items);
-    	listAdapter.notifyDataSetChanged();
+		tabAdapter.setItems(items);
+    	tabAdapter.notifyDataSetChanged();
     }
 
 	@Override
@@ -220,11 +220,11 @@ public class CategoryFragment extends PageFragment {
 		if (nightMode) {
 			ThemeColors ps = ThemeManager.getInstance().getNightColors();
 			getContentView().setBackgroundColor(ps.backgroundColor);
-			listView.setBackgroundColor(ps.barColor);
+			tabList.setBackgroundColor(ps.barColor);
 		} else {
 			ThemeColors ps = ThemeManager.getInstance().getDayColors();
 			getContentView().setBackgroundColor(ps.backgroundColor);
-			listView.setBackgroundResource(R.color.ad);
+			tabList.setBackgroundResource(R.color.ad);
 		}
 	}
     
