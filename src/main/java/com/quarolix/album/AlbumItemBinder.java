@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quarolix.browser.R;
+import com.quarolix.wd.node.AlbumNode;
 import com.quarolix.wd.node.ImageNode;
 import com.z28j.mango.theme.ThemeColors;
 import com.z28j.mango.theme.ThemeManager;
@@ -22,7 +23,7 @@ import com.z28j.mango.view.ImageDisplayListener;
  */
 public class AlbumItemBinder extends HolderAdapter {
 	
-	private ImageLoadingListener displayOptions = new ImageDisplayListener();
+	private ImageLoadingListener loadingListener = new ImageDisplayListener();
 	private boolean nightMode = ThemeManager.isNightMode();
 	
 	@SuppressLint("InflateParams")
@@ -61,10 +62,10 @@ public class AlbumItemBinder extends HolderAdapter {
 		// Only type 1 nodes are drawn, and they are cast to ImageNode. Other types keep the blank
 		// cover and whatever title the cell last showed.
 		switch (item.node.type) {
-		case 1:
+		case AlbumNode.TYPE_IMAGE:
 			ImageNode inode = (ImageNode)item.node;
 			if (inode.url != null) {
-				ImageLoader.getInstance().displayImage(inode.url, holder.cover, displayOptions);
+				ImageLoader.getInstance().displayImage(inode.url, holder.cover, loadingListener);
 			}
 			if (inode.title == null) {
 				holder.title.setText("");
@@ -75,7 +76,7 @@ public class AlbumItemBinder extends HolderAdapter {
 			ThemeColors colors = ThemeManager.getInstance().getThemeColors();
 			// Items already marked read get the selected text color. This overrides the night text
 			// color set in createItemView.
-			if (item.cached) {
+			if (item.read) {
 				holder.title.setTextColor(colors.readedTextColor);
 			} else {
 				holder.title.setTextColor(colors.textColor);

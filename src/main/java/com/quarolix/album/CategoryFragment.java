@@ -35,8 +35,8 @@ import java.util.List;
 public class CategoryFragment extends PageFragment {
 	
 	PullToRefreshGridView refreshLayout;
-	private TabBarView listView;
-	TabBarAdapter listAdapter;
+	private TabBarView tabList;
+	TabBarAdapter tabAdapter;
 	
 	AlbumItemBinder gridAdapter;
 	private List<AlbumNode> categories = new ArrayList<AlbumNode>();
@@ -59,11 +59,11 @@ public class CategoryFragment extends PageFragment {
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setOrientation(LinearLayout.VERTICAL);
 		
-		listView = new TabBarView(getActivity());
-		listAdapter = new TabBarAdapter();
-		listView.setAdapter(listAdapter);
-		listView.setBackgroundResource(R.color.ad);
-		listView.setOnItemClickListener(new CategoryClickListener(this));
+		tabList = new TabBarView(getActivity());
+		tabAdapter = new TabBarAdapter();
+		tabList.setAdapter(tabAdapter);
+		tabList.setBackgroundResource(R.color.ad);
+		tabList.setOnItemClickListener(new CategoryClickListener(this));
 		
 		refreshLayout = new PullToRefreshGridView(getActivity());
 		refreshLayout.setPullToRefreshOverScrollEnabled(false);
@@ -82,7 +82,7 @@ public class CategoryFragment extends PageFragment {
 		refreshLayout.setOnScrollListener(new ScrollListener(this));
 		refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
-		layout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		layout.addView(tabList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		layout.addView(refreshLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		return layout;
 	}
@@ -128,7 +128,7 @@ public class CategoryFragment extends PageFragment {
 			if (title == null) {
 				title = "看图插件";
 			}
-			openLink(url, title);
+			recordVisit(url, title);
 			showProgress(true, 100);
 			
 			WebsiteLoadTask task = new WebsiteLoadTask(this, host);
@@ -142,10 +142,10 @@ public class CategoryFragment extends PageFragment {
 		EventReporter.withName("CategoryFragmentShow").report();
 	}
 	
-	private void openLink(String url, String title) {
+	private void recordVisit(String url, String title) {
 		if (!TextUtils.isEmpty(url)) {
 			int color = Color.parseColor("#FF5073");
-			TaskRunner.execute(new OpenPageTask(this, url, title, color));	
+			TaskRunner.execute(new VisitRecordTask(this, url, title, color));	
 		}
 	}
 	
@@ -188,28 +188,28 @@ public class CategoryFragment extends PageFragment {
 	
     public void onLoadFinished() {
     	// Nothing can be drawn until createContentView has built the adapter.
-    	if (listAdapter == null) {
+    	if (tabAdapter == null) {
     		return;
     	}
     	if (categories == null) {
-    		listAdapter.clear();
+    		tabAdapter.clear();
     	}
     	
     	List<TabItem> items = new ArrayList<TabItem>();
     	for (int i = 0; i < categories.size(); i++) {
     		AlbumNode category = categories.get(i);
-    		TabItem itemView = new TabItem();
-    		itemView.title = category.title;
+    		TabItem tabItem = new TabItem();
+    		tabItem.title = category.title;
     		// Only the entry at currentIndex is marked selected.
     		if (i == currentIndex) {
-    			itemView.selected = true;
+    			tabItem.selected = true;
     		} else {
-    			itemView.selected = false;
+    			tabItem.selected = false;
     		}
-    		items.add(itemView);
+    		items.add(tabItem);
     	}
-		listAdapter.setItems(items);
-    	listAdapter.notifyDataSetChanged();
+		tabAdapter.setItems(items);
+    	tabAdapter.notifyDataSetChanged();
     }
 
 	@Override
@@ -220,11 +220,11 @@ public class CategoryFragment extends PageFragment {
 		if (nightMode) {
 			ThemeColors ps = ThemeManager.getInstance().getNightColors();
 			getContentView().setBackgroundColor(ps.backgroundColor);
-			listView.setBackgroundColor(ps.barColor);
+			tabList.setBackgroundColor(ps.barColor);
 		} else {
 			ThemeColors ps = ThemeManager.getInstance().getDayColors();
 			getContentView().setBackgroundColor(ps.backgroundColor);
-			listView.setBackgroundResource(R.color.ad);
+			tabList.setBackgroundResource(R.color.ad);
 		}
 	}
     

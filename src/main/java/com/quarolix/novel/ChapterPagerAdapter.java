@@ -1,6 +1,7 @@
 package com.quarolix.novel;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -23,11 +24,8 @@ public class ChapterPagerAdapter extends PagerAdapter
     private Context context;
     private Set<ChapterPage> recycledViews = new HashSet<ChapterPage>();
     private Set<ChapterPage> liveViews = new HashSet<ChapterPage>();
-    /**
-     * 5 * 3 = 15.
-     */
-    private int cacheLimit = 5 * 3;
-    private ResourceHolder taskQueue = new ResourceHolder();
+    private int adTrimLevel = ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL;
+    private ResourceHolder resources = new ResourceHolder();
 
     public ChapterPagerAdapter()
     {
@@ -35,14 +33,14 @@ public class ChapterPagerAdapter extends PagerAdapter
 
     public void release()
     {
-        taskQueue.release();
-        taskQueue = null;
+        resources.release();
+        resources = null;
         context = null;
     }
 
     public void trimMemory(Activity activity, int level)
     {
-        if (cacheLimit == level)
+        if (adTrimLevel == level)
         {
             AdManager.showInterstitialAd(activity);
         }
@@ -124,7 +122,7 @@ public class ChapterPagerAdapter extends PagerAdapter
         // A position past the end leaves a reused page showing its previous content.
         if (position < items.size())
         {
-            chapterView.setConetnt(items.get(position).content);
+            chapterView.setContent(items.get(position).content);
         }
         container.addView(chapterView);
         return chapterView;

@@ -96,7 +96,7 @@ public class ReadDetailFragment extends BaseArticleItem {
         refreshView = new PullToRefreshListView(context);
         refreshView.setMode(Mode.PULL_FROM_START);
         refreshView.setPullToRefreshOverScrollEnabled(false);
-        ListView listView = (ListView) refreshView.getRefreshableView();
+        ListView listView = refreshView.getRefreshableView();
         listView.setSelector(R.color.list_selector);
         listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         listView.setDividerHeight(dividerHeight);
@@ -130,16 +130,16 @@ public class ReadDetailFragment extends BaseArticleItem {
     /**
      * While adapter is null, only the field is stored; loadItems calls this again to apply it.
      */
-    public void setArticle(Article a) {
-        article = a;
+    public void setArticle(Article article) {
+        this.article = article;
         if (adapter != null) {
-            ListView listView = (ListView) refreshView.getRefreshableView();
+            ListView listView = refreshView.getRefreshableView();
             // In mode 1, list dividers are removed. The header gets bottom padding of one divider
             // height so its gap to the first row stays.
-            if (article != null && listView != null && article.wdNode != null &&
-                    article.wdNode.mListNodeAdapter != null &&
-                    article.wdNode.mListNodeAdapter instanceof ReadNodeAdapter &&
-                    ((ReadNodeAdapter) article.wdNode.mListNodeAdapter).mMode == 1) {
+            if (article != null && listView != null && article.depthAdapter != null &&
+                    article.depthAdapter.mListNodeAdapter != null &&
+                    article.depthAdapter.mListNodeAdapter instanceof ReadNodeAdapter &&
+                    ((ReadNodeAdapter) article.depthAdapter.mListNodeAdapter).mMode == 1) {
                 listView.setDividerHeight(0);
                 headerView.setPadding(0, 0, 0, dividerHeight);
             }

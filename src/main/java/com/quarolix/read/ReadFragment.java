@@ -67,11 +67,11 @@ public class ReadFragment extends BaseArticleItem {
         if (position < nodes.size()) {
             selectedIndex = position;
             currentNode = nodes.get(selectedIndex);
-            ListView listView = (ListView) refreshView.getRefreshableView();
-            if (currentNode != null && listView != null && currentNode.wdNode != null &&
-                    currentNode.wdNode.mListNodeAdapter != null &&
-                    currentNode.wdNode.mListNodeAdapter instanceof ReadNodeAdapter &&
-                    ((ReadNodeAdapter) currentNode.wdNode.mListNodeAdapter).mMode == 1) {
+            ListView listView = refreshView.getRefreshableView();
+            if (currentNode != null && listView != null && currentNode.depthAdapter != null &&
+                    currentNode.depthAdapter.mListNodeAdapter != null &&
+                    currentNode.depthAdapter.mListNodeAdapter instanceof ReadNodeAdapter &&
+                    ((ReadNodeAdapter) currentNode.depthAdapter.mListNodeAdapter).mMode == 1) {
                 listView.setDividerHeight(0);
             } else if (listView != null) {
                 listView.setDividerHeight(dividerHeight);
@@ -134,7 +134,7 @@ public class ReadFragment extends BaseArticleItem {
         refreshView = new PullToRefreshListView(context);
         refreshView.setMode(Mode.PULL_FROM_START);
         refreshView.setPullToRefreshOverScrollEnabled(false);
-        ListView listView = (ListView) refreshView.getRefreshableView();
+        ListView listView = refreshView.getRefreshableView();
         listView.setSelector(R.color.list_selector);
         listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         listView.setDividerHeight(dividerHeight);
@@ -210,19 +210,19 @@ public class ReadFragment extends BaseArticleItem {
      */
     @Override
     protected View createHeaderView() {
-        LinearLayout galleryContainer = new LinearLayout(getActivity());
-        galleryContainer.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout header = new LinearLayout(getActivity());
+        header.setOrientation(LinearLayout.VERTICAL);
         tabList = new TabBarView(getActivity());
         tabAdapter = new TabBarAdapter();
         tabList.setAdapter(tabAdapter);
         tabList.setBackgroundResource(R.color.tab_bar_bg);
         tabList.setOnItemClickListener(new ReadItemClickListener(this));
-        galleryContainer.addView(tabList, LinearLayout.LayoutParams.MATCH_PARENT,
+        header.addView(tabList, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         View view = new View(getActivity());
         view.setBackgroundColor(com.z28j.mango.color.ThemeColors.shadow);
-        galleryContainer.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        return galleryContainer;
+        header.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        return header;
     }
 
 
@@ -234,19 +234,19 @@ public class ReadFragment extends BaseArticleItem {
             if (nodes == null) {
                 tabAdapter.clear();
             }
-            List<TabItem> sites = new ArrayList<TabItem>();
+            List<TabItem> tabs = new ArrayList<TabItem>();
             for (int i = 0; i < nodes.size(); i++) {
                 AlbumNode albumNode = nodes.get(i);
-                TabItem t = new TabItem();
-                t.title = albumNode.title;
+                TabItem tab = new TabItem();
+                tab.title = albumNode.title;
                 if (i == selectedIndex) {
-                    t.selected = true;
+                    tab.selected = true;
                 } else {
-                    t.selected = false;
+                    tab.selected = false;
                 }
-                sites.add(t);
+                tabs.add(tab);
             }
-            tabAdapter.setItems(sites);
+            tabAdapter.setItems(tabs);
             tabAdapter.notifyDataSetChanged();
         }
     }

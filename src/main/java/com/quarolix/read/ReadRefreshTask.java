@@ -11,8 +11,8 @@ import java.util.List;
 class ReadRefreshTask extends BackgroundTask {
         final ReadFragment owner;
 
-        ReadRefreshTask(ReadFragment a) {
-            this.owner = a;
+        ReadRefreshTask(ReadFragment owner) {
+            this.owner = owner;
         }
 
         @Override
@@ -35,7 +35,7 @@ class ReadRefreshTask extends BackgroundTask {
             owner.adapter.setItems(articles);
             owner.adapter.notifyDataSetChanged();
             owner.dismissProgress(true);
-            ListView listView = (ListView) owner.refreshView.getRefreshableView();
+            ListView listView = owner.refreshView.getRefreshableView();
             listView.setSelection(0);
             owner.refreshView.onRefreshComplete();
         }
