@@ -62,8 +62,8 @@ public class HomeActivity extends FrameActivity {
         try {
             View view = getWindow().getDecorView();
             if (view != null) {
-                // 3000L << 2 is 12000 ms, so the checker runs 12 seconds after the update request.
-                view.postDelayed(new ConfigTimeoutChecker(this), 3000L << 2);
+                // The checker runs 12 seconds after the update request.
+                view.postDelayed(new ConfigTimeoutChecker(this), 12000L);
             }
         } catch (Exception ignore) {
         }
@@ -138,9 +138,9 @@ public class HomeActivity extends FrameActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret;
-        // Key code 4 is Back. With more than one page on the stack, Back pops a page instead of
-        // leaving the activity.
-        if (keyCode == 4 && getPageStack().size() > 1) {
+        // With more than one page on the stack, Back pops a page instead of leaving the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK && getPageStack().size() > 1) {
+
             popPage();
             ret = true;
         } else {

@@ -183,7 +183,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			}
 			// The control bar stays white unless night mode replaces the primary colour with the
 			// night tint.
-			int controlTint = 0xffffffff;
+			int controlTint = Color.WHITE;
 			FrameActivity frameActivity = getHostActivity();
 			if (frameActivity != null) {
 				// The shadow shows only for the primary colour and is hidden for a page tint. In
@@ -212,8 +212,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-        // Same tag string as navBarTag.
-        setCustomTitle(true,"HomeFragmentNvBarView");
+        setCustomTitle(true,navBarTag);
 		rootView = inflater.inflate(R.layout.l, container,
 				false);
 		navController = new ToolbarController(this);
@@ -377,7 +376,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			intentFilter.addAction("ACTION_ONLINE_CONFIG_CHANGE");
 			configReceiver = new ConfigChangeReceiver(this);
 			// From Android 14 an app-internal receiver must say it is not exported.
-			if (activity != null && Build.VERSION.SDK_INT >= 26) {
+			if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				activity.registerReceiver(configReceiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
 			} else if (activity != null) {
 				activity.registerReceiver(configReceiver, intentFilter);
@@ -389,7 +388,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		if (navBar == null && activity != null) {
 			navBar = new NvBarView(activity);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					-1, -1);
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			getHostActivity().getActionBarFragment().addNamedView(
 					navBarTag, navBar, params);
 		}
@@ -407,7 +406,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			navController.applyTint(colors.primaryColor);
 		} else {
 			navBar.setTintColor(ThemeManager.getInstance().getPrimaryColor());
-			controlBar.setTintColor(0xffffffff);
+			controlBar.setTintColor(Color.WHITE);
 			navController.applyTint(ThemeManager.getInstance().getPrimaryColor());
 		}
 		navController.handleIntent(getActivity().getIntent());
@@ -428,11 +427,11 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			// A ViewStub inflates only once and then leaves the hierarchy, so the null check keeps
 			// it from being looked up again.
 			emptyView = ((ViewStub) rootView.findViewById(R.id.b3)).inflate();
-			((VividImageView) emptyView.findViewById(R.id.g7)).setColors(-1,
+			((VividImageView) emptyView.findViewById(R.id.g7)).setColors(Color.WHITE,
 					Color.rgb(150, 150, 150));
-			((VividImageView) emptyView.findViewById(R.id.g9)).setColors(-1,
+			((VividImageView) emptyView.findViewById(R.id.g9)).setColors(Color.WHITE,
 					Color.rgb(150, 150, 150));
-			((VividImageView) emptyView.findViewById(R.id.g8)).setColors(-1,
+			((VividImageView) emptyView.findViewById(R.id.g8)).setColors(Color.WHITE,
 					Color.rgb(150, 150, 150));
 		}
 	}
@@ -470,18 +469,17 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		super.restoreTitle();
 		// Re-runs onResume to reset the toolbar, panel and bar state.
 		onResume();
-		// 8 is View.GONE, and the 0 below is View.VISIBLE.
-		getHostActivity().getActionBarFragment().setBackVisibility(8);
-		getHostActivity().getActionBarFragment().setTitleVisibility(8);
+		getHostActivity().getActionBarFragment().setBackVisibility(View.GONE);
+		getHostActivity().getActionBarFragment().setTitleVisibility(View.GONE);
 		if (navBar == null) {
 			navBar = new NvBarView(getActivity());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					-1, -1);
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			getHostActivity().getActionBarFragment().addNamedView(navBarTag, navBar,
 					params);
 		} else {
 			getHostActivity().getActionBarFragment().setViewVisibility(
-					navBarTag, 0);
+					navBarTag, View.VISIBLE);
 		}
 		refreshTint();
 	}
@@ -494,7 +492,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			navController.applyTint(colors.primaryColor);
 		} else {
 			navBar.setTintColor(ThemeManager.getInstance().getPrimaryColor());
-			controlBar.setTintColor(0xffffffff);
+			controlBar.setTintColor(Color.WHITE);
 			navController.applyTint(ThemeManager.getInstance().getPrimaryColor());
 		}
         // The page tint is used only with back history and tinting on. Because applyTint runs
@@ -509,17 +507,17 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	@Override
 	public void setupActionBar() {
 		super.setupActionBar();
-		getHostActivity().getActionBarFragment().setBackVisibility(8);
-		getHostActivity().getActionBarFragment().setTitleVisibility(8);
+		getHostActivity().getActionBarFragment().setBackVisibility(View.GONE);
+		getHostActivity().getActionBarFragment().setTitleVisibility(View.GONE);
 		if (navBar == null) {
 			navBar = new NvBarView(getActivity());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					-1, -1);
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			getHostActivity().getActionBarFragment().addNamedView(navBarTag, navBar,
 					params);
 		} else {
 			getHostActivity().getActionBarFragment().setViewVisibility(
-					navBarTag, 0);
+					navBarTag, View.VISIBLE);
 		}
 	}
 
@@ -608,7 +606,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		// FileChooserParams.parseResult exists from API 21. It yields a Uri array, or null when
 		// the result is not OK.
 		if (requestCode == 258) {
-			if (Build.VERSION.SDK_INT >= 21 && multiFileCallback != null) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && multiFileCallback != null) {
 				multiFileCallback
 						.onReceiveValue(WebChromeClient.FileChooserParams
 								.parseResult(resultCode, intent));

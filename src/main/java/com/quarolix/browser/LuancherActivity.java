@@ -111,7 +111,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
         if (!TextUtils.isEmpty(launcherInfo.img_url)) {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ScaleType.CENTER_CROP);
-            adContainer.addView(imageView, -1, -1);
+            adContainer.addView(imageView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
             ImageLoader.getInstance().displayImage(launcherInfo.img_url, imageView, options, new LoadListener(this));
         }
@@ -192,7 +192,8 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
                     .report();
         }
         Intent intent = new Intent(this, HomeActivity.class);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
+
         intent.setData(Uri.parse(url));
         startActivity(intent);
         finish();

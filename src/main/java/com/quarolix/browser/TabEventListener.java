@@ -116,7 +116,8 @@ class TabEventListener implements WebTabEventListener {
 	public void openFileChooser(ValueCallback<Uri[]> filePathCallback,
 			WebChromeClient.FileChooserParams params) {
 		// API 21 and above only. Below that the callback is neither stored nor answered.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+
 			// Stored before launching so that onActivityResult can deliver it.
 			owner.multiFileCallback = filePathCallback;
 			try {

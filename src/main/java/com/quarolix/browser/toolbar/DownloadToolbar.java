@@ -1,6 +1,8 @@
 package com.quarolix.browser.toolbar;
 
 import android.content.Context;
+import android.graphics.Color;
+
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,7 +22,7 @@ public class DownloadToolbar extends LinearLayout implements View.OnClickListene
         setOrientation(HORIZONTAL);
         TextView deleteView = new TextView(context);
         deleteView.setText(R.string.at);
-        deleteView.setTextColor(0xFFFFFFFF);
+        deleteView.setTextColor(Color.WHITE);
         deleteView.setGravity(Gravity.CENTER);
         deleteView.setBackgroundResource(R.color.aleart_red);
         deleteView.setOnClickListener(this);

@@ -65,7 +65,8 @@ class WebAppHomeLoader extends BackgroundTask {
 			filter.addAction("ACTION_ONLINE_CONFIG_CHANGE");
 			fragment.changeReceiver = new HomeConfigReceiver(fragment);
 			// From Android 14 an app-internal receiver must say it is not exported.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
 				activity.registerReceiver(fragment.changeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				activity.registerReceiver(fragment.changeReceiver, filter);

@@ -50,10 +50,11 @@ public class WebAppListFragment extends PageFragment {
 				toggle((WebAppInfo) adapter.getItem(position));
 			}
 		});
-		root.addView(gridView, -1, -1);
+		root.addView(gridView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 		progressBar = new ProgressBar(getActivity());
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+
 		params.gravity = android.view.Gravity.CENTER;
 		root.addView(progressBar, params);
 

@@ -1,6 +1,8 @@
 package com.quarolix.browser.webtab;
 
+import android.graphics.Color;
 import android.view.animation.Animation;
+
 
 //UI后续处理
 class ExpandAnimationEndListener implements Animation.AnimationListener {
@@ -19,7 +21,7 @@ class ExpandAnimationEndListener implements Animation.AnimationListener {
         panel.tabContainer.setView(panel.browser);
         panel.tabContainer.bringToFront();
         panel.tabContainer.setEnabled(true);
-        panel.setBackgroundColor(0);
+        panel.setBackgroundColor(Color.TRANSPARENT);
         panel.ready = true;
     }
 

@@ -97,9 +97,9 @@ public class WebBrowser extends RelativeLayout {
     public void initBrowser() {
         homeEnabled = BrowserSettings.isImmersiveBrowsing();
         browser = new WindowController(activity);
-        // -1, -1 means MATCH_PARENT for both dimensions. The browser is added after the inflated
-        // layout, so it draws on top. It starts GONE so the home grid shows first.
-        addView(browser, -1, -1);
+        // The browser is added after the inflated layout, so it draws on top. It starts GONE so the
+        // home grid shows first.
+        addView(browser, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         browser.setVisibility(GONE);
         browser.setActivity(activity);
         loader = new WebAppHomeController(this);
@@ -388,7 +388,8 @@ public class WebBrowser extends RelativeLayout {
                 String isFirstPopupKey = "IsFirstPopup" + noticeInfo.notice_id;
                 if (PrefsUtil.getBoolean(isFirstPopupKey, true)) {
                     showNoticeDialog(noticeInfo, "first_popup");
-                    PrefsUtil.putBoolean(isFirstPopupKey, Boolean.valueOf(false));
+                    PrefsUtil.putBoolean(isFirstPopupKey, false);
+
                 }
             } else {
                 showNoticeDialog(noticeInfo, "popup");

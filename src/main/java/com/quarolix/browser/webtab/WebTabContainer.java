@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.HorizontalScrollView;
@@ -120,13 +122,11 @@ public class WebTabContainer extends HorizontalScrollView
         setVerticalScrollBarEnabled(false);
         setFillViewport(true);
         tabStrip = new LinearLayout(context);
-        // -2/-1 are WRAP_CONTENT/MATCH_PARENT, so the strip grows with its tabs and fills the
-        // height.
-        addView(tabStrip, -2, -1);
+        // The strip grows with its tabs and fills the height.
+        addView(tabStrip, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         tabStrip.setBackgroundColor( ThemeManager.getInstance().getBackgroundColor() );
-        // 0 is HORIZONTAL and 16 is CENTER_VERTICAL.
-        tabStrip.setOrientation(0);
-        tabStrip.setGravity(16);
+        tabStrip.setOrientation(LinearLayout.HORIZONTAL);
+        tabStrip.setGravity(Gravity.CENTER_VERTICAL);
     }
 
     /**
@@ -168,7 +168,7 @@ public class WebTabContainer extends HorizontalScrollView
         selectedView.hideAnimated();
 
         // 放大动画：1.4285715F = 1 / 0.7
-        ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 1.4285715F, 1.0F, 1.4285715F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 1.4285715F, 1.0F, 1.4285715F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnim.setDuration(300L);
         scaleAnim.setInterpolator(new DecelerateInterpolator());
         scaleAnim.setAnimationListener(new PreloadAnimationListener(this, callback));
@@ -271,8 +271,8 @@ public class WebTabContainer extends HorizontalScrollView
         tabStrip.addView(tabView, tabParams);
         LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(sidePadding, tabHeight);
         tabStrip.addView(spacerView, spacerParams);
-        // -1 is opaque white.
-        tabView.thumbnail.setBackgroundColor(-1);
+        tabView.thumbnail.setBackgroundColor(Color.WHITE);
+
         if (scroll && backgroundPath != null) {
             ImageLoaderHelper.displayImage(backgroundPath, tabView.thumbnail);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -110,7 +111,7 @@ public class WebTabPanel extends FrameLayout
         //setup animation
         AnimationSet animSet = new AnimationSet(true);
         //coordinates related to the center of the view itself
-        ScaleAnimation scaleAnim = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnim = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnim.setDuration(300L);
         scaleAnim.setInterpolator(new DecelerateInterpolator());
         scaleAnim.setAnimationListener(new WebTabPanelAnimationListener(this, needSendNotify));
@@ -178,7 +179,8 @@ public class WebTabPanel extends FrameLayout
             tabContainer.setVisibility(VISIBLE);
             tabContainer.loadTabsIfNeeded();
             tabContainer.bindSelectedTab();
-            ScaleAnimation anim = new ScaleAnimation(1.0F, 0.7F, 1.0F, 0.7F, 1, 0.5F, 1, 0.5F);
+            ScaleAnimation anim = new ScaleAnimation(1.0F, 0.7F, 1.0F, 0.7F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+
             anim.setDuration(300L);
             anim.setInterpolator(new DecelerateInterpolator());
             anim.setAnimationListener(new ExpandAnimationEndListener(this));

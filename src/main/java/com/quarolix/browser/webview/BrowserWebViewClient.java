@@ -125,7 +125,8 @@ public class BrowserWebViewClient extends WebViewClient {
 		WebResourceResponse response = null;
 		// Older API path. The SDK check leaves API 10 and below on the default handling, and empty
 		// URLs are never blocked.
-		if (Build.VERSION.SDK_INT >= 11 && !TextUtils.isEmpty(url)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !TextUtils.isEmpty(url)
+
 				&& AdBlockManager.getInstance().shouldBlock(url)) {
 			callback.recordBlocked(url);
 			response = new WebResourceResponse(null, null, null);
