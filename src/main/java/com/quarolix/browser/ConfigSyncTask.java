@@ -16,8 +16,8 @@ class ConfigSyncTask extends ResultCallback {
 
     @Override
     public void onResult(Object result) {
-        final String ONLINE_CONFIG_CHANGE_ACTION = "ACTION_ONLINE_CONFIG_CHANGE";
-        callback.activity.sendBroadcast(new Intent(ONLINE_CONFIG_CHANGE_ACTION));
+        callback.activity.sendBroadcast(new Intent("ACTION_ONLINE_CONFIG_CHANGE"));
+
         // This is the opposite condition to the one in checkOnlineConfig. The upgrade check runs
         // here only when no webapp version was stored at startup.
         if (TextUtils.isEmpty(callback.webappVersion)) {

@@ -78,10 +78,10 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
         }
 
         if (!TextUtils.isEmpty(launcherInfo.client_ver)) {
-            String mook = ChannelInfo.getVersionName(this);
+            String versionName = ChannelInfo.getVersionName(this);
             // client_ver is a regex that must match the whole version name. For example, "2\\..*"
             // matches "2.3" but not "12.3".
-            if (!mook.matches(launcherInfo.client_ver)) {
+            if (!versionName.matches(launcherInfo.client_ver)) {
                 return false;
             }
         }
@@ -125,14 +125,13 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
             skipText.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(launcherInfo.click_url)) {
-            final String clickUrl = launcherInfo.click_url;
-            adContainer.setOnClickListener(new AdClickListener(this, clickUrl));
+            adContainer.setOnClickListener(new AdClickListener(this, launcherInfo.click_url));
         }
         ErrorReporter.withName("LauncherMyAd")
                 .withParam("action", "displayed")
                 .report();
         // The same timestamp is read by the spacing check in showSplashAd.
-        PrefsUtil.putLong("KET_LAST_LAD_TIME", Long.valueOf(System.currentTimeMillis()));
+        PrefsUtil.putLong("KET_LAST_LAD_TIME", System.currentTimeMillis());
 
         return true;
     }
@@ -154,8 +153,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
         if (FuliChannelChecker.isFuliChannel()) {
             return false;
         }
-        boolean probability = BrowserSettings.isWelfareAndAdAllowed();
-        if (!probability) {
+        if (!BrowserSettings.isWelfareAndAdAllowed()) {
             return false;
         }
 
@@ -164,7 +162,8 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
                 .report();
         // 3000 ms when there is no config. The same value sets both the fallback timer and the SDK
         // fetch timeout.
-        long timeOut = launcherInfo != null ? (long) launcherInfo.adTimeOut : 3000L;
+        long timeOut = launcherInfo != null ? launcherInfo.adTimeOut : 3000L;
+
         adContainer.postDelayed(new SplashTimeoutRunnable(this), timeOut);
         splashAd = new SplashAD(this, adContainer, "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID", this, (int) timeOut);
         return true;
@@ -229,7 +228,7 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
                 .withParam("action", "onADPresent")
                 .report();
         // Recording the presentation time applies min_space_time to SDK ads as well.
-        PrefsUtil.putLong("KET_LAST_LAD_TIME", Long.valueOf(System.currentTimeMillis()));
+        PrefsUtil.putLong("KET_LAST_LAD_TIME", System.currentTimeMillis());
     }
 
     @Override

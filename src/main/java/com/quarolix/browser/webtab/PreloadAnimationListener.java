@@ -1,6 +1,5 @@
 package com.quarolix.browser.webtab;
 
-import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -38,19 +37,19 @@ class PreloadAnimationListener implements Animation.AnimationListener
         // 1 and 2.
         if (index - 1 >= 0)
         {
-            container.showView((View) container.tabs.get(index - 1));
+            container.showView(container.tabs.get(index - 1));
         }
         if (index + 1 < container.tabs.size())
         {
-            container.showView((View) container.tabs.get(index + 1));
+            container.showView(container.tabs.get(index + 1));
         }
         if (index - 2 >= 0)
         {
-            container.showView((View) container.tabs.get(index - 2));
+            container.showView(container.tabs.get(index - 2));
         }
         if (index + 2 < container.tabs.size())
         {
-            container.showView((View) container.tabs.get(index + 2));
+            container.showView(container.tabs.get(index + 2));
         }
     }
 }

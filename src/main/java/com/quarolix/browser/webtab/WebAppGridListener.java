@@ -25,10 +25,11 @@ class WebAppGridListener implements GridListener {
         // Swaps rather than moves: dragging 0 to 3 exchanges items 0 and 3 and leaves 1 and 2 in
         // place. It acts only on distinct, in-range indexes.
         if (controller.webApps != null && fromIndex != toIndex && toIndex >= 0 && toIndex < controller.webApps.size() && fromIndex>=0&&fromIndex < controller.webApps.size()) {
-        	WebApp temp = (WebApp) controller.webApps.get(toIndex);
-        	WebApp item2 = (WebApp) controller.webApps.get(fromIndex);
-        	controller.webApps.set(toIndex, item2);
-        	controller.webApps.set(fromIndex, temp);
+        	WebApp toApp = controller.webApps.get(toIndex);
+        	WebApp fromApp = controller.webApps.get(fromIndex);
+        	controller.webApps.set(toIndex, fromApp);
+        	controller.webApps.set(fromIndex, toApp);
+
     		controller.loaded = true;
         }
 	}

@@ -101,9 +101,8 @@ public class WebTabContainer extends HorizontalScrollView
         // The 0.7 factor must match the tab width used in addTab and loadTabs, or centering
         // drifts. Example: width 1000 gives a tab of 700, so a tab at x=1200 scrolls to 1200-150 =
         // 1050.
-        int tabWidth = (int) ((double) getWidth() * 0.69999999999999996D);
-        int leftScrollReq = tabLeftX - ((getWidth() - tabWidth) / 2);
-        return leftScrollReq;
+        int tabWidth = (int) (getWidth() * 0.7);
+        return tabLeftX - ((getWidth() - tabWidth) / 2);
     }
 
     /**
@@ -263,8 +262,8 @@ public class WebTabContainer extends HorizontalScrollView
         tabView.thumbnail.setImageResource(R.color.ad);
         // The end spacer is removed and re-added so it stays after the new tab.
         tabStrip.removeView(spacerView);
-        int tabWidth = (int) ((double) getWidth() * 0.69999999999999996D);
-        int tabHeight = (int) ((double) getHeight() * 0.69999999999999996D);
+        int tabWidth = (int) (getWidth() * 0.7);
+        int tabHeight = (int) (getHeight() * 0.7);
         LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(tabWidth, tabHeight);
         tabParams.leftMargin = tabMargin;
         tabParams.rightMargin = tabMargin;
@@ -293,8 +292,8 @@ public class WebTabContainer extends HorizontalScrollView
         // Near-zero alpha hides the strip while it is rebuilt. restoreActiveTab sets it back to 1.
         setAlpha(0.01F);
         tabStrip.removeAllViews();
-        int tabWidth = (int) ((double) getWidth() * 0.69999999999999996D);
-        int tabHeight = (int) ((double) getHeight() * 0.69999999999999996D);
+        int tabWidth = (int) (getWidth() * 0.7);
+        int tabHeight = (int) (getHeight() * 0.7);
 
         this.tabMargin = (int) (8F * getResources().getDisplayMetrics().density);
         // Leading gap that lets the first tab be centered. Example: width 1000, tab 700, margin 16
@@ -312,7 +311,6 @@ public class WebTabContainer extends HorizontalScrollView
             layoutParams.leftMargin = tabMargin;
             layoutParams.rightMargin = tabMargin;
             tabStrip.addView(tabView, layoutParams);
-            long tabId = tab.getId();
             tabView.setOnClickListener(new WebTabClickListener(this, tabView));
             tabView.setListener(new WebTabSelectAdapter(this, tabView));
         }
@@ -406,7 +404,7 @@ public class WebTabContainer extends HorizontalScrollView
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 // 计算那个投影到滑动的索引， 找到对应滑动方向上的 View
-                int scrolledIndex = (getScrollX() + getWidth() / 2 - sidePadding) / ((int) ((double) getWidth() * 0.69999999999999996D) + tabMargin * 2 );
+                int scrolledIndex = (getScrollX() + getWidth() / 2 - sidePadding) / ((int) (getWidth() * 0.7) + tabMargin * 2 );
                 float xVelocity = velocityTracker.getXVelocity();
                 // 100 px/s is the fling threshold. A rightward fling steps back one tab and a
                 // leftward one steps forward, clamped to the ends.

@@ -89,8 +89,8 @@ public class WebTabManager
 
     public long getCurrentTabId()
     {
-        long currId = PrefsUtil.getLong("KEY_NowWebTabId", 0L);
-        return currId;
+        return PrefsUtil.getLong("KEY_NowWebTabId", 0L);
+
     }
 
     public WebTab getCurrentTab() {

@@ -12,7 +12,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.quarolix.browser.HomeActivity;
+
 import com.quarolix.browser.adblock.AdBlockManager;
 import com.quarolix.settings.BrowserSettings;
 import com.z28j.mango.task.TaskRunner;
@@ -148,7 +148,7 @@ public class BrowserWebViewClient extends WebViewClient {
 		} else {
 			if (UrlUtils.isValidUrl(url)) {
 			}
-			handled = ((HomeActivity) callback.getActivity())
+			handled = callback.getActivity()
 					.getModuleRegistry().handleUrl(url);
 		}
 		return handled;
