@@ -17,7 +17,7 @@ class ControlBarHandler implements ControlBarListener {
 	}
 
 	@Override
-	public void onTintRequest() {
+	public void onTabsClick() {
 		// The primary tint is restored only when collapsePanel returns true.
 		if (owner.tabPanel != null && owner.tabPanel.collapsePanel()) {
 			owner.applyTint(ThemeManager.getInstance().getPrimaryColor());
@@ -31,13 +31,13 @@ class ControlBarHandler implements ControlBarListener {
 
 
 	@Override
-	public void onReloadClick() {
+	public void onBackClick() {
 		owner.collapseBar();
 		owner.canGoBack(); }
 
 
 	@Override
-	public void onSearchClick() {
+	public void onForwardClick() {
 		owner.collapseBar();
 		owner.resumeTabs(); }
 
@@ -58,7 +58,7 @@ class ControlBarHandler implements ControlBarListener {
 
 
 	@Override
-	public void onAddTabClick() {
+	public void onBookmarkClick() {
 		owner.collapseBar();
 		owner.navController.shareCurrentPage(); }
 
@@ -74,7 +74,7 @@ class ControlBarHandler implements ControlBarListener {
 			AlertDialog alertDialog = new AlertDialog(owner.getActivity());
 			alertDialog.setMessageText("广告拦截功能尚未开始，是否开启？");
 			alertDialog.setNegativeButton(owner.getString(R.string.fp),
-					new DismissClickListener2(this, alertDialog));
+					new AdBlockCancelClickListener(this, alertDialog));
 
 			alertDialog.setPositiveButton(owner.getString(R.string.g8),
 					new ConfirmClickListener(this, alertDialog));

@@ -154,7 +154,7 @@ public class ToolbarController {
             layoutParams.bottomMargin = DimenUtils.dpToPx(10f);
 
             host.contentLayout.addView(controlBar, layoutParams);
-            controlBar.setListener(new ControlBarListener(this));
+            controlBar.setListener(new MiniControlBarListener(this));
         }
 
         // The mini bar and host.controlBar swap places. With autoSwitch false, visible=true still

@@ -145,15 +145,15 @@ public class ControlBar extends FrameLayout {
         }
         int id = view.getId();
         if (id == R.id.controlbar_back) {
-            listener.onReloadClick();
+            listener.onBackClick();
         } else if (id == R.id.controlbar_forward) {
-            listener.onSearchClick();
+            listener.onForwardClick();
         } else if (id == R.id.controlbar_home) {
             listener.onHomeClick();
         } else if (id == R.id.controlbar_tabs) {
-            listener.onTintRequest();
+            listener.onTabsClick();
         } else if (id == R.id.controlbar_bookmark) {
-            listener.onAddTabClick();
+            listener.onBookmarkClick();
         } else if (id == R.id.controlbar_adblock) {
             listener.onAdBlockClick();
         } else if (id == R.id.controlbar_menu) {

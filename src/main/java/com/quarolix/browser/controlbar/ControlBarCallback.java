@@ -4,7 +4,7 @@ package com.quarolix.browser.controlbar;
  * Buttons of the MiniControlBar, reported to its host.
  */
 public interface ControlBarCallback {
-    void onTabsClicked();
+    void onForwardClicked();
 
     void onExpandClicked();
 

@@ -4,19 +4,19 @@ package com.quarolix.browser.controlbar;
  * Buttons of the ControlBar, reported to its host.
  */
 public interface ControlBarListener {
-    void onTintRequest();
+    void onTabsClick();
 
     void onHomeClick();
 
-    void onReloadClick();
+    void onBackClick();
 
-    void onSearchClick();
+    void onForwardClick();
 
     void onMenuOpen();
 
     void onMenuClose();
 
-    void onAddTabClick();
+    void onBookmarkClick();
 
     void onAdBlockClick();
 }

@@ -95,7 +95,7 @@ public class MiniControlBar extends LinearLayout implements View.OnClickListener
         if (view == backButton) {
             listener.onBackClicked();
         } else if (view == forwardButton) {
-            listener.onTabsClicked();
+            listener.onForwardClicked();
         } else if (view == expandButton) {
             listener.onExpandClicked();
         }

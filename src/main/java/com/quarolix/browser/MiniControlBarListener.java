@@ -5,17 +5,17 @@ import com.quarolix.browser.controlbar.ControlBarCallback;
 /**
  * Mini control bar callbacks, passed on to the host only while host is set.
  */
-class ControlBarListener implements ControlBarCallback {
+class MiniControlBarListener implements ControlBarCallback {
     final ToolbarController owner;
 
-    ControlBarListener(ToolbarController owner) {
+    MiniControlBarListener(ToolbarController owner) {
         this.owner = owner;
     }
 
 
 
     @Override
-    public void onTabsClicked() {
+    public void onForwardClicked() {
         if (owner.host != null) {
             owner.host.resumeTabs();
         }

@@ -7,12 +7,12 @@ import com.z28j.mango.view.dialog.AlertDialog;
 /**
  * Negative button of the ad-block prompt; it dismisses the dialog and changes no setting.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class AdBlockCancelClickListener implements View.OnClickListener {
 
 	final ControlBarHandler parent;
 	final AlertDialog dialog;
 	
-	DismissClickListener2(ControlBarHandler controlBarHandler,
+	AdBlockCancelClickListener(ControlBarHandler controlBarHandler,
 			AlertDialog alertDialog) {
 		this.parent = controlBarHandler;
 		this.dialog = alertDialog;
