@@ -3,7 +3,7 @@ package com.quarolix.browser;
 import android.view.View;
 
 /**
- * Second ad-mark action button; it calls clearTabs on the owner.
+ * Second ad-mark action button; it calls blockMarkedElement on the owner.
  */
 class ClearClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ClearClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.clearTabs();
+		owner.blockMarkedElement();
 	}
 }

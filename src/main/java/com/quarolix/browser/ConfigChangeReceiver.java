@@ -32,7 +32,7 @@ class ConfigChangeReceiver extends BroadcastReceiver {
 		if (action != null
 				&& "ACTION_ONLINE_CONFIG_CHANGE".equals(action)) {
 			if (activity.tabPanel != null) {
-				activity.tabPanel.goForward();
+				activity.tabPanel.reloadHome();
 			}
 			if (activity.controlBar != null) {
 				activity.controlBar.reloadConfig();

@@ -17,7 +17,6 @@ class ConfigSyncTask extends ResultCallback {
     @Override
     public void onResult(Object result) {
         callback.activity.sendBroadcast(new Intent("ACTION_ONLINE_CONFIG_CHANGE"));
-
         // This is the opposite condition to the one in checkOnlineConfig. The upgrade check runs
         // here only when no webapp version was stored at startup.
         if (TextUtils.isEmpty(callback.webappVersion)) {

@@ -27,19 +27,19 @@ class ControlBarHandler implements ControlBarListener {
 	@Override
 	public void onHomeClick() {
 		owner.collapseBar();
-		owner.onLoadFinished(); };
+		owner.goHome(); };
 
 
 	@Override
 	public void onBackClick() {
 		owner.collapseBar();
-		owner.canGoBack(); }
+		owner.goBack(); }
 
 
 	@Override
 	public void onForwardClick() {
 		owner.collapseBar();
-		owner.resumeTabs(); }
+		owner.goForward(); }
 
 
 	@Override

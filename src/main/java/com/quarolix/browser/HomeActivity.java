@@ -140,7 +140,6 @@ public class HomeActivity extends FrameActivity {
         boolean ret;
         // With more than one page on the stack, Back pops a page instead of leaving the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && getPageStack().size() > 1) {
-
             popPage();
             ret = true;
         } else {

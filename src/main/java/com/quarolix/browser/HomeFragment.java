@@ -96,11 +96,11 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		// tabPanel is null after popPage, so this becomes a no-op.
 		if (tabPanel == null)
 			return;
-		// With back history, forward is enabled only while the browser is busy. Without history,
+		// With back history, forward is enabled if it can go forward. Without history,
 		// it is enabled when the panel has a non-empty URL.
 		if (tabPanel.canGoBack()) {
 			controlBar.setGobackButtonEnable(true);
-			if (tabPanel.isBrowserBusy()) {
+			if (tabPanel.canGoForward()) {
 				controlBar.setGoforwardButtonEnable(true);
 			} else {
 				controlBar.setGoforwardButtonEnable(false);
@@ -144,8 +144,8 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			controlBar.showActionButtons(getString(R.string.dq), new ExitMarkClickListener(
 					HomeFragment.this), getString(R.string.cq),
 					new ClearClickListener(HomeFragment.this));
-			// Snapshot that exitAdMarkMode restores.
-			tabPanel.saveState();
+			// The page's side of the mode, which exitAdMarkMode ends.
+			tabPanel.enterAdMarkMode();
 		}
 	}
 
@@ -154,7 +154,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	 */
 	final void exitAdMarkMode() {
 		if (adMarkMode) {
-			tabPanel.restoreState();
+			tabPanel.exitAdMarkMode();
 
 			ViewAnimator.animateVisibility(navBar, true);
 			navBar.setAlpha(1.0f);
@@ -310,7 +310,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			// 全屏模式
 			else if (navController.isFullscreen()) {
 				navController.exitFullscreen();
-			} else if (!canGoBack()) {
+			} else if (!goBack()) {
 				// exit app on a second press within 2 seconds
 				if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
 					ToastUtil.showToast(getString(R.string.ai));
@@ -358,7 +358,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	/**
 	 * False with no panel, otherwise the result of tabPanel.goBackOrCollapse().
 	 */
-	protected boolean canGoBack() {
+	protected boolean goBack() {
 		if (tabPanel == null)
 			return false;
 		return tabPanel.goBackOrCollapse();
@@ -412,14 +412,14 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		navController.handleIntent(getActivity().getIntent());
 	}
 
-	protected void onLoadFinished() {
+	protected void goHome() {
 		if (tabPanel != null)
-			tabPanel.pauseBrowser();
+			tabPanel.showHome();
 	}
 
-	protected void resumeTabs() {
+	protected void goForward() {
 		if (tabPanel != null)
-			tabPanel.resumeBrowser();
+			tabPanel.goForward();
 	}
 
 	protected void inflateEmptyView() {
@@ -596,8 +596,8 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		dialog.show();
 	}
 
-	public void clearTabs(){
-		tabPanel.zoomIn();
+	public void blockMarkedElement(){
+		tabPanel.blockMarkedElement();
 	}
 
 	@Override
@@ -661,8 +661,8 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			navController.hideToolbarQuietly();
 		}
 		if (tabPanel != null) {
-			tabPanel.stopPage();
-			tabPanel.zoomOut();
+			tabPanel.reloadIfChanged();
+			tabPanel.applyChangedSettings();
 		}
 		if (navBar != null) {
 			navBar.refreshPrintIcon();
@@ -682,8 +682,8 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		super.onStop();
 		Logger.debug(TAG2, "onStop");
 		if (tabPanel != null) {
-			// The panel cache is cleared on every stop.
-			tabPanel.clearCache();
+			// The page state is saved on every stop.
+			tabPanel.saveState();
 		}
 	}
 }

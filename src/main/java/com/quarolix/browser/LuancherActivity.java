@@ -163,7 +163,6 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
         // 3000 ms when there is no config. The same value sets both the fallback timer and the SDK
         // fetch timeout.
         long timeOut = launcherInfo != null ? launcherInfo.adTimeOut : 3000L;
-
         adContainer.postDelayed(new SplashTimeoutRunnable(this), timeOut);
         splashAd = new SplashAD(this, adContainer, "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID", this, (int) timeOut);
         return true;
@@ -192,7 +191,6 @@ public class LuancherActivity extends BaseActivity implements SplashADListener {
         }
         Intent intent = new Intent(this, HomeActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
-
         intent.setData(Uri.parse(url));
         startActivity(intent);
         finish();

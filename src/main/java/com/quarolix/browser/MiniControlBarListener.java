@@ -17,7 +17,7 @@ class MiniControlBarListener implements ControlBarCallback {
     @Override
     public void onForwardClicked() {
         if (owner.host != null) {
-            owner.host.resumeTabs();
+            owner.host.goForward();
         }
     }
 
@@ -34,7 +34,7 @@ class MiniControlBarListener implements ControlBarCallback {
     @Override
     public void onBackClicked() {
         if (owner.host != null) {
-            owner.host.canGoBack();
+            owner.host.goBack();
         }
     }
 }

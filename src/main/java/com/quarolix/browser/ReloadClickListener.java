@@ -17,7 +17,7 @@ class ReloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         if (owner.owner.tabPanel != null){
-        	owner.owner.tabPanel.goBack();
+        	owner.owner.tabPanel.exitEditMode();
         }
 	}
 }

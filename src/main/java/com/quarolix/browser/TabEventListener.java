@@ -117,7 +117,6 @@ class TabEventListener implements WebTabEventListener {
 			WebChromeClient.FileChooserParams params) {
 		// API 21 and above only. Below that the callback is neither stored nor answered.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-
 			// Stored before launching so that onActivityResult can deliver it.
 			owner.multiFileCallback = filePathCallback;
 			try {

@@ -2,7 +2,6 @@ package com.quarolix.browser.toolbar;
 
 import android.content.Context;
 import android.graphics.Color;
-
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;

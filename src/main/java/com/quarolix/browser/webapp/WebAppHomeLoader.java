@@ -66,7 +66,6 @@ class WebAppHomeLoader extends BackgroundTask {
 			fragment.changeReceiver = new HomeConfigReceiver(fragment);
 			// From Android 14 an app-internal receiver must say it is not exported.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-
 				activity.registerReceiver(fragment.changeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				activity.registerReceiver(fragment.changeReceiver, filter);

@@ -54,7 +54,6 @@ public class WebAppListFragment extends PageFragment {
 
 		progressBar = new ProgressBar(getActivity());
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-
 		params.gravity = android.view.Gravity.CENTER;
 		root.addView(progressBar, params);
 

@@ -72,7 +72,6 @@ class WebAppLoader extends BackgroundTask {
 				fragment.receiver = new OnlineConfigReceiver(fragment);
 				// From Android 14 an app-internal receiver must say it is not exported.
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-
 					fragment.getActivity().registerReceiver(fragment.receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
 				} else {
 					fragment.getActivity().registerReceiver(fragment.receiver, filter);

@@ -2,7 +2,6 @@ package com.quarolix.browser.webtab;
 
 import android.view.View;
 
-
 // 状态控制重新设置
 // UI 重新布局显示
 class CollapseCallback implements TabAnimationCallback {

@@ -3,7 +3,6 @@ package com.quarolix.browser.webtab;
 import android.graphics.Color;
 import android.view.animation.Animation;
 
-
 //UI后续处理
 class ExpandAnimationEndListener implements Animation.AnimationListener {
     final WebTabPanel panel;

@@ -40,7 +40,7 @@ class PanelTabListener implements TabContainerListener
     public void onTabSaved(long tabId)
     {
         if (panel.ready)
-            panel.browser.setTabId(tabId);
+            panel.browser.closeTab(tabId);
     }
 
     @Override

@@ -29,7 +29,6 @@ class WebAppGridListener implements GridListener {
         	WebApp fromApp = controller.webApps.get(fromIndex);
         	controller.webApps.set(toIndex, fromApp);
         	controller.webApps.set(fromIndex, toApp);
-
     		controller.loaded = true;
         }
 	}

@@ -105,7 +105,7 @@ public class WebBrowser extends RelativeLayout {
         loader = new WebAppHomeController(this);
         loader.setListener(loaderListener);
         loader.initView();
-        // showNotice runs here at construction and again on every onResume.
+        // showNotice runs here at construction and again on every reloadHome.
         showNotice();
     }
 
@@ -177,16 +177,16 @@ public class WebBrowser extends RelativeLayout {
         }
     }
 
-    public void setTabId(long tabId) {
-        browser.setTabId(tabId);
+    public void closeTab(long tabId) {
+        browser.closeTab(tabId);
     }
 
     public boolean isTabVisible() {
         return browser.getVisibility() == VISIBLE;
     }
 
-    public void pauseBrowser() {
-        browser.pause();
+    public void reloadPage() {
+        browser.reload();
     }
 
     public boolean goBack() {
@@ -242,7 +242,7 @@ public class WebBrowser extends RelativeLayout {
      * When the page is visible, this only goes forward if it can. When home is showing and the
      * browser still has a URL, that page is restored and its state re-reported.
      */
-    public void reload() {
+    public void goForward() {
         if (isTabVisible()) {
             if (browser.canGoForward()) {
                 browser.goForward();
@@ -261,7 +261,7 @@ public class WebBrowser extends RelativeLayout {
         tabListener.onPageStarted();
     }
 
-    public boolean canGoBack() {
+    public boolean canGoForward() {
         return browser.canGoForward();
     }
 
@@ -277,16 +277,16 @@ public class WebBrowser extends RelativeLayout {
         return browser.getUrl();
     }
 
-    public void onPause() {
+    public void stopLoading() {
         browser.stopLoading();
     }
 
-    public void onResume() {
+    public void reloadHome() {
         loader.loadWebApps();
         showNotice();
     }
 
-    public void onStart() {
+    public void reloadIfChanged() {
         loader.reloadIfChanged();
     }
 
@@ -389,7 +389,6 @@ public class WebBrowser extends RelativeLayout {
                 if (PrefsUtil.getBoolean(isFirstPopupKey, true)) {
                     showNoticeDialog(noticeInfo, "first_popup");
                     PrefsUtil.putBoolean(isFirstPopupKey, false);
-
                 }
             } else {
                 showNoticeDialog(noticeInfo, "popup");
@@ -420,16 +419,16 @@ public class WebBrowser extends RelativeLayout {
         noticeShown = noticeBar.getVisibility() == VISIBLE;
     }
 
-    public void refreshLoader() {
+    public void exitEditMode() {
         loader.exitEditMode();
     }
 
-    public void pauseWebView() {
-        browser.pauseWebView();
+    public void enterAdMarkMode() {
+        browser.enterAdMarkMode();
     }
 
-    public void resumeWebView() {
-        browser.resumeWebView();
+    public void exitAdMarkMode() {
+        browser.exitAdMarkMode();
     }
 
     @Override
@@ -440,13 +439,13 @@ public class WebBrowser extends RelativeLayout {
         return super.onTouchEvent(ev);
     }
 
-    public void releaseView() {
-        browser.release();
+    public void blockMarkedElement() {
+        browser.blockMarkedElement();
     }
 
-    public void cleanUp() {
+    public void applyChangedSettings() {
         if (browser != null) {
-            browser.cleanUp();
+            browser.applyChangedSettings();
         }
     }
 

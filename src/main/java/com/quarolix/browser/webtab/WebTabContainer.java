@@ -271,7 +271,6 @@ public class WebTabContainer extends HorizontalScrollView
         LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(sidePadding, tabHeight);
         tabStrip.addView(spacerView, spacerParams);
         tabView.thumbnail.setBackgroundColor(Color.WHITE);
-
         if (scroll && backgroundPath != null) {
             ImageLoaderHelper.displayImage(backgroundPath, tabView.thumbnail);
         }

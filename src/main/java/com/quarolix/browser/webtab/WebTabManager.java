@@ -90,7 +90,6 @@ public class WebTabManager
     public long getCurrentTabId()
     {
         return PrefsUtil.getLong("KEY_NowWebTabId", 0L);
-
     }
 
     public WebTab getCurrentTab() {

@@ -133,7 +133,7 @@ public class WebTabPanel extends FrameLayout
 
     public void reloadPage()
     {
-        browser.pauseBrowser();
+        browser.reloadPage();
     }
 
     public void addTab(String url, boolean isUserAction)
@@ -180,7 +180,6 @@ public class WebTabPanel extends FrameLayout
             tabContainer.loadTabsIfNeeded();
             tabContainer.bindSelectedTab();
             ScaleAnimation anim = new ScaleAnimation(1.0F, 0.7F, 1.0F, 0.7F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-
             anim.setDuration(300L);
             anim.setInterpolator(new DecelerateInterpolator());
             anim.setAnimationListener(new ExpandAnimationEndListener(this));
@@ -203,39 +202,39 @@ public class WebTabPanel extends FrameLayout
         }
     }
 
-    public void pauseBrowser()
+    public void showHome()
     {
         browser.showHome();
     }
 
-    public void resumeBrowser()
+    public void goForward()
     {
-        browser.reload();
+        browser.goForward();
     }
 
-    public boolean isBrowserBusy()
+    public boolean canGoForward()
     {
-        return browser.canGoBack();
+        return browser.canGoForward();
     }
 
     public void stopLoading()
     {
-        browser.onPause();
+        browser.stopLoading();
     }
 
-    public void goBack()
+    public void exitEditMode()
     {
-        browser.refreshLoader();
+        browser.exitEditMode();
     }
 
-    public void goForward()
+    public void reloadHome()
     {
-        browser.onResume();
+        browser.reloadHome();
     }
 
-    public void stopPage()
+    public void reloadIfChanged()
     {
-         browser.onStart();
+         browser.reloadIfChanged();
     }
 
     /**
@@ -258,28 +257,28 @@ public class WebTabPanel extends FrameLayout
         tabContainer.closeAllTabs();
     }
 
-    public void saveState()
+    public void enterAdMarkMode()
     {
-        browser.pauseWebView();
+        browser.enterAdMarkMode();
     }
 
-    public void restoreState()
+    public void exitAdMarkMode()
     {
-        browser.resumeWebView();
+        browser.exitAdMarkMode();
     }
 
-    public void zoomIn()
+    public void blockMarkedElement()
     {
-        browser.releaseView();
+        browser.blockMarkedElement();
     }
 
-    public void zoomOut()
+    public void applyChangedSettings()
     {
         if (browser != null )
-            browser.cleanUp();
+            browser.applyChangedSettings();
     }
 
-    public void clearCache()
+    public void saveState()
     {
         if (browser != null)
             browser.saveState();

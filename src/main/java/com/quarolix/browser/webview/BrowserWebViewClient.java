@@ -12,7 +12,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-
 import com.quarolix.browser.adblock.AdBlockManager;
 import com.quarolix.settings.BrowserSettings;
 import com.z28j.mango.task.TaskRunner;
@@ -126,7 +125,6 @@ public class BrowserWebViewClient extends WebViewClient {
 		// Older API path. The SDK check leaves API 10 and below on the default handling, and empty
 		// URLs are never blocked.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !TextUtils.isEmpty(url)
-
 				&& AdBlockManager.getInstance().shouldBlock(url)) {
 			callback.recordBlocked(url);
 			response = new WebResourceResponse(null, null, null);

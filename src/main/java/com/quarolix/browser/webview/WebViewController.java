@@ -8,7 +8,7 @@ import com.z28j.mango.view.dialog.DialogButton;
 import com.z28j.mango.view.dialog.InputDialog;
 
 /**
- * Wraps a WindowController. The pause, resume, touch and gesture calls do nothing when it is null.
+ * Wraps a WindowController. The reload, resume, touch and gesture calls do nothing when it is null.
  */
 public class WebViewController implements XWebViewListener {
 
@@ -18,9 +18,9 @@ public class WebViewController implements XWebViewListener {
 		this.webView = webView;
 	}
 
-	public void pauseWebView() {
+	public void reload() {
 		if (webView != null) {
-			webView.pause();
+			webView.reload();
 		}
 	}
 

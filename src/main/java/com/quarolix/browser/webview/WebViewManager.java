@@ -216,7 +216,7 @@ public class WebViewManager {
 	public TabWebView getCurrentWebView() {
 		// Reapplies web settings to all loaded views before returning, when BrowserSettings
 		// reports a change.
-		pauseAll();
+		applyChangedSettings();
 		return currentWebView;
 	}
 
@@ -244,7 +244,7 @@ public class WebViewManager {
 	/**
 	 * Applies settings only when BrowserSettings reports a change. The views are not paused.
 	 */
-	public void pauseAll() {
+	public void applyChangedSettings() {
 		if (BrowserSettings.consumeWebSettingsChanged()) {
 			for (Long id : webViews.keySet()) {
 				TabWebView webView = webViews.get(id);

@@ -86,7 +86,7 @@ public class WindowController extends FrameLayout {
 	/**
 	 * Called when the tab strip drops a tab: its view and its stored tab go.
 	 */
-	public void setTabId(long tabId) {
+	public void closeTab(long tabId) {
 		webViewManager.closeTab(tabId);
 	}
 
@@ -218,9 +218,9 @@ public class WindowController extends FrameLayout {
 	}
 
 	/**
-	 * Reloads the current page; the refresh button reaches here through WebBrowser.pauseBrowser.
+	 * Reloads the current page; the refresh button reaches here through WebBrowser.reloadPage.
 	 */
-	public void pause() {
+	public void reload() {
 		TabWebView view = current();
 		if (view != null) {
 			view.reload();
@@ -237,8 +237,8 @@ public class WindowController extends FrameLayout {
 	/**
 	 * Enters ad-mark mode: the element the page reports touched is outlined over the view.
 	 */
-	public void pauseWebView() {
-		viewController.pauseWebView();
+	public void enterAdMarkMode() {
+		viewController.reload();
 		TabWebView view = current();
 		if (view != null) {
 			if (adMarkView == null) {
@@ -251,7 +251,7 @@ public class WindowController extends FrameLayout {
 		}
 	}
 
-	public void resumeWebView() {
+	public void exitAdMarkMode() {
 		viewController.resumeWebView();
 		TabWebView view = current();
 		if (view != null) {
@@ -267,7 +267,7 @@ public class WindowController extends FrameLayout {
 	/**
 	 * The ad-mark block button: keeps the outlined element's selector for this page's host.
 	 */
-	public void release() {
+	public void blockMarkedElement() {
 		if (markSelector != null) {
 			String host = UrlUtils.getHost(getUrl());
 			if (AdBlockManager.getInstance().addMark(host, markSelector)) {
@@ -289,8 +289,8 @@ public class WindowController extends FrameLayout {
 	/**
 	 * Applies settings changed while another page was showing.
 	 */
-	public void cleanUp() {
-		webViewManager.pauseAll();
+	public void applyChangedSettings() {
+		webViewManager.applyChangedSettings();
 	}
 
 	public void saveState() {
