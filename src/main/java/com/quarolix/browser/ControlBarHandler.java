@@ -60,7 +60,7 @@ class ControlBarHandler implements ControlBarListener {
 	@Override
 	public void onBookmarkClick() {
 		owner.collapseBar();
-		owner.navController.shareCurrentPage(); }
+		owner.navController.bookmarkCurrentPage(); }
 
 	@Override
 	public void onAdBlockClick() {

@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class HomeFragment extends PageFragment implements NvBarCallback {
 
-	private static final String TAG2 = HomeFragment.class.getSimpleName();
+	private static final String TAG = HomeFragment.class.getSimpleName();
 
 	/**
 	 * Time of the back press that showed the exit toast. A second press within 2000 ms finishes
@@ -674,13 +674,13 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		}
 
 		applyTheme();
-		Logger.debug(TAG2, "onResume");
+		Logger.debug(TAG, "onResume");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		Logger.debug(TAG2, "onStop");
+		Logger.debug(TAG, "onStop");
 		if (tabPanel != null) {
 			// The page state is saved on every stop.
 			tabPanel.saveState();

@@ -57,7 +57,7 @@ class ToolbarActionsListener extends SettingsPanelListener {
     }
 
     /**
-     * Hands the panel the current tab's URL. It can be null, as shareCurrentPage's null check
+     * Hands the panel the current tab's URL. It can be null, as bookmarkCurrentPage's null check
      * allows for.
      */
     @Override

@@ -264,7 +264,7 @@ public class ToolbarController {
      * Adds the current tab's page as a bookmark through a BackgroundTask. Nothing happens when the
      * tab has no URL.
      */
-    public void shareCurrentPage() {
+    public void bookmarkCurrentPage() {
         String url = host.tabPanel.getUrl();
         String title = host.tabPanel.getTitle();
         int color = host.tabPanel.getTintColor();
