@@ -17,7 +17,7 @@ class ExpandAnimationEndListener implements Animation.AnimationListener {
         // Runs once the browser has shrunk. Selection and alpha are restored first so the capture
         // lands on the right tab. Then input is re-enabled and transitions are unblocked.
         panel.tabContainer.restoreActiveTab();
-        panel.tabContainer.setView(panel.browser);
+        panel.tabContainer.captureThumbnail(panel.browser);
         panel.tabContainer.bringToFront();
         panel.tabContainer.setEnabled(true);
         panel.setBackgroundColor(Color.TRANSPARENT);

@@ -21,10 +21,10 @@ class PanelTabListener implements TabContainerListener
     }
 
     @Override
-    public void onUrlChanged(long tabId, String urlTitle)
+    public void onTitleChanged(long tabId, String title)
     {
         // panel.listener must be set before any title arrives.
-        panel.listener.onTitleChanged(tabId, urlTitle);
+        panel.listener.onTitleChanged(tabId, title);
     }
 
     @Override
@@ -37,7 +37,7 @@ class PanelTabListener implements TabContainerListener
     }
 
     @Override
-    public void onTabSaved(long tabId)
+    public void onTabRemoved(long tabId)
     {
         if (panel.ready)
             panel.browser.closeTab(tabId);

@@ -6,14 +6,14 @@ package com.quarolix.browser.webtab;
 public interface TabContainerListener {
     void onTabSelected(long id);
 
-    void onUrlChanged(long id, String title);
+    void onTitleChanged(long id, String title);
 
     void onTabAdded(long id, boolean isQuick);
 
     /**
      * Sent for each tab removed from the strip.
      */
-    void onTabSaved(long id);
+    void onTabRemoved(long id);
 
     /**
      * Sent when removing a tab moves the selection, so the browser shows the newly selected tab.

@@ -11,10 +11,10 @@ class TabRemoveListener implements WebTabSelectListener {
     }
 
     /**
-     * A tab's own select event removes that tab from the container.
+     * A tab's close button removes that tab from the container.
      */
     @Override
-    public void onSelected() {
+    public void onCloseClicked() {
         container.removeTab(tabView);
     }
 }

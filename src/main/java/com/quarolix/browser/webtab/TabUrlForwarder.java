@@ -13,6 +13,6 @@ class TabUrlForwarder implements WebTabTitleListener {
         // Titles for any tab but the selected one are dropped, as are titles when no listener is
         // set.
         if ((container.currentTab != null) && (id == container.currentTab.getWebTabId()) && (container.listener != null))
-            container.listener.onUrlChanged(id, title);
+            container.listener.onTitleChanged(id, title);
     }
 }

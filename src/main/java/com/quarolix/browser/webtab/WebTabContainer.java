@@ -201,7 +201,7 @@ public class WebTabContainer extends HorizontalScrollView
                 // When a later tab exists, the selection moves to it only if the selected tab goes.
                 tabStrip.removeView(webTabView);
                 tabs.remove(tabIndex);
-                listener.onTabSaved(webTabView.getWebTabId());
+                listener.onTabRemoved(webTabView.getWebTabId());
                 if (webTabView == currentTab) {
                     selectTab(tabs.get(tabIndex), false);
                     listener.onTabSwitched(currentTab.getWebTabId());
@@ -212,12 +212,12 @@ public class WebTabContainer extends HorizontalScrollView
                 // After the removal, tabIndex-1 is the new last tab.
                 WebTabView preTabView = tabs.get(tabIndex - 1);
                 selectTab(preTabView, false);
-                listener.onTabSaved(webTabView.getWebTabId());
+                listener.onTabRemoved(webTabView.getWebTabId());
                 listener.onTabSwitched(preTabView.getWebTabId());
             } else {
                 tabStrip.removeView(webTabView);
                 tabs.remove(tabIndex);
-                listener.onTabSaved(webTabView.getWebTabId());
+                listener.onTabRemoved(webTabView.getWebTabId());
                 // The last tab is replaced by a fresh home tab, so the strip is never left empty.
                 addTab(null, true);
             }
@@ -225,14 +225,14 @@ public class WebTabContainer extends HorizontalScrollView
     }
 
     /**
-     * The tab's title text is what gets reported through onUrlChanged. listener must be set before
+     * The tab's title text is what gets reported through onTitleChanged. listener must be set before
      * this is called.
      */
     public void selectTab(WebTabView webTabView, boolean scroll)
     {
         currentTab = webTabView;
-        String url = currentTab.getTitleText();
-        listener.onUrlChanged(webTabView.getWebTabId(), url);
+        String title = currentTab.getTitleText();
+        listener.onTitleChanged(webTabView.getWebTabId(), title);
         int scrollTo = getTabScrollOffset(webTabView);
         if (scroll) {
             post(new SmoothScrollRunnable(this, scrollTo));
@@ -370,7 +370,7 @@ public class WebTabContainer extends HorizontalScrollView
             WebTabView lastView = tabs.get(i);
             tabStrip.removeView(lastView);
             tabs.remove(i);
-            listener.onTabSaved(lastView.getWebTabId());
+            listener.onTabRemoved(lastView.getWebTabId());
         }
         addTab(null, true);
     }
@@ -448,7 +448,7 @@ public class WebTabContainer extends HorizontalScrollView
      * Puts a capture of the view into the selected tab's thumbnail, then saves it in the
      * background to a file named from the tab id and current time.
      */
-    public void setView(View view)
+    public void captureThumbnail(View view)
     {
         if (currentTab != null) {
             currentTab.showAnimated();

@@ -14,7 +14,7 @@ class WebTabSelectAdapter implements WebTabSelectListener {
 	}
 	
 	@Override
-	public void onSelected() {
+	public void onCloseClicked() {
 		container.removeTab(tabView);
 	}
 

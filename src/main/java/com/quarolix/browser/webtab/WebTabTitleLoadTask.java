@@ -25,7 +25,7 @@ class WebTabTitleLoadTask extends BackgroundTask {
 	public void onPostExecute(Object result) {
 		// A null title leaves both the view and the listener untouched.
 		if(result!=null) {
-			view.setTtitle(result.toString());
+			view.setTitle(result.toString());
 			listener.onTitleUpdated(view.webTab.getId(), result.toString());
 		}
 	}

@@ -42,7 +42,7 @@ public class WebTabView extends RelativeLayout {
 	}
 
     /**
-     * The views must be looked up before applyTheme and setTtitle, because both write to them.
+     * The views must be looked up before applyTheme and setTitle, because both write to them.
      */
     private void init(Context context){
     	
@@ -53,7 +53,7 @@ public class WebTabView extends RelativeLayout {
         titleView=(TextView) findViewById(R.id.fq);
         closeButton=(ImageView)findViewById(R.id.fr);
         applyTheme();
-        setTtitle(getTitleText());
+        setTitle(getTitleText());
         closeButton.setOnClickListener(new WebTabViewClickListener(this));
         String thumbUrl = webTab != null ? webTab.getScreenshoturl() : null;
         // Without a screenshot URL no image is loaded, and the card shows a plain white background
@@ -151,7 +151,7 @@ public class WebTabView extends RelativeLayout {
 		selectListener = listener;
 	}
 
-	public void setTtitle(String title) {
+	public void setTitle(String title) {
 		titleView.setText(title);
 	}
 }

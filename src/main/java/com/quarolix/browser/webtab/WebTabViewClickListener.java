@@ -15,7 +15,7 @@ class WebTabViewClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		tabView.selectListener.onSelected();
+		tabView.selectListener.onCloseClicked();
 	}
 
 }
