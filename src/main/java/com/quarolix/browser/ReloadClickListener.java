@@ -3,7 +3,7 @@ package com.quarolix.browser;
 import android.view.View;
 
 /**
- * Action button from showTabMenu; ends the home grid's edit mode through the tab panel when it
+ * Action button from onEditModeStarted; ends the home grid's edit mode through the tab panel when it
  * exists.
  */
 class ReloadClickListener implements View.OnClickListener {

@@ -141,7 +141,7 @@ class TabEventListener implements WebTabEventListener {
 	}
 
 	@Override
-	public void showTabMenu() {
+	public void onEditModeStarted() {
 		if (owner.navController.isToolbarShowing()) {
 			owner.controlBar.closeMenu();
 		}
@@ -170,7 +170,7 @@ class TabEventListener implements WebTabEventListener {
 	}
 
 	@Override
-	public void showNavBarAnimated() {
+	public void onEditModeEnded() {
 		ViewAnimator.animateVisibility(owner.navBar, true);
 		owner.navBar.setAlpha(1.0f);
 		owner.controlBar.restoreButtons();

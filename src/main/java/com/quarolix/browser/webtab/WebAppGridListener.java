@@ -79,7 +79,7 @@ class WebAppGridListener implements GridListener {
 	    	   controller.webApps.clear();
 	   			controller.webApps.addAll(controller.adapter.getItems());
 				controller.pageIndex = controller.webApps.size();
-				controller.listener.onBack();
+				controller.listener.onEditModeStarted();
 	   			ViewAnimator.setViewVisibility(controller.browser.pullGrid, R.id.g4, View.VISIBLE);
 	   			ViewAnimator.setViewVisibility(controller.browser.pullGrid, R.id.g2, View.INVISIBLE);
 	       }

@@ -198,7 +198,7 @@ public class WebAppHomeController
             ViewAnimator.setViewVisibility( browser.pullGrid, R.id.g4, View.GONE );
             ViewAnimator.setViewVisibility( browser.pullGrid, R.id.g2, View.VISIBLE );
 
-            listener.onForward();
+            listener.onEditModeEnded();
         }
     }
     public boolean isEditMode()

@@ -4,6 +4,6 @@ package com.quarolix.browser.webtab;
  * Two commands, implemented by WebBrowserCommandsAdapter.
  */
 public interface WebBrowserCommands {
-	void onBack();
-	void onForward();
+	void onEditModeStarted();
+	void onEditModeEnded();
 }

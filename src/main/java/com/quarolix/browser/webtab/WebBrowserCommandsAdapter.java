@@ -12,13 +12,13 @@ class WebBrowserCommandsAdapter implements WebBrowserCommands {
 	}
 	
 	@Override
-	public void onBack() {
-		browser.tabListener.onPageFinished();
+	public void onEditModeStarted() {
+		browser.tabListener.onEditModeStarted();
 	}
 
 	@Override
-	public void onForward() {
-		browser.tabListener.onClose();
+	public void onEditModeEnded() {
+		browser.tabListener.onEditModeEnded();
 	}
 
 }

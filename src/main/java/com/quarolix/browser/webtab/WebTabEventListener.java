@@ -23,10 +23,10 @@ public interface WebTabEventListener {
 	void onPageFinished(String url, String title);
 	void loadUrl(String url, boolean newTab);
 	void setLoading(boolean loading);
-	void showTabMenu();
+	void onEditModeStarted();
 	void onTintChanged(int color);
 	void onHistoryUpdated(String url, String title);
-	void showNavBarAnimated();
+	void onEditModeEnded();
 	void onFullscreenExit();
 	void onFullscreenEnter();
 	void onMenuAction();

@@ -100,9 +100,9 @@ class WebTabPanelForwarder implements WebViewCallback {
 	}
 
 	@Override
-	public void onPageFinished() {
+	public void onEditModeStarted() {
 		if(panel.listener!=null) {
-			panel.listener.showTabMenu();
+			panel.listener.onEditModeStarted();
 		}
 	}
 
@@ -131,9 +131,9 @@ class WebTabPanelForwarder implements WebViewCallback {
 
 
 	@Override
-	public void onClose() {
+	public void onEditModeEnded() {
 		if(panel.listener!=null) {
-			panel.listener.showNavBarAnimated();
+			panel.listener.onEditModeEnded();
 		}
 	}
 

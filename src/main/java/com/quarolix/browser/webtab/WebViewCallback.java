@@ -22,11 +22,11 @@ public interface WebViewCallback {
 	void onUrlChanged(String oldUrl, String newUrl);
 	void onLoadUrl(String url, boolean resend);
 	void onFullscreenChanged(boolean isFull);
-	void onPageFinished();
+	void onEditModeStarted();
 	void onScrollChanged(int scrollY);
 	void openUrl(String url);
 	void onDownload(String url, String filename);
-	void onClose();
+	void onEditModeEnded();
 	void onRefresh();
 	void onBack();
 	void onForward();
