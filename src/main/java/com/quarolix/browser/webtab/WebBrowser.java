@@ -148,7 +148,7 @@ public class WebBrowser extends RelativeLayout {
             if (addToHistory) {
                 browser.loadUrl(url);
                 if (BrowserSettings.getFullScreenModeIndex() == 0) {
-                    tabListener.onForward();
+                    tabListener.onBarShow();
                 }
             }
             if (tabListener != null) {
@@ -250,7 +250,7 @@ public class WebBrowser extends RelativeLayout {
         } else if (!TextUtils.isEmpty(browser.getUrl())) {
             browser.setVisibility(VISIBLE);
             if (BrowserSettings.getFullScreenModeIndex() == 0) {
-                tabListener.onForward();
+                tabListener.onBarShow();
             }
             browser.restore();
             pullGrid.setVisibility(GONE);

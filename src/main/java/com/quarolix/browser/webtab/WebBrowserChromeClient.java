@@ -22,10 +22,10 @@ class WebBrowserChromeClient extends BaseWebChromeClient {
 	}
 
 	@Override
-	public void onPageStarted() {
-		super.onPageStarted();
+	public void onBarHide() {
+		super.onBarHide();
 		if(browser.tabListener != null) {
-			browser.tabListener.onBack();
+			browser.tabListener.onBarHide();
 		}
 	}
 
@@ -96,10 +96,10 @@ class WebBrowserChromeClient extends BaseWebChromeClient {
 	}
 
 	@Override
-	public void onPageFinished() {
-		super.onPageFinished();
+	public void onBarShow() {
+		super.onBarShow();
 		if(browser.tabListener != null) {
-			browser.tabListener.onForward();
+			browser.tabListener.onBarShow();
 		}
 	}
 

@@ -145,14 +145,14 @@ class WebTabPanelForwarder implements WebViewCallback {
 	}
 
 	@Override
-	public void onBack() {
+	public void onBarHide() {
 		if(panel.listener!=null) {
 			panel.listener.onBarHide();
 		}
 	}
 
 	@Override
-	public void onForward() {
+	public void onBarShow() {
 		if(panel.listener!=null) {
 			panel.listener.onBarShow();
 		}

@@ -28,6 +28,6 @@ public interface WebViewCallback {
 	void onDownload(String url, String filename);
 	void onEditModeEnded();
 	void onRefresh();
-	void onBack();
-	void onForward();
+	void onBarHide();
+	void onBarShow();
 }

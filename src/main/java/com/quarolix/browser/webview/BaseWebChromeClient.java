@@ -11,13 +11,13 @@ public abstract class BaseWebChromeClient implements WindowListener {
 	private static final String TAG = BaseWebChromeClient.class.getSimpleName();
 
 	@Override
-	public void onPageStarted() {
-		Logger.debug(TAG, "onPageStarted");
+	public void onBarHide() {
+		Logger.debug(TAG, "onBarHide");
 	}
 
 	@Override
-	public void onPageFinished() {
-		Logger.debug(TAG, "onPageFinished");
+	public void onBarShow() {
+		Logger.debug(TAG, "onBarShow");
 	}
 
 	@Override

@@ -277,10 +277,10 @@ public class TabWebView extends WebView{
         requestFocusNodeHref(msg);
     }
     
-    public void notifyHistoryChanged() {
+    public void notifyBarHide() {
         if (BrowserSettings.getFullScreenModeIndex() == 1) {
             if (null != xWebViewListener) {
-                xWebViewListener.onHistoryChanged();
+                xWebViewListener.onBarHide();
             }
         }
     }
@@ -297,9 +297,9 @@ public class TabWebView extends WebView{
         return webTab != null ? webTab.getId() : -1;
     }
     
-    public void notifyPageFinished() {
+    public void notifyBarShow() {
         if (null != xWebViewListener) {
-            xWebViewListener.onPageFinished();
+            xWebViewListener.onBarShow();
         }
     }
     

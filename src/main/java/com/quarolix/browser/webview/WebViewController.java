@@ -38,16 +38,16 @@ public class WebViewController implements XWebViewListener {
 	}
 
 	@Override
-	public void onHistoryChanged() {
+	public void onBarHide() {
 		if (webView != null && webView.webListener != null) {
-			webView.webListener.onPageStarted();
+			webView.webListener.onBarHide();
 		}
 	}
 
 	@Override
-	public void onPageFinished() {
+	public void onBarShow() {
 		if (webView != null && webView.webListener != null) {
-			webView.webListener.onPageFinished();
+			webView.webListener.onBarShow();
 		}
 	}
 

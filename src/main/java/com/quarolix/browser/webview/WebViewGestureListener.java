@@ -29,9 +29,9 @@ public class WebViewGestureListener extends GestureDetector.SimpleOnGestureListe
 
 	@Override
 	public boolean onDown(MotionEvent e) {
-		// In mode 0 every touch-down reports page finished.
+		// In mode 0 every touch-down asks for the mini bar.
 		if (BrowserSettings.getFullScreenModeIndex() == 0) {
-			webView.notifyPageFinished();
+			webView.notifyBarShow();
 		}
 		return super.onDown(e);
 	}
@@ -40,13 +40,13 @@ public class WebViewGestureListener extends GestureDetector.SimpleOnGestureListe
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		// In mode 1 only fast vertical flings count. Velocity is in pixels per second, and
-		// negative means upward. A flick up past 3000 reports page finished, one down past 3000
-		// reports history changed, and flings within ±3000 are ignored.
+		// negative means upward. A flick up past 3000 asks for the mini bar, one down past 3000
+		// for the full bars, and flings within ±3000 are ignored.
 		if (BrowserSettings.getFullScreenModeIndex() == 1) {
 			if (velocityY < -3000) {
-				webView.notifyPageFinished();
+				webView.notifyBarShow();
 			} else if (velocityY > 3000) {
-				webView.notifyHistoryChanged();
+				webView.notifyBarHide();
 			}
 		}
 		return super.onFling(e1, e2, velocityX, velocityY);

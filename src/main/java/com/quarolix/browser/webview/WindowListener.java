@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
  * Page events that a WindowController raises toward its owner.
  */
 public interface WindowListener {
-	void onPageStarted();
+	void onBarHide();
 	void onProgressChanged(int newProgress);
 	void onReceivedError(int errorCode, String description, String failingUrl);
 	void onReceivedIcon(Bitmap icon);
@@ -20,7 +20,7 @@ public interface WindowListener {
 	void onPageStartedWithFavicon(String url, Bitmap favicon, String title);
 	void onUrlChanged(String oldUrl, String newUrl);
 	void onLoadUrl(String url, boolean resend);
-	void onPageFinished();
+	void onBarShow();
 	void onScrollChanged(int scrollY);
 	void openUrl(String url);
 	void onDownload(String url, String filename);

@@ -8,6 +8,6 @@ import android.view.MotionEvent;
 public interface XWebViewListener {
 	void onPageEvent(TabWebView webView, int type, String url);
 	void onDispatchTouchEvent(MotionEvent event);
-	void onHistoryChanged();
-	void onPageFinished();
+	void onBarHide();
+	void onBarShow();
 }
