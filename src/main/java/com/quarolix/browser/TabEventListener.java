@@ -177,20 +177,20 @@ class TabEventListener implements WebTabEventListener {
 	}
 
 	@Override
-	public void onFullscreenEnter() {
+	public void onTabsHidden() {
 		owner.navController.showBars();
 		ViewAnimator.animateVisibility(owner.navBar, true);
 	}
 
 	@Override
-	public void onFullscreenExit() {
+	public void onTabsShown() {
 		owner.collapseBar();
 		owner.navController.hideBars();
 		ViewAnimator.animateVisibility(owner.navBar, false);
 	}
 
 	@Override
-	public void onMenuAction() {
+	public void onPullGesture() {
 		// The gesture picks an action by index 0–4. Other values, or a disabled gesture, do
 		// nothing.
 		boolean menuEnable = BrowserSettings.isUseHomePullGesture();

@@ -152,9 +152,9 @@ public class WebBrowser extends RelativeLayout {
                 }
             }
             if (tabListener != null) {
-                tabListener.onScrollChanged(browser.getTintColor());
+                tabListener.onTintChanged(browser.getTintColor());
                 tabListener.onPageStarted();
-                if (browser.isFullscreen()) {
+                if (browser.isLoading()) {
                     tabListener.onUrlChanged(url, browser.getTitle());
                 } else {
                     tabListener.onDownload(url, browser.getTitle());
@@ -218,7 +218,7 @@ public class WebBrowser extends RelativeLayout {
 
     public void showHome() {
         if (tabListener != null) {
-            tabListener.onScrollChanged(ThemeManager.getInstance().getPrimaryColor());
+            tabListener.onTintChanged(ThemeManager.getInstance().getPrimaryColor());
             tabListener.onPageStarted();
         }
 
@@ -254,9 +254,9 @@ public class WebBrowser extends RelativeLayout {
             }
             browser.restore();
             pullGrid.setVisibility(GONE);
-            tabListener.onScrollChanged(browser.getTintColor());
+            tabListener.onTintChanged(browser.getTintColor());
             tabListener.onUrlChanged(browser.getUrl(), browser.getTitle());
-            tabListener.onFullscreenChanged(browser.isFullscreen());
+            tabListener.onLoadingChanged(browser.isLoading());
         }
         tabListener.onPageStarted();
     }

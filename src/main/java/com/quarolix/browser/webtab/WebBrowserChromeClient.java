@@ -107,7 +107,7 @@ class WebBrowserChromeClient extends BaseWebChromeClient {
 	public void onScrollChanged(int scrollY) {
 		// Scroll events reach the listener only while the tab is visible.
 		if(browser.isTabVisible() && browser.tabListener != null) {
-			browser.tabListener.onScrollChanged(scrollY);
+			browser.tabListener.onTintChanged(scrollY);
 		}
 	}
 

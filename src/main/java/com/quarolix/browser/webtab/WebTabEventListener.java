@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 
 /**
  * Receives page and tab events from the tab panel. Unlike WebViewCallback it has no openUrl. It
- * adds onFullscreenExit and onFullscreenEnter (tab overview shown and left), and onTitleChanged,
+ * adds onTabsShown and onTabsHidden (tab overview shown and left), and onTitleChanged,
  * which carries the tab id.
  */
 public interface WebTabEventListener {
@@ -27,9 +27,9 @@ public interface WebTabEventListener {
 	void onTintChanged(int color);
 	void onHistoryUpdated(String url, String title);
 	void onEditModeEnded();
-	void onFullscreenExit();
-	void onFullscreenEnter();
-	void onMenuAction();
+	void onTabsShown();
+	void onTabsHidden();
+	void onPullGesture();
 	void onBarHide();
 	void onBarShow();
 	void onTitleChanged(long tabId,String title);

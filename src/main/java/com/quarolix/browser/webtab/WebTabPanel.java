@@ -94,7 +94,7 @@ public class WebTabPanel extends FrameLayout
         // With a notify, listeners hear of the change and the strip stops taking touches. Without
         // one, the strip is shown at near-zero alpha behind the browser.
         if (needSendNotify) {
-            listener.onFullscreenEnter();
+            listener.onTabsHidden();
             tabContainer.setEnabled(false);
         } else {
             //按日夜间主题更新背景颜色
@@ -174,7 +174,7 @@ public class WebTabPanel extends FrameLayout
             ret = false;
         } else {
             collapsing = true;
-            listener.onFullscreenExit();
+            listener.onTabsShown();
             ready = false;
             tabContainer.setVisibility(VISIBLE);
             tabContainer.loadTabsIfNeeded();
@@ -196,7 +196,7 @@ public class WebTabPanel extends FrameLayout
     {
         if (ready) {
             collapsing = false;
-            listener.onFullscreenEnter();
+            listener.onTabsHidden();
             ready = false;
             tabContainer.zoomSelectedTab(new CollapseCallback(this));
         }

@@ -93,9 +93,9 @@ class WebTabPanelForwarder implements WebViewCallback {
 	}
 
 	@Override
-	public void onFullscreenChanged(boolean isFull) {
+	public void onLoadingChanged(boolean loading) {
 		if(panel.listener!=null) {
-			panel.listener.setLoading(isFull);
+			panel.listener.setLoading(loading);
 		}
 	}
 
@@ -107,9 +107,9 @@ class WebTabPanelForwarder implements WebViewCallback {
 	}
 
 	@Override
-	public void onScrollChanged(int scrollY) {
+	public void onTintChanged(int color) {
 		if(panel.listener!=null) {
-			panel.listener.onTintChanged(scrollY);
+			panel.listener.onTintChanged(color);
 		}
 	}
 
@@ -140,7 +140,7 @@ class WebTabPanelForwarder implements WebViewCallback {
 	@Override
 	public void onRefresh() {
 		if(panel.listener!=null) {
-			panel.listener.onMenuAction();
+			panel.listener.onPullGesture();
 		}
 	}
 

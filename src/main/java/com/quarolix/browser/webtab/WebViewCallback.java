@@ -21,9 +21,9 @@ public interface WebViewCallback {
 	void onPageStartedWithFavicon(String url, Bitmap favicon, String title);
 	void onUrlChanged(String oldUrl, String newUrl);
 	void onLoadUrl(String url, boolean resend);
-	void onFullscreenChanged(boolean isFull);
+	void onLoadingChanged(boolean loading);
 	void onEditModeStarted();
-	void onScrollChanged(int scrollY);
+	void onTintChanged(int color);
 	void openUrl(String url);
 	void onDownload(String url, String filename);
 	void onEditModeEnded();

@@ -188,7 +188,7 @@ public class WindowController extends FrameLayout {
 	/**
 	 * WebBrowser passes this on as the loading state.
 	 */
-	public boolean isFullscreen() {
+	public boolean isLoading() {
 		return loading;
 	}
 
