@@ -24,7 +24,7 @@ class HomeConfigReceiver extends BroadcastReceiver {
 			return;
 		}
 		if ("ACTION_ONLINE_CONFIG_CHANGE".equals(intent.getAction())) {
-			fragment.onLoadFinished();
+			fragment.loadCategories();
 		}
 	}
 }

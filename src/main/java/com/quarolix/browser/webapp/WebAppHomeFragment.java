@@ -17,7 +17,7 @@ public class WebAppHomeFragment extends PageFragment {
 	private GridView gridView;
 	HomeConfigReceiver changeReceiver;
 	
-	final void onLoadFinished(){
+	final void loadCategories(){
 		TaskRunner.execute(new WebAppHomeLoader(this));
 	}
 
@@ -51,7 +51,7 @@ public class WebAppHomeFragment extends PageFragment {
 		ActionItem actionItem = new ActionItem(R.drawable.ay, size, new AddButtonListener(this));
 		setActionItem(actionItem);
 		
-		onLoadFinished();
+		loadCategories();
 		
 		return gridView;
 	}

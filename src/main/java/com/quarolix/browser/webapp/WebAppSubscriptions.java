@@ -118,7 +118,7 @@ public class WebAppSubscriptions {
 	 * True when the grid has nothing loaded since the last change: from a change until
 	 * setNeedRefresh(false).
 	 */
-	public synchronized boolean isEmpty() {
+	public synchronized boolean needsRefresh() {
 		return needRefresh;
 	}
 }

@@ -20,7 +20,7 @@ class WebAppDeleteCallback implements ResultCallback {
 	public void onResult(Object result) {
 		// A null result means nothing was deleted, so the count and grid stay unchanged.
 		if(result!=null) {
-			controller.pageIndex--;
+			controller.keptCount--;
 			WebAppRemoveListener listener = new WebAppRemoveListener(this);
 			int index = controller.webApps.indexOf(result);
 			if (result != null && result instanceof WebApp) {
@@ -32,7 +32,7 @@ class WebAppDeleteCallback implements ResultCallback {
 						.report();
 			}
 			controller.browser.pullGrid.removeItem(index, listener);
-			controller.loaded = true;
+			controller.edited = true;
 		}
 	}
 

@@ -29,7 +29,7 @@ class WebAppGridListener implements GridListener {
         	WebApp fromApp = controller.webApps.get(fromIndex);
         	controller.webApps.set(toIndex, fromApp);
         	controller.webApps.set(fromIndex, toApp);
-    		controller.loaded = true;
+    		controller.edited = true;
         }
 	}
 
@@ -74,11 +74,11 @@ class WebAppGridListener implements GridListener {
 	    	   controller.editMode = true;
 	    	   controller.browser.pullGrid.setSuperEditMode(true);
 	    	   controller.browser.setNoticeBarHideTmp(true);
-	    	   // Snapshots the adapter's items. pageIndex starts at their count, and
+	    	   // Snapshots the adapter's items. keptCount starts at their count, and
 	    	   // WebAppTrimTask later keeps exactly that many.
 	    	   controller.webApps.clear();
 	   			controller.webApps.addAll(controller.adapter.getItems());
-				controller.pageIndex = controller.webApps.size();
+				controller.keptCount = controller.webApps.size();
 				controller.listener.onEditModeStarted();
 	   			ViewAnimator.setViewVisibility(controller.browser.pullGrid, R.id.g4, View.VISIBLE);
 	   			ViewAnimator.setViewVisibility(controller.browser.pullGrid, R.id.g2, View.INVISIBLE);

@@ -30,17 +30,17 @@ public class WebAppHomeController
 {
     public WebBrowserCommands listener;
     WebBrowser browser;
-    boolean loaded;
+    boolean edited;
     ArrayList<WebApp> webApps;
     WebAppAdapter adapter;
-    int pageIndex;
+    int keptCount;
     boolean editMode;
 
     //构造函数
     public WebAppHomeController(WebBrowser webBrowser){
-        loaded  = false;
+        edited  = false;
         webApps = new ArrayList<>();
-        pageIndex = 0;
+        keptCount = 0;
         editMode = false;
         browser = webBrowser;
     }
@@ -154,8 +154,8 @@ public class WebAppHomeController
 
     public void updateWebApps(List<WebApp> oApps)
     {
-        // Ignored until loaded is true.
-        if( loaded ){
+        // Ignored until edited is true.
+        if( edited ){
             TaskRunner.execute( new WebAppTrimTask( this, oApps ) );
         }
     }
@@ -177,7 +177,7 @@ public class WebAppHomeController
     protected void reloadIfChanged()
     {
         // Reloads only when the kept apps changed since the last load.
-        if( WebAppSubscriptions.getInstance().isEmpty() )
+        if( WebAppSubscriptions.getInstance().needsRefresh() )
         {
            loadWebApps();
         }

@@ -20,10 +20,10 @@ class WebAppTrimTask extends BackgroundTask {
 	
 	@Override
 	public Object doInBackground() {
-		// Walks backwards so removals do not shift indexes not yet visited. With pageIndex 3 and
+		// Walks backwards so removals do not shift indexes not yet visited. With keptCount 3 and
 		// five items, items 4 and 3 go and 0 to 2 stay.
 		for (int i= list.size() - 1; i >= 0; i--) {
-			if (i > controller.pageIndex - 1) {
+			if (i > controller.keptCount - 1) {
 				list.remove(i);
     	   	} else {
     	   		WebApp temp = (WebApp) list.get(i);
