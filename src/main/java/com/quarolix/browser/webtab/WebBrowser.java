@@ -153,7 +153,7 @@ public class WebBrowser extends RelativeLayout {
             }
             if (tabListener != null) {
                 tabListener.onTintChanged(browser.getTintColor());
-                tabListener.onPageStarted();
+                tabListener.onNavigationChanged();
                 if (browser.isLoading()) {
                     tabListener.onUrlChanged(url, browser.getTitle());
                 } else {
@@ -198,7 +198,7 @@ public class WebBrowser extends RelativeLayout {
         if (browser.canGoBack()) {
             browser.goBack();
             if (tabListener != null) {
-                tabListener.onPageStarted();
+                tabListener.onNavigationChanged();
             }
             return true;
         } else {
@@ -219,7 +219,7 @@ public class WebBrowser extends RelativeLayout {
     public void showHome() {
         if (tabListener != null) {
             tabListener.onTintChanged(ThemeManager.getInstance().getPrimaryColor());
-            tabListener.onPageStarted();
+            tabListener.onNavigationChanged();
         }
 
         //在浏览 "页面标签页" 之前,浏览过文章详情专题等
@@ -230,11 +230,11 @@ public class WebBrowser extends RelativeLayout {
         if (tabListener != null) {
             tabListener.onUrlChanged("page://home", null);
         }
-        // onPageStarted is sent again after resetHistory, so the last notification comes after the
+        // onNavigationChanged goes again after resetHistory, so the last one comes after the
         // history is cleared.
         browser.resetHistory();
         if (tabListener != null) {
-            tabListener.onPageStarted();
+            tabListener.onNavigationChanged();
         }
     }
 
@@ -258,7 +258,7 @@ public class WebBrowser extends RelativeLayout {
             tabListener.onUrlChanged(browser.getUrl(), browser.getTitle());
             tabListener.onLoadingChanged(browser.isLoading());
         }
-        tabListener.onPageStarted();
+        tabListener.onNavigationChanged();
     }
 
     public boolean canGoForward() {

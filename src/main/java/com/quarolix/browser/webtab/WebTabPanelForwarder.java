@@ -20,7 +20,7 @@ class WebTabPanelForwarder implements WebViewCallback {
 	}
 	
 	@Override
-	public void onPageStarted() {
+	public void onNavigationChanged() {
 		if(panel.listener!=null) {
 			panel.listener.onNavigationChanged();
 		}

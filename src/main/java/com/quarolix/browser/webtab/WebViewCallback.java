@@ -11,7 +11,7 @@ import android.webkit.WebChromeClient;
  * panel listener and opens that URL as a new tab.
  */
 public interface WebViewCallback {
-	void onPageStarted();
+	void onNavigationChanged();
 	void onProgressChanged(int progress);
 	void onReceivedError(int errorCode, String description, String failingUrl);
 	void onReceivedIcon(Bitmap icon);
