@@ -270,8 +270,8 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	}
 
 	@Override
-	public void onUrlFocusChanged(boolean loading) {
-		if (loading) {
+	public void onUrlFocusChanged(boolean focused) {
+		if (focused) {
 			showNavBar();
 		}
 	}
@@ -288,7 +288,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		// Back order: ad-mark mode, focused URL field, nav bar, toolbar, fullscreen, then page
 		// history. A press undoes only the first that applies. Back is always consumed; other keys
 		// return false.
-		boolean b = true;
+		boolean handled = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// 处于广告标记模式
@@ -322,9 +322,9 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			}
 			break;
 		default:
-			b = false;
+			handled = false;
 		}
-		return b;
+		return handled;
 	}
 
 	protected void loadUrlInTab(String url) {

@@ -3,18 +3,18 @@ package com.quarolix.browser.webtab;
 import android.view.animation.Animation;
 
 /**
- * Runs the loader callback when the tab animation ends, then shows up to two tabs on each side of
+ * Runs the callback when the tab animation ends, then shows up to two tabs on each side of
  * the current one.
  */
 class PreloadAnimationListener implements Animation.AnimationListener
 {
     final WebTabContainer container;
-    final TabAnimationCallback loader;
+    final TabAnimationCallback callback;
 
-    PreloadAnimationListener(WebTabContainer container, TabAnimationCallback loader)
+    PreloadAnimationListener(WebTabContainer container, TabAnimationCallback callback)
     {
         this.container = container;
-        this.loader = loader;
+        this.callback = callback;
     }
 
     @Override
@@ -30,7 +30,7 @@ class PreloadAnimationListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        loader.onAnimationDone();
+        callback.onAnimationDone();
         // preload left and right tab
         int index = container.tabs.indexOf(container.currentTab);
         // Neighbours at distance 1 are shown before distance 2. E.g. index 0 of 5 tabs shows tabs

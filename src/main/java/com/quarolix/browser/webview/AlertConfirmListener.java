@@ -18,7 +18,7 @@ class AlertConfirmListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View paramView){
+	public void onClick(View v){
 		result.confirm();
         dialog.dismiss();
 	}

@@ -172,11 +172,11 @@ public class BrowserChromeClient extends WebChromeClient{
                 
                 controller.onPageLoaded();
                 if (view instanceof TabWebView) {
-                    TabWebView mMainTabWebView = (TabWebView) view;
-                    if (mMainTabWebView.isHome()) {
-                        mMainTabWebView.showHomePage();
+                    TabWebView tabWebView = (TabWebView) view;
+                    if (tabWebView.isHome()) {
+                        tabWebView.showHomePage();
                     } else {
-                        mMainTabWebView.recordUrlChange();
+                        tabWebView.recordUrlChange();
                     }
                 }
             }

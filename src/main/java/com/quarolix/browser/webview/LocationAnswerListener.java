@@ -20,7 +20,7 @@ class LocationAnswerListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View paramView){
+	public void onClick(View v){
 		callback.invoke(origin, allow, false);
 		dialog.dismiss();
 	}

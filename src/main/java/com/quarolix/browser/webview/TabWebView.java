@@ -33,7 +33,7 @@ import java.util.Map;
 public class TabWebView extends WebView{
 	
 	private static final String TAG = TabWebView.class.getSimpleName();
-	private static final float[] GRAYSCALE_MATRIX = new float[] { -1.0f, 0, 0, 0, 255.0f,
+	private static final float[] INVERT_MATRIX = new float[] { -1.0f, 0, 0, 0, 255.0f,
             0, -1.0f, 0, 0, 255.0f,
             0, 0, -1.0f, 0, 255.0f,
             0, 0, 0, 1.0f, 0,
@@ -74,13 +74,13 @@ public class TabWebView extends WebView{
         break;
 
         case 2:
-            final ColorMatrixColorFilter invertFilter = new ColorMatrixColorFilter(GRAYSCALE_MATRIX);
+            final ColorMatrixColorFilter invertFilter = new ColorMatrixColorFilter(INVERT_MATRIX);
             layerPaint.setColorFilter(invertFilter);
         break;
 
         case 3:
             ColorMatrix g = new ColorMatrix();
-            g.set(GRAYSCALE_MATRIX);
+            g.set(INVERT_MATRIX);
             ColorMatrix gray = new ColorMatrix();
             gray.setSaturation(0.0f);
             ColorMatrix gi = new ColorMatrix();
