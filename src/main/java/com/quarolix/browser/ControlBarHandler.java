@@ -44,7 +44,7 @@ class ControlBarHandler implements ControlBarListener {
 
 	@Override
 	public void onMenuOpen() {
-		owner.showNavBar();
+		owner.showOverlay();
 		owner.navController.showToolbar(); }
 
 
@@ -52,7 +52,7 @@ class ControlBarHandler implements ControlBarListener {
 	public void onMenuClose() {
 		// The overlay stays while the nav bar is showing.
 		if (!owner.navController.isNavBarShowing()) {
-			owner.hideNavBar();
+			owner.hideOverlay();
 		}
 		owner.navController.hideToolbar(); }
 

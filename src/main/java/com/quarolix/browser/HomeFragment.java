@@ -264,7 +264,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		// Null or empty tips leave the overlay as it is, but the nav controller still receives
 		// them.
 		if (tips != null && tips.size() > 0) {
-			showNavBar();
+			showOverlay();
 		}
 		navController.showNavBar(tips, type);
 	}
@@ -272,7 +272,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	@Override
 	public void onUrlFocusChanged(boolean focused) {
 		if (focused) {
-			showNavBar();
+			showOverlay();
 		}
 	}
 
@@ -531,7 +531,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		}
 	}
 
-	public void hideNavBar() {
+	public void hideOverlay() {
 		// The 300 ms fade runs only on a real visibility change.
 		if (overlayView.getVisibility() == View.VISIBLE) {
 			AlphaAnimation anim = new AlphaAnimation(1, 0);
@@ -541,7 +541,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		}
 	}
 
-	public void showNavBar() {
+	public void showOverlay() {
 		if (overlayView.getVisibility() != View.VISIBLE) {
 			AlphaAnimation anim = new AlphaAnimation(0, 1);
 			anim.setDuration(300L);
@@ -554,7 +554,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		// Does nothing while the overlay is hidden, so the menu and URL field are left as they
 		// are.
 		if (overlayView.getVisibility() == View.VISIBLE) {
-			hideNavBar();
+			hideOverlay();
 			if (navController.isToolbarShowing()) {
 				controlBar.closeMenu();
 			}
@@ -566,7 +566,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	public void onBarClosed() {
 		// The overlay stays while the toolbar is showing.
 		if (!navController.isToolbarShowing())
-			hideNavBar();
+			hideOverlay();
 	}
 
 	@Override
