@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class HomeFragment extends PageFragment implements NvBarCallback {
 
-	private static final String TAG2 = HomeFragment.class.getSimpleName();
+	private static final String TAG = HomeFragment.class.getSimpleName();
 
 	/**
 	 * Time of the back press that showed the exit toast. A second press within 2000 ms finishes
@@ -96,11 +96,11 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		// tabPanel is null after popPage, so this becomes a no-op.
 		if (tabPanel == null)
 			return;
-		// With back history, forward is enabled only while the browser is busy. Without history,
+		// With back history, forward is enabled if it can go forward. Without history,
 		// it is enabled when the panel has a non-empty URL.
 		if (tabPanel.canGoBack()) {
 			controlBar.setGobackButtonEnable(true);
-			if (tabPanel.isBrowserBusy()) {
+			if (tabPanel.canGoForward()) {
 				controlBar.setGoforwardButtonEnable(true);
 			} else {
 				controlBar.setGoforwardButtonEnable(false);
@@ -144,8 +144,8 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			controlBar.showActionButtons(getString(R.string.dq), new ExitMarkClickListener(
 					HomeFragment.this), getString(R.string.cq),
 					new ClearClickListener(HomeFragment.this));
-			// Snapshot that exitAdMarkMode restores.
-			tabPanel.saveState();
+			// The page's side of the mode, which exitAdMarkMode ends.
+			tabPanel.enterAdMarkMode();
 		}
 	}
 
@@ -154,7 +154,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	 */
 	final void exitAdMarkMode() {
 		if (adMarkMode) {
-			tabPanel.restoreState();
+			tabPanel.exitAdMarkMode();
 
 			ViewAnimator.animateVisibility(navBar, true);
 			navBar.setAlpha(1.0f);
@@ -183,7 +183,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			}
 			// The control bar stays white unless night mode replaces the primary colour with the
 			// night tint.
-			int controlTint = 0xffffffff;
+			int controlTint = Color.WHITE;
 			FrameActivity frameActivity = getHostActivity();
 			if (frameActivity != null) {
 				// The shadow shows only for the primary colour and is hidden for a page tint. In
@@ -212,8 +212,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-        // Same tag string as navBarTag.
-        setCustomTitle(true,"HomeFragmentNvBarView");
+        setCustomTitle(true,navBarTag);
 		rootView = inflater.inflate(R.layout.l, container,
 				false);
 		navController = new ToolbarController(this);
@@ -265,15 +264,15 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		// Null or empty tips leave the overlay as it is, but the nav controller still receives
 		// them.
 		if (tips != null && tips.size() > 0) {
-			showNavBar();
+			showOverlay();
 		}
 		navController.showNavBar(tips, type);
 	}
 
 	@Override
-	public void onUrlFocusChanged(boolean loading) {
-		if (loading) {
-			showNavBar();
+	public void onUrlFocusChanged(boolean focused) {
+		if (focused) {
+			showOverlay();
 		}
 	}
 
@@ -289,7 +288,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		// Back order: ad-mark mode, focused URL field, nav bar, toolbar, fullscreen, then page
 		// history. A press undoes only the first that applies. Back is always consumed; other keys
 		// return false.
-		boolean b = true;
+		boolean handled = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// 处于广告标记模式
@@ -311,7 +310,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			// 全屏模式
 			else if (navController.isFullscreen()) {
 				navController.exitFullscreen();
-			} else if (!canGoBack()) {
+			} else if (!goBack()) {
 				// exit app on a second press within 2 seconds
 				if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
 					ToastUtil.showToast(getString(R.string.ai));
@@ -323,9 +322,9 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			}
 			break;
 		default:
-			b = false;
+			handled = false;
 		}
-		return b;
+		return handled;
 	}
 
 	protected void loadUrlInTab(String url) {
@@ -359,7 +358,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	/**
 	 * False with no panel, otherwise the result of tabPanel.goBackOrCollapse().
 	 */
-	protected boolean canGoBack() {
+	protected boolean goBack() {
 		if (tabPanel == null)
 			return false;
 		return tabPanel.goBackOrCollapse();
@@ -377,7 +376,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			intentFilter.addAction("ACTION_ONLINE_CONFIG_CHANGE");
 			configReceiver = new ConfigChangeReceiver(this);
 			// From Android 14 an app-internal receiver must say it is not exported.
-			if (activity != null && Build.VERSION.SDK_INT >= 26) {
+			if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				activity.registerReceiver(configReceiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
 			} else if (activity != null) {
 				activity.registerReceiver(configReceiver, intentFilter);
@@ -389,7 +388,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		if (navBar == null && activity != null) {
 			navBar = new NvBarView(activity);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					-1, -1);
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			getHostActivity().getActionBarFragment().addNamedView(
 					navBarTag, navBar, params);
 		}
@@ -407,20 +406,20 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			navController.applyTint(colors.primaryColor);
 		} else {
 			navBar.setTintColor(ThemeManager.getInstance().getPrimaryColor());
-			controlBar.setTintColor(0xffffffff);
+			controlBar.setTintColor(Color.WHITE);
 			navController.applyTint(ThemeManager.getInstance().getPrimaryColor());
 		}
 		navController.handleIntent(getActivity().getIntent());
 	}
 
-	protected void onLoadFinished() {
+	protected void goHome() {
 		if (tabPanel != null)
-			tabPanel.pauseBrowser();
+			tabPanel.showHome();
 	}
 
-	protected void resumeTabs() {
+	protected void goForward() {
 		if (tabPanel != null)
-			tabPanel.resumeBrowser();
+			tabPanel.goForward();
 	}
 
 	protected void inflateEmptyView() {
@@ -428,11 +427,11 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			// A ViewStub inflates only once and then leaves the hierarchy, so the null check keeps
 			// it from being looked up again.
 			emptyView = ((ViewStub) rootView.findViewById(R.id.b3)).inflate();
-			((VividImageView) emptyView.findViewById(R.id.g7)).setColors(-1,
+			((VividImageView) emptyView.findViewById(R.id.g7)).setColors(Color.WHITE,
 					Color.rgb(150, 150, 150));
-			((VividImageView) emptyView.findViewById(R.id.g9)).setColors(-1,
+			((VividImageView) emptyView.findViewById(R.id.g9)).setColors(Color.WHITE,
 					Color.rgb(150, 150, 150));
-			((VividImageView) emptyView.findViewById(R.id.g8)).setColors(-1,
+			((VividImageView) emptyView.findViewById(R.id.g8)).setColors(Color.WHITE,
 					Color.rgb(150, 150, 150));
 		}
 	}
@@ -470,18 +469,17 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		super.restoreTitle();
 		// Re-runs onResume to reset the toolbar, panel and bar state.
 		onResume();
-		// 8 is View.GONE, and the 0 below is View.VISIBLE.
-		getHostActivity().getActionBarFragment().setBackVisibility(8);
-		getHostActivity().getActionBarFragment().setTitleVisibility(8);
+		getHostActivity().getActionBarFragment().setBackVisibility(View.GONE);
+		getHostActivity().getActionBarFragment().setTitleVisibility(View.GONE);
 		if (navBar == null) {
 			navBar = new NvBarView(getActivity());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					-1, -1);
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			getHostActivity().getActionBarFragment().addNamedView(navBarTag, navBar,
 					params);
 		} else {
 			getHostActivity().getActionBarFragment().setViewVisibility(
-					navBarTag, 0);
+					navBarTag, View.VISIBLE);
 		}
 		refreshTint();
 	}
@@ -494,7 +492,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			navController.applyTint(colors.primaryColor);
 		} else {
 			navBar.setTintColor(ThemeManager.getInstance().getPrimaryColor());
-			controlBar.setTintColor(0xffffffff);
+			controlBar.setTintColor(Color.WHITE);
 			navController.applyTint(ThemeManager.getInstance().getPrimaryColor());
 		}
         // The page tint is used only with back history and tinting on. Because applyTint runs
@@ -509,17 +507,17 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	@Override
 	public void setupActionBar() {
 		super.setupActionBar();
-		getHostActivity().getActionBarFragment().setBackVisibility(8);
-		getHostActivity().getActionBarFragment().setTitleVisibility(8);
+		getHostActivity().getActionBarFragment().setBackVisibility(View.GONE);
+		getHostActivity().getActionBarFragment().setTitleVisibility(View.GONE);
 		if (navBar == null) {
 			navBar = new NvBarView(getActivity());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					-1, -1);
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			getHostActivity().getActionBarFragment().addNamedView(navBarTag, navBar,
 					params);
 		} else {
 			getHostActivity().getActionBarFragment().setViewVisibility(
-					navBarTag, 0);
+					navBarTag, View.VISIBLE);
 		}
 	}
 
@@ -533,7 +531,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		}
 	}
 
-	public void hideNavBar() {
+	public void hideOverlay() {
 		// The 300 ms fade runs only on a real visibility change.
 		if (overlayView.getVisibility() == View.VISIBLE) {
 			AlphaAnimation anim = new AlphaAnimation(1, 0);
@@ -543,7 +541,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		}
 	}
 
-	public void showNavBar() {
+	public void showOverlay() {
 		if (overlayView.getVisibility() != View.VISIBLE) {
 			AlphaAnimation anim = new AlphaAnimation(0, 1);
 			anim.setDuration(300L);
@@ -556,7 +554,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		// Does nothing while the overlay is hidden, so the menu and URL field are left as they
 		// are.
 		if (overlayView.getVisibility() == View.VISIBLE) {
-			hideNavBar();
+			hideOverlay();
 			if (navController.isToolbarShowing()) {
 				controlBar.closeMenu();
 			}
@@ -568,7 +566,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 	public void onBarClosed() {
 		// The overlay stays while the toolbar is showing.
 		if (!navController.isToolbarShowing())
-			hideNavBar();
+			hideOverlay();
 	}
 
 	@Override
@@ -598,8 +596,8 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		dialog.show();
 	}
 
-	public void clearTabs(){
-		tabPanel.zoomIn();
+	public void blockMarkedElement(){
+		tabPanel.blockMarkedElement();
 	}
 
 	@Override
@@ -608,7 +606,7 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		// FileChooserParams.parseResult exists from API 21. It yields a Uri array, or null when
 		// the result is not OK.
 		if (requestCode == 258) {
-			if (Build.VERSION.SDK_INT >= 21 && multiFileCallback != null) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && multiFileCallback != null) {
 				multiFileCallback
 						.onReceiveValue(WebChromeClient.FileChooserParams
 								.parseResult(resultCode, intent));
@@ -663,8 +661,8 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 			navController.hideToolbarQuietly();
 		}
 		if (tabPanel != null) {
-			tabPanel.stopPage();
-			tabPanel.zoomOut();
+			tabPanel.reloadIfChanged();
+			tabPanel.applyChangedSettings();
 		}
 		if (navBar != null) {
 			navBar.refreshPrintIcon();
@@ -676,16 +674,16 @@ public class HomeFragment extends PageFragment implements NvBarCallback {
 		}
 
 		applyTheme();
-		Logger.debug(TAG2, "onResume");
+		Logger.debug(TAG, "onResume");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		Logger.debug(TAG2, "onStop");
+		Logger.debug(TAG, "onStop");
 		if (tabPanel != null) {
-			// The panel cache is cleared on every stop.
-			tabPanel.clearCache();
+			// The page state is saved on every stop.
+			tabPanel.saveState();
 		}
 	}
 }

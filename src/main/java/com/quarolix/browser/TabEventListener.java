@@ -116,7 +116,7 @@ class TabEventListener implements WebTabEventListener {
 	public void openFileChooser(ValueCallback<Uri[]> filePathCallback,
 			WebChromeClient.FileChooserParams params) {
 		// API 21 and above only. Below that the callback is neither stored nor answered.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// Stored before launching so that onActivityResult can deliver it.
 			owner.multiFileCallback = filePathCallback;
 			try {
@@ -141,7 +141,7 @@ class TabEventListener implements WebTabEventListener {
 	}
 
 	@Override
-	public void showTabMenu() {
+	public void onEditModeStarted() {
 		if (owner.navController.isToolbarShowing()) {
 			owner.controlBar.closeMenu();
 		}
@@ -170,27 +170,27 @@ class TabEventListener implements WebTabEventListener {
 	}
 
 	@Override
-	public void showNavBarAnimated() {
+	public void onEditModeEnded() {
 		ViewAnimator.animateVisibility(owner.navBar, true);
 		owner.navBar.setAlpha(1.0f);
 		owner.controlBar.restoreButtons();
 	}
 
 	@Override
-	public void onFullscreenEnter() {
+	public void onTabsHidden() {
 		owner.navController.showBars();
 		ViewAnimator.animateVisibility(owner.navBar, true);
 	}
 
 	@Override
-	public void onFullscreenExit() {
+	public void onTabsShown() {
 		owner.collapseBar();
 		owner.navController.hideBars();
 		ViewAnimator.animateVisibility(owner.navBar, false);
 	}
 
 	@Override
-	public void onMenuAction() {
+	public void onPullGesture() {
 		// The gesture picks an action by index 0–4. Other values, or a disabled gesture, do
 		// nothing.
 		boolean menuEnable = BrowserSettings.isUseHomePullGesture();

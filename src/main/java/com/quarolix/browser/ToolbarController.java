@@ -154,7 +154,7 @@ public class ToolbarController {
             layoutParams.bottomMargin = DimenUtils.dpToPx(10f);
 
             host.contentLayout.addView(controlBar, layoutParams);
-            controlBar.setListener(new ControlBarListener(this));
+            controlBar.setListener(new MiniControlBarListener(this));
         }
 
         // The mini bar and host.controlBar swap places. With autoSwitch false, visible=true still
@@ -264,7 +264,7 @@ public class ToolbarController {
      * Adds the current tab's page as a bookmark through a BackgroundTask. Nothing happens when the
      * tab has no URL.
      */
-    public void shareCurrentPage() {
+    public void bookmarkCurrentPage() {
         String url = host.tabPanel.getUrl();
         String title = host.tabPanel.getTitle();
         int color = host.tabPanel.getTintColor();

@@ -1,5 +1,6 @@
 package com.quarolix.browser.webtab;
 
+import android.graphics.Color;
 import android.view.animation.Animation;
 
 //UI后续处理
@@ -16,10 +17,10 @@ class ExpandAnimationEndListener implements Animation.AnimationListener {
         // Runs once the browser has shrunk. Selection and alpha are restored first so the capture
         // lands on the right tab. Then input is re-enabled and transitions are unblocked.
         panel.tabContainer.restoreActiveTab();
-        panel.tabContainer.setView(panel.browser);
+        panel.tabContainer.captureThumbnail(panel.browser);
         panel.tabContainer.bringToFront();
         panel.tabContainer.setEnabled(true);
-        panel.setBackgroundColor(0);
+        panel.setBackgroundColor(Color.TRANSPARENT);
         panel.ready = true;
     }
 

@@ -25,11 +25,11 @@ class WebAppGridListener implements GridListener {
         // Swaps rather than moves: dragging 0 to 3 exchanges items 0 and 3 and leaves 1 and 2 in
         // place. It acts only on distinct, in-range indexes.
         if (controller.webApps != null && fromIndex != toIndex && toIndex >= 0 && toIndex < controller.webApps.size() && fromIndex>=0&&fromIndex < controller.webApps.size()) {
-        	WebApp temp = (WebApp) controller.webApps.get(toIndex);
-        	WebApp item2 = (WebApp) controller.webApps.get(fromIndex);
-        	controller.webApps.set(toIndex, item2);
-        	controller.webApps.set(fromIndex, temp);
-    		controller.loaded = true;
+        	WebApp toApp = controller.webApps.get(toIndex);
+        	WebApp fromApp = controller.webApps.get(fromIndex);
+        	controller.webApps.set(toIndex, fromApp);
+        	controller.webApps.set(fromIndex, toApp);
+    		controller.edited = true;
         }
 	}
 
@@ -74,12 +74,12 @@ class WebAppGridListener implements GridListener {
 	    	   controller.editMode = true;
 	    	   controller.browser.pullGrid.setSuperEditMode(true);
 	    	   controller.browser.setNoticeBarHideTmp(true);
-	    	   // Snapshots the adapter's items. pageIndex starts at their count, and
+	    	   // Snapshots the adapter's items. keptCount starts at their count, and
 	    	   // WebAppTrimTask later keeps exactly that many.
 	    	   controller.webApps.clear();
 	   			controller.webApps.addAll(controller.adapter.getItems());
-				controller.pageIndex = controller.webApps.size();
-				controller.listener.onBack();
+				controller.keptCount = controller.webApps.size();
+				controller.listener.onEditModeStarted();
 	   			ViewAnimator.setViewVisibility(controller.browser.pullGrid, R.id.g4, View.VISIBLE);
 	   			ViewAnimator.setViewVisibility(controller.browser.pullGrid, R.id.g2, View.INVISIBLE);
 	       }

@@ -97,15 +97,15 @@ public class WebBrowser extends RelativeLayout {
     public void initBrowser() {
         homeEnabled = BrowserSettings.isImmersiveBrowsing();
         browser = new WindowController(activity);
-        // -1, -1 means MATCH_PARENT for both dimensions. The browser is added after the inflated
-        // layout, so it draws on top. It starts GONE so the home grid shows first.
-        addView(browser, -1, -1);
+        // The browser is added after the inflated layout, so it draws on top. It starts GONE so the
+        // home grid shows first.
+        addView(browser, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         browser.setVisibility(GONE);
         browser.setActivity(activity);
         loader = new WebAppHomeController(this);
         loader.setListener(loaderListener);
         loader.initView();
-        // showNotice runs here at construction and again on every onResume.
+        // showNotice runs here at construction and again on every reloadHome.
         showNotice();
     }
 
@@ -148,13 +148,13 @@ public class WebBrowser extends RelativeLayout {
             if (addToHistory) {
                 browser.loadUrl(url);
                 if (BrowserSettings.getFullScreenModeIndex() == 0) {
-                    tabListener.onForward();
+                    tabListener.onBarShow();
                 }
             }
             if (tabListener != null) {
-                tabListener.onScrollChanged(browser.getTintColor());
-                tabListener.onPageStarted();
-                if (browser.isFullscreen()) {
+                tabListener.onTintChanged(browser.getTintColor());
+                tabListener.onNavigationChanged();
+                if (browser.isLoading()) {
                     tabListener.onUrlChanged(url, browser.getTitle());
                 } else {
                     tabListener.onDownload(url, browser.getTitle());
@@ -177,16 +177,16 @@ public class WebBrowser extends RelativeLayout {
         }
     }
 
-    public void setTabId(long tabId) {
-        browser.setTabId(tabId);
+    public void closeTab(long tabId) {
+        browser.closeTab(tabId);
     }
 
     public boolean isTabVisible() {
         return browser.getVisibility() == VISIBLE;
     }
 
-    public void pauseBrowser() {
-        browser.pause();
+    public void reloadPage() {
+        browser.reload();
     }
 
     public boolean goBack() {
@@ -198,7 +198,7 @@ public class WebBrowser extends RelativeLayout {
         if (browser.canGoBack()) {
             browser.goBack();
             if (tabListener != null) {
-                tabListener.onPageStarted();
+                tabListener.onNavigationChanged();
             }
             return true;
         } else {
@@ -218,8 +218,8 @@ public class WebBrowser extends RelativeLayout {
 
     public void showHome() {
         if (tabListener != null) {
-            tabListener.onScrollChanged(ThemeManager.getInstance().getPrimaryColor());
-            tabListener.onPageStarted();
+            tabListener.onTintChanged(ThemeManager.getInstance().getPrimaryColor());
+            tabListener.onNavigationChanged();
         }
 
         //在浏览 "页面标签页" 之前,浏览过文章详情专题等
@@ -230,11 +230,11 @@ public class WebBrowser extends RelativeLayout {
         if (tabListener != null) {
             tabListener.onUrlChanged("page://home", null);
         }
-        // onPageStarted is sent again after resetHistory, so the last notification comes after the
+        // onNavigationChanged goes again after resetHistory, so the last one comes after the
         // history is cleared.
         browser.resetHistory();
         if (tabListener != null) {
-            tabListener.onPageStarted();
+            tabListener.onNavigationChanged();
         }
     }
 
@@ -242,7 +242,7 @@ public class WebBrowser extends RelativeLayout {
      * When the page is visible, this only goes forward if it can. When home is showing and the
      * browser still has a URL, that page is restored and its state re-reported.
      */
-    public void reload() {
+    public void goForward() {
         if (isTabVisible()) {
             if (browser.canGoForward()) {
                 browser.goForward();
@@ -250,18 +250,18 @@ public class WebBrowser extends RelativeLayout {
         } else if (!TextUtils.isEmpty(browser.getUrl())) {
             browser.setVisibility(VISIBLE);
             if (BrowserSettings.getFullScreenModeIndex() == 0) {
-                tabListener.onForward();
+                tabListener.onBarShow();
             }
             browser.restore();
             pullGrid.setVisibility(GONE);
-            tabListener.onScrollChanged(browser.getTintColor());
+            tabListener.onTintChanged(browser.getTintColor());
             tabListener.onUrlChanged(browser.getUrl(), browser.getTitle());
-            tabListener.onFullscreenChanged(browser.isFullscreen());
+            tabListener.onLoadingChanged(browser.isLoading());
         }
-        tabListener.onPageStarted();
+        tabListener.onNavigationChanged();
     }
 
-    public boolean canGoBack() {
+    public boolean canGoForward() {
         return browser.canGoForward();
     }
 
@@ -277,16 +277,16 @@ public class WebBrowser extends RelativeLayout {
         return browser.getUrl();
     }
 
-    public void onPause() {
+    public void stopLoading() {
         browser.stopLoading();
     }
 
-    public void onResume() {
+    public void reloadHome() {
         loader.loadWebApps();
         showNotice();
     }
 
-    public void onStart() {
+    public void reloadIfChanged() {
         loader.reloadIfChanged();
     }
 
@@ -388,7 +388,7 @@ public class WebBrowser extends RelativeLayout {
                 String isFirstPopupKey = "IsFirstPopup" + noticeInfo.notice_id;
                 if (PrefsUtil.getBoolean(isFirstPopupKey, true)) {
                     showNoticeDialog(noticeInfo, "first_popup");
-                    PrefsUtil.putBoolean(isFirstPopupKey, Boolean.valueOf(false));
+                    PrefsUtil.putBoolean(isFirstPopupKey, false);
                 }
             } else {
                 showNoticeDialog(noticeInfo, "popup");
@@ -419,16 +419,16 @@ public class WebBrowser extends RelativeLayout {
         noticeShown = noticeBar.getVisibility() == VISIBLE;
     }
 
-    public void refreshLoader() {
+    public void exitEditMode() {
         loader.exitEditMode();
     }
 
-    public void pauseWebView() {
-        browser.pauseWebView();
+    public void enterAdMarkMode() {
+        browser.enterAdMarkMode();
     }
 
-    public void resumeWebView() {
-        browser.resumeWebView();
+    public void exitAdMarkMode() {
+        browser.exitAdMarkMode();
     }
 
     @Override
@@ -439,13 +439,13 @@ public class WebBrowser extends RelativeLayout {
         return super.onTouchEvent(ev);
     }
 
-    public void releaseView() {
-        browser.release();
+    public void blockMarkedElement() {
+        browser.blockMarkedElement();
     }
 
-    public void cleanUp() {
+    public void applyChangedSettings() {
         if (browser != null) {
-            browser.cleanUp();
+            browser.applyChangedSettings();
         }
     }
 

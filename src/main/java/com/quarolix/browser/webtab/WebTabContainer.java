@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.HorizontalScrollView;
@@ -99,9 +101,8 @@ public class WebTabContainer extends HorizontalScrollView
         // The 0.7 factor must match the tab width used in addTab and loadTabs, or centering
         // drifts. Example: width 1000 gives a tab of 700, so a tab at x=1200 scrolls to 1200-150 =
         // 1050.
-        int tabWidth = (int) ((double) getWidth() * 0.69999999999999996D);
-        int leftScrollReq = tabLeftX - ((getWidth() - tabWidth) / 2);
-        return leftScrollReq;
+        int tabWidth = (int) (getWidth() * 0.7);
+        return tabLeftX - ((getWidth() - tabWidth) / 2);
     }
 
     /**
@@ -120,13 +121,11 @@ public class WebTabContainer extends HorizontalScrollView
         setVerticalScrollBarEnabled(false);
         setFillViewport(true);
         tabStrip = new LinearLayout(context);
-        // -2/-1 are WRAP_CONTENT/MATCH_PARENT, so the strip grows with its tabs and fills the
-        // height.
-        addView(tabStrip, -2, -1);
+        // The strip grows with its tabs and fills the height.
+        addView(tabStrip, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         tabStrip.setBackgroundColor( ThemeManager.getInstance().getBackgroundColor() );
-        // 0 is HORIZONTAL and 16 is CENTER_VERTICAL.
-        tabStrip.setOrientation(0);
-        tabStrip.setGravity(16);
+        tabStrip.setOrientation(LinearLayout.HORIZONTAL);
+        tabStrip.setGravity(Gravity.CENTER_VERTICAL);
     }
 
     /**
@@ -168,7 +167,7 @@ public class WebTabContainer extends HorizontalScrollView
         selectedView.hideAnimated();
 
         // 放大动画：1.4285715F = 1 / 0.7
-        ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 1.4285715F, 1.0F, 1.4285715F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 1.4285715F, 1.0F, 1.4285715F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnim.setDuration(300L);
         scaleAnim.setInterpolator(new DecelerateInterpolator());
         scaleAnim.setAnimationListener(new PreloadAnimationListener(this, callback));
@@ -202,7 +201,7 @@ public class WebTabContainer extends HorizontalScrollView
                 // When a later tab exists, the selection moves to it only if the selected tab goes.
                 tabStrip.removeView(webTabView);
                 tabs.remove(tabIndex);
-                listener.onTabSaved(webTabView.getWebTabId());
+                listener.onTabRemoved(webTabView.getWebTabId());
                 if (webTabView == currentTab) {
                     selectTab(tabs.get(tabIndex), false);
                     listener.onTabSwitched(currentTab.getWebTabId());
@@ -213,12 +212,12 @@ public class WebTabContainer extends HorizontalScrollView
                 // After the removal, tabIndex-1 is the new last tab.
                 WebTabView preTabView = tabs.get(tabIndex - 1);
                 selectTab(preTabView, false);
-                listener.onTabSaved(webTabView.getWebTabId());
+                listener.onTabRemoved(webTabView.getWebTabId());
                 listener.onTabSwitched(preTabView.getWebTabId());
             } else {
                 tabStrip.removeView(webTabView);
                 tabs.remove(tabIndex);
-                listener.onTabSaved(webTabView.getWebTabId());
+                listener.onTabRemoved(webTabView.getWebTabId());
                 // The last tab is replaced by a fresh home tab, so the strip is never left empty.
                 addTab(null, true);
             }
@@ -226,14 +225,14 @@ public class WebTabContainer extends HorizontalScrollView
     }
 
     /**
-     * The tab's title text is what gets reported through onUrlChanged. listener must be set before
+     * The tab's title text is what gets reported through onTitleChanged. listener must be set before
      * this is called.
      */
     public void selectTab(WebTabView webTabView, boolean scroll)
     {
         currentTab = webTabView;
-        String url = currentTab.getTitleText();
-        listener.onUrlChanged(webTabView.getWebTabId(), url);
+        String title = currentTab.getTitleText();
+        listener.onTitleChanged(webTabView.getWebTabId(), title);
         int scrollTo = getTabScrollOffset(webTabView);
         if (scroll) {
             post(new SmoothScrollRunnable(this, scrollTo));
@@ -263,16 +262,15 @@ public class WebTabContainer extends HorizontalScrollView
         tabView.thumbnail.setImageResource(R.color.ad);
         // The end spacer is removed and re-added so it stays after the new tab.
         tabStrip.removeView(spacerView);
-        int tabWidth = (int) ((double) getWidth() * 0.69999999999999996D);
-        int tabHeight = (int) ((double) getHeight() * 0.69999999999999996D);
+        int tabWidth = (int) (getWidth() * 0.7);
+        int tabHeight = (int) (getHeight() * 0.7);
         LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(tabWidth, tabHeight);
         tabParams.leftMargin = tabMargin;
         tabParams.rightMargin = tabMargin;
         tabStrip.addView(tabView, tabParams);
         LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(sidePadding, tabHeight);
         tabStrip.addView(spacerView, spacerParams);
-        // -1 is opaque white.
-        tabView.thumbnail.setBackgroundColor(-1);
+        tabView.thumbnail.setBackgroundColor(Color.WHITE);
         if (scroll && backgroundPath != null) {
             ImageLoaderHelper.displayImage(backgroundPath, tabView.thumbnail);
         }
@@ -293,8 +291,8 @@ public class WebTabContainer extends HorizontalScrollView
         // Near-zero alpha hides the strip while it is rebuilt. restoreActiveTab sets it back to 1.
         setAlpha(0.01F);
         tabStrip.removeAllViews();
-        int tabWidth = (int) ((double) getWidth() * 0.69999999999999996D);
-        int tabHeight = (int) ((double) getHeight() * 0.69999999999999996D);
+        int tabWidth = (int) (getWidth() * 0.7);
+        int tabHeight = (int) (getHeight() * 0.7);
 
         this.tabMargin = (int) (8F * getResources().getDisplayMetrics().density);
         // Leading gap that lets the first tab be centered. Example: width 1000, tab 700, margin 16
@@ -312,7 +310,6 @@ public class WebTabContainer extends HorizontalScrollView
             layoutParams.leftMargin = tabMargin;
             layoutParams.rightMargin = tabMargin;
             tabStrip.addView(tabView, layoutParams);
-            long tabId = tab.getId();
             tabView.setOnClickListener(new WebTabClickListener(this, tabView));
             tabView.setListener(new WebTabSelectAdapter(this, tabView));
         }
@@ -373,7 +370,7 @@ public class WebTabContainer extends HorizontalScrollView
             WebTabView lastView = tabs.get(i);
             tabStrip.removeView(lastView);
             tabs.remove(i);
-            listener.onTabSaved(lastView.getWebTabId());
+            listener.onTabRemoved(lastView.getWebTabId());
         }
         addTab(null, true);
     }
@@ -406,7 +403,7 @@ public class WebTabContainer extends HorizontalScrollView
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 // 计算那个投影到滑动的索引， 找到对应滑动方向上的 View
-                int scrolledIndex = (getScrollX() + getWidth() / 2 - sidePadding) / ((int) ((double) getWidth() * 0.69999999999999996D) + tabMargin * 2 );
+                int scrolledIndex = (getScrollX() + getWidth() / 2 - sidePadding) / ((int) (getWidth() * 0.7) + tabMargin * 2 );
                 float xVelocity = velocityTracker.getXVelocity();
                 // 100 px/s is the fling threshold. A rightward fling steps back one tab and a
                 // leftward one steps forward, clamped to the ends.
@@ -451,7 +448,7 @@ public class WebTabContainer extends HorizontalScrollView
      * Puts a capture of the view into the selected tab's thumbnail, then saves it in the
      * background to a file named from the tab id and current time.
      */
-    public void setView(View view)
+    public void captureThumbnail(View view)
     {
         if (currentTab != null) {
             currentTab.showAnimated();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -93,7 +94,7 @@ public class WebTabPanel extends FrameLayout
         // With a notify, listeners hear of the change and the strip stops taking touches. Without
         // one, the strip is shown at near-zero alpha behind the browser.
         if (needSendNotify) {
-            listener.onFullscreenEnter();
+            listener.onTabsHidden();
             tabContainer.setEnabled(false);
         } else {
             //按日夜间主题更新背景颜色
@@ -110,7 +111,7 @@ public class WebTabPanel extends FrameLayout
         //setup animation
         AnimationSet animSet = new AnimationSet(true);
         //coordinates related to the center of the view itself
-        ScaleAnimation scaleAnim = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnim = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnim.setDuration(300L);
         scaleAnim.setInterpolator(new DecelerateInterpolator());
         scaleAnim.setAnimationListener(new WebTabPanelAnimationListener(this, needSendNotify));
@@ -132,7 +133,7 @@ public class WebTabPanel extends FrameLayout
 
     public void reloadPage()
     {
-        browser.pauseBrowser();
+        browser.reloadPage();
     }
 
     public void addTab(String url, boolean isUserAction)
@@ -173,12 +174,12 @@ public class WebTabPanel extends FrameLayout
             ret = false;
         } else {
             collapsing = true;
-            listener.onFullscreenExit();
+            listener.onTabsShown();
             ready = false;
             tabContainer.setVisibility(VISIBLE);
             tabContainer.loadTabsIfNeeded();
             tabContainer.bindSelectedTab();
-            ScaleAnimation anim = new ScaleAnimation(1.0F, 0.7F, 1.0F, 0.7F, 1, 0.5F, 1, 0.5F);
+            ScaleAnimation anim = new ScaleAnimation(1.0F, 0.7F, 1.0F, 0.7F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             anim.setDuration(300L);
             anim.setInterpolator(new DecelerateInterpolator());
             anim.setAnimationListener(new ExpandAnimationEndListener(this));
@@ -195,45 +196,45 @@ public class WebTabPanel extends FrameLayout
     {
         if (ready) {
             collapsing = false;
-            listener.onFullscreenEnter();
+            listener.onTabsHidden();
             ready = false;
             tabContainer.zoomSelectedTab(new CollapseCallback(this));
         }
     }
 
-    public void pauseBrowser()
+    public void showHome()
     {
         browser.showHome();
     }
 
-    public void resumeBrowser()
+    public void goForward()
     {
-        browser.reload();
+        browser.goForward();
     }
 
-    public boolean isBrowserBusy()
+    public boolean canGoForward()
     {
-        return browser.canGoBack();
+        return browser.canGoForward();
     }
 
     public void stopLoading()
     {
-        browser.onPause();
+        browser.stopLoading();
     }
 
-    public void goBack()
+    public void exitEditMode()
     {
-        browser.refreshLoader();
+        browser.exitEditMode();
     }
 
-    public void goForward()
+    public void reloadHome()
     {
-        browser.onResume();
+        browser.reloadHome();
     }
 
-    public void stopPage()
+    public void reloadIfChanged()
     {
-         browser.onStart();
+         browser.reloadIfChanged();
     }
 
     /**
@@ -256,28 +257,28 @@ public class WebTabPanel extends FrameLayout
         tabContainer.closeAllTabs();
     }
 
-    public void saveState()
+    public void enterAdMarkMode()
     {
-        browser.pauseWebView();
+        browser.enterAdMarkMode();
     }
 
-    public void restoreState()
+    public void exitAdMarkMode()
     {
-        browser.resumeWebView();
+        browser.exitAdMarkMode();
     }
 
-    public void zoomIn()
+    public void blockMarkedElement()
     {
-        browser.releaseView();
+        browser.blockMarkedElement();
     }
 
-    public void zoomOut()
+    public void applyChangedSettings()
     {
         if (browser != null )
-            browser.cleanUp();
+            browser.applyChangedSettings();
     }
 
-    public void clearCache()
+    public void saveState()
     {
         if (browser != null)
             browser.saveState();

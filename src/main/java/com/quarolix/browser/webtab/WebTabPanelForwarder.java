@@ -20,7 +20,7 @@ class WebTabPanelForwarder implements WebViewCallback {
 	}
 	
 	@Override
-	public void onPageStarted() {
+	public void onNavigationChanged() {
 		if(panel.listener!=null) {
 			panel.listener.onNavigationChanged();
 		}
@@ -93,23 +93,23 @@ class WebTabPanelForwarder implements WebViewCallback {
 	}
 
 	@Override
-	public void onFullscreenChanged(boolean isFull) {
+	public void onLoadingChanged(boolean loading) {
 		if(panel.listener!=null) {
-			panel.listener.setLoading(isFull);
+			panel.listener.setLoading(loading);
 		}
 	}
 
 	@Override
-	public void onPageFinished() {
+	public void onEditModeStarted() {
 		if(panel.listener!=null) {
-			panel.listener.showTabMenu();
+			panel.listener.onEditModeStarted();
 		}
 	}
 
 	@Override
-	public void onScrollChanged(int scrollY) {
+	public void onTintChanged(int color) {
 		if(panel.listener!=null) {
-			panel.listener.onTintChanged(scrollY);
+			panel.listener.onTintChanged(color);
 		}
 	}
 
@@ -131,28 +131,28 @@ class WebTabPanelForwarder implements WebViewCallback {
 
 
 	@Override
-	public void onClose() {
+	public void onEditModeEnded() {
 		if(panel.listener!=null) {
-			panel.listener.showNavBarAnimated();
+			panel.listener.onEditModeEnded();
 		}
 	}
 
 	@Override
 	public void onRefresh() {
 		if(panel.listener!=null) {
-			panel.listener.onMenuAction();
+			panel.listener.onPullGesture();
 		}
 	}
 
 	@Override
-	public void onBack() {
+	public void onBarHide() {
 		if(panel.listener!=null) {
 			panel.listener.onBarHide();
 		}
 	}
 
 	@Override
-	public void onForward() {
+	public void onBarShow() {
 		if(panel.listener!=null) {
 			panel.listener.onBarShow();
 		}

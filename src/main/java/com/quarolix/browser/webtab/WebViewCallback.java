@@ -11,7 +11,7 @@ import android.webkit.WebChromeClient;
  * panel listener and opens that URL as a new tab.
  */
 public interface WebViewCallback {
-	void onPageStarted();
+	void onNavigationChanged();
 	void onProgressChanged(int progress);
 	void onReceivedError(int errorCode, String description, String failingUrl);
 	void onReceivedIcon(Bitmap icon);
@@ -21,13 +21,13 @@ public interface WebViewCallback {
 	void onPageStartedWithFavicon(String url, Bitmap favicon, String title);
 	void onUrlChanged(String oldUrl, String newUrl);
 	void onLoadUrl(String url, boolean resend);
-	void onFullscreenChanged(boolean isFull);
-	void onPageFinished();
-	void onScrollChanged(int scrollY);
+	void onLoadingChanged(boolean loading);
+	void onEditModeStarted();
+	void onTintChanged(int color);
 	void openUrl(String url);
 	void onDownload(String url, String filename);
-	void onClose();
+	void onEditModeEnded();
 	void onRefresh();
-	void onBack();
-	void onForward();
+	void onBarHide();
+	void onBarShow();
 }

@@ -12,7 +12,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.quarolix.browser.HomeActivity;
 import com.quarolix.browser.adblock.AdBlockManager;
 import com.quarolix.settings.BrowserSettings;
 import com.z28j.mango.task.TaskRunner;
@@ -125,7 +124,7 @@ public class BrowserWebViewClient extends WebViewClient {
 		WebResourceResponse response = null;
 		// Older API path. The SDK check leaves API 10 and below on the default handling, and empty
 		// URLs are never blocked.
-		if (Build.VERSION.SDK_INT >= 11 && !TextUtils.isEmpty(url)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !TextUtils.isEmpty(url)
 				&& AdBlockManager.getInstance().shouldBlock(url)) {
 			callback.recordBlocked(url);
 			response = new WebResourceResponse(null, null, null);
@@ -147,7 +146,7 @@ public class BrowserWebViewClient extends WebViewClient {
 		} else {
 			if (UrlUtils.isValidUrl(url)) {
 			}
-			handled = ((HomeActivity) callback.getActivity())
+			handled = callback.getActivity()
 					.getModuleRegistry().handleUrl(url);
 		}
 		return handled;

@@ -33,7 +33,7 @@ import java.util.Map;
 public class TabWebView extends WebView{
 	
 	private static final String TAG = TabWebView.class.getSimpleName();
-	private static final float[] GRAYSCALE_MATRIX = new float[] { -1.0f, 0, 0, 0, 255.0f,
+	private static final float[] INVERT_MATRIX = new float[] { -1.0f, 0, 0, 0, 255.0f,
             0, -1.0f, 0, 0, 255.0f,
             0, 0, -1.0f, 0, 255.0f,
             0, 0, 0, 1.0f, 0,
@@ -74,13 +74,13 @@ public class TabWebView extends WebView{
         break;
 
         case 2:
-            final ColorMatrixColorFilter invertFilter = new ColorMatrixColorFilter(GRAYSCALE_MATRIX);
+            final ColorMatrixColorFilter invertFilter = new ColorMatrixColorFilter(INVERT_MATRIX);
             layerPaint.setColorFilter(invertFilter);
         break;
 
         case 3:
             ColorMatrix g = new ColorMatrix();
-            g.set(GRAYSCALE_MATRIX);
+            g.set(INVERT_MATRIX);
             ColorMatrix gray = new ColorMatrix();
             gray.setSaturation(0.0f);
             ColorMatrix gi = new ColorMatrix();
@@ -154,7 +154,7 @@ public class TabWebView extends WebView{
         }
         
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(!BrowserSettings.isForbidAlert());
@@ -277,10 +277,10 @@ public class TabWebView extends WebView{
         requestFocusNodeHref(msg);
     }
     
-    public void notifyHistoryChanged() {
+    public void notifyBarHide() {
         if (BrowserSettings.getFullScreenModeIndex() == 1) {
             if (null != xWebViewListener) {
-                xWebViewListener.onHistoryChanged();
+                xWebViewListener.onBarHide();
             }
         }
     }
@@ -297,9 +297,9 @@ public class TabWebView extends WebView{
         return webTab != null ? webTab.getId() : -1;
     }
     
-    public void notifyPageFinished() {
+    public void notifyBarShow() {
         if (null != xWebViewListener) {
-            xWebViewListener.onPageFinished();
+            xWebViewListener.onBarShow();
         }
     }
     

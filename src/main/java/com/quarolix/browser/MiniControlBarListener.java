@@ -5,19 +5,19 @@ import com.quarolix.browser.controlbar.ControlBarCallback;
 /**
  * Mini control bar callbacks, passed on to the host only while host is set.
  */
-class ControlBarListener implements ControlBarCallback {
+class MiniControlBarListener implements ControlBarCallback {
     final ToolbarController owner;
 
-    ControlBarListener(ToolbarController owner) {
+    MiniControlBarListener(ToolbarController owner) {
         this.owner = owner;
     }
 
 
 
     @Override
-    public void onTabsClicked() {
+    public void onForwardClicked() {
         if (owner.host != null) {
-            owner.host.resumeTabs();
+            owner.host.goForward();
         }
     }
 
@@ -34,7 +34,7 @@ class ControlBarListener implements ControlBarCallback {
     @Override
     public void onBackClicked() {
         if (owner.host != null) {
-            owner.host.canGoBack();
+            owner.host.goBack();
         }
     }
 }
